@@ -1,0 +1,22 @@
+package com.evvodex.tunedealer2.Fragment.History.Inventory;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.evvodex.tunedealer2.R;
+
+public class ESimTransferHistoryFragment extends TransferHistoryFragment {
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Replaces the arguments so the parent's onActivityCreated reads stock_type as the eSIM
+        // label, which it maps to product type ESIM.
+        Bundle args = new Bundle();
+        args.putString("startDate", getArguments().getString("startDate"));
+        args.putString("endDate", getArguments().getString("endDate"));
+        args.putString("stock_type", getString(R.string.inventory_esim));
+        setArguments(args);
+        return super.onCreateView(inflater, container, savedInstanceState);
+    }
+}

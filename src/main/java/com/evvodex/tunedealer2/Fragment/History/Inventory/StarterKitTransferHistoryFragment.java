@@ -1,0 +1,24 @@
+package com.evvodex.tunedealer2.Fragment.History.Inventory;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.evvodex.tunedealer2.R;
+
+public class StarterKitTransferHistoryFragment extends TransferHistoryFragment {
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        // Uses the starter kit inventory label, not the dealer registration one; the parent maps
+        // this to STARTER_KIT_INVENTORY, a separate product type.
+        Bundle args = new Bundle();
+        args.putString("startDate", getArguments().getString("startDate"));
+        args.putString("endDate", getArguments().getString("endDate"));
+        args.putString("stock_type", getString(R.string.inventory_starter_kit));
+        setArguments(args);
+        return super.onCreateView(inflater, container, savedInstanceState);
+    }
+}

@@ -1,0 +1,74 @@
+package com.evvodex.tunedealer2.Model.InventoryEntity;
+
+import java.io.Serializable;
+
+public class InventoryEntity implements Serializable {
+
+    String type;
+    String range;
+    String fromRange;
+    String toRange;
+    Integer count;
+
+    public Integer getCount() {
+        return count;
+    }
+
+    public String getFromRange() {
+        return fromRange;
+    }
+    public String getProcessedFromRange() {
+        return getFromRange().replaceFirst("8960199900","");
+    }
+
+
+    public String getRange() {
+        return range;
+    }
+    /**
+     * Returns "" unless both ends are non-null. For example, from "12345" and to "12399" give
+     * "12345 - 12399".
+     */
+    public String getProcessedRange() {
+        String range = "";
+        String fromRang = getFromRange();
+        if (fromRang != null)
+            fromRang = fromRang.replaceFirst("8960199900","");
+        String toRang = getToRange();
+        if (toRang != null)
+            toRang = toRang.replaceFirst("8960199900","");
+        if (fromRang != null && toRang != null) {
+            range = fromRang + " - " + toRang;
+        }
+        return range;
+    }
+
+    public String getToRange() {
+        return toRange;
+    }
+    public String getProcessedToRange() {
+        return getToRange().replaceFirst("8960199900","");
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    /**
+     * Stores the value with a fixed prefix, so "12345" becomes "896019990012345".
+     * getProcessedFromRange removes that prefix again.
+     */
+    public void setFromRange(String from) {
+        this.fromRange = "8960199900" + from;
+    }
+    /**
+     * Adds the same prefix as setFromRange, and getProcessedToRange removes it.
+     */
+    public void setToRange(String to) {
+        this.toRange = "8960199900" + to;
+    }
+    public void setCount(Integer count) {
+        this.count = count;
+    }
+
+}

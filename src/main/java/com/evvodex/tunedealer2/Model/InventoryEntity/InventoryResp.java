@@ -1,0 +1,93 @@
+package com.evvodex.tunedealer2.Model.InventoryEntity;
+
+import com.evvodex.tunedealer2.Model.BaseResponse;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Only the downline, SIM, soft pin and voucher list getters are guaranteed non-null. The eSIM and
+ * starter kit lists and most counts can be null.
+ */
+public class InventoryResp extends BaseResponse implements Serializable {
+
+    Integer simCount;
+    List<InventoryEntity> simsAvailable;
+    Integer softPinCount;
+    List<SoftPinEntity> softPinList;
+    Integer starterKitCount;
+    List<StarterKitEntity> starterKitInventoryList;
+    Integer voucherCount;
+    List<InventoryEntity> vouchersAvailable;
+    Integer esimCount;
+    List<InventoryEntity> esimsAvailable;
+    List<String> dealerDownlines;
+
+    public List<String> getDealerDownlines() {
+        if (dealerDownlines == null)
+            return dealerDownlines = new ArrayList<>();
+        return dealerDownlines;
+    }
+
+    public Integer getSimCount() {
+        return simCount;
+    }
+
+    public List<InventoryEntity> getSimsAvailable() {
+        if (simsAvailable == null) {
+            simsAvailable = new ArrayList<>();
+        }
+        return simsAvailable;
+    }
+
+    public Integer getSoftPinCount() {
+        return softPinCount;
+    }
+
+    public List<SoftPinEntity> getSoftPinList() {
+        if (softPinList == null) {
+            softPinList = new ArrayList<>();
+        }
+        return softPinList;
+    }
+
+    public Integer getVoucherCount() {
+        return voucherCount;
+    }
+
+    public List<InventoryEntity> getVouchersAvailable() {
+        if (vouchersAvailable == null) {
+            vouchersAvailable = new ArrayList<>();
+        }
+        return vouchersAvailable;
+    }
+
+    public Integer getEsimCount() {
+        // Maps a missing count to 0, unlike the other count getters, which can return null.
+        if(esimCount ==null) return 0;
+        return esimCount;
+    }
+
+    public List<InventoryEntity> getEsimsAvailable() {
+        return esimsAvailable;
+    }
+
+    public Integer getStarterKitCount() {
+        return starterKitCount;
+    }
+
+    public void setStarterKitCount(Integer starterKitCount) {
+        this.starterKitCount = starterKitCount;
+    }
+
+    public List<StarterKitEntity> getStarterKitInventoryList() {
+        return starterKitInventoryList;
+    }
+
+    public void setStarterKitInventoryList(List<StarterKitEntity> starterKitInventoryList) {
+        this.starterKitInventoryList = starterKitInventoryList;
+    }
+
+
+}

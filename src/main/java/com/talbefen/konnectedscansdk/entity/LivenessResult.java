@@ -1,0 +1,41 @@
+package com.talbefen.konnectedscansdk.entity;
+
+import com.google.gson.JsonObject;
+
+public class LivenessResult {
+    private LivenessResultData data;
+
+
+    public LivenessResult(LivenessResultData imageKycData) {
+        this.data = imageKycData;
+    }
+
+    public LivenessResult() {
+    }
+
+    /**
+     * A missing "data" key leaves data null. When present, LivenessResultData.fromJson parses it
+     * and throws if its keys are absent.
+     */
+    public static LivenessResult fromJson(JsonObject jsonObject) {
+        LivenessResult livenessResult = new LivenessResult(jsonObject.has("data") ? LivenessResultData.fromJson(jsonObject.getAsJsonObject("data")) : null);
+        return livenessResult;
+    }
+
+    public LivenessResultData getData() {
+        return data;
+    }
+
+    public void setData(LivenessResultData data) {
+        this.data = data;
+    }
+
+    /**
+     * Returns a JsonObject so EkycResult can nest it; null data becomes JSON null.
+     */
+    public JsonObject toJson() {
+        JsonObject rtnObj = new JsonObject();
+        rtnObj.add("data", this.data!= null ? this.data.toJson() : null);
+        return rtnObj;
+    }
+}
