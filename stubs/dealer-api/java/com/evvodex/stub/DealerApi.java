@@ -1,0 +1,210 @@
+/*
+ * Stand-in for the dealer app's REST backend, which can't be had here. A small server on the JDK's
+ * com.sun.net.httpserver, bound to loopback, keeping its state in memory from seed.json. It answers in
+ * the app's shape: flat JSON with "code":"200" on success, another code and a "message" key on failure.
+ * Each area of the app adds its endpoints in a handler class of its own (see register()).
+ */
+package com.evvodex.stub;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class DealerApi {
+
+    /** Handles one matched request and gives the JSON reply. */
+    public interface Handler {
+        JsonObject handle(Call call) throws Exception;
+    }
+
+    /** Thrown by a handler to answer with a failure code and message key. */
+    public static class Failure extends RuntimeException {
+        final String code;
+
+        public Failure(String code, String message) {
+            super(message);
+            this.code = code;
+        }
+    }
+
+    /** One request: its path groups, query, body and the signed-in dealer behind its APIKEY. */
+    public class Call {
+        public final String method;
+        public final Matcher path;
+        public final Map<String, String> query;
+        public final JsonObject body;
+        public final String apiKey;
+
+        Call(String method, Matcher path, Map<String, String> query, JsonObject body, String apiKey) {
+            this.method = method;
+            this.path = path;
+            this.query = query;
+            this.body = body;
+            this.apiKey = apiKey;
+        }
+
+        /** The dealer signed in with this call's key; a call without a valid session fails as the app expects. */
+        public JsonObject dealer() {
+            String id = apiKey == null ? null : sessions.get(apiKey);
+            if (id == null) throw new Failure("401", "api.session.auth.fail");
+            return DealerApi.this.dealer(id);
+        }
+
+        public String text(String key) {
+            JsonElement e = body == null ? null : body.get(key);
+            return e == null || e.isJsonNull() ? null : e.getAsString();
+        }
+    }
+
+    private static class Route {
+        final String method;
+        final Pattern pattern;
+        final Handler handler;
+
+        Route(String method, Pattern pattern, Handler handler) {
+            this.method = method;
+            this.pattern = pattern;
+            this.handler = handler;
+        }
+    }
+
+    public final JsonObject state;
+    /** APIKEY → dealer id, for every signed-in session. */
+    public final Map<String, String> sessions = new ConcurrentHashMap<>();
+    /** Every request as "METHOD path body", in order, for tests to read. */
+    public final List<String> requests = Collections.synchronizedList(new ArrayList<>());
+    private final List<Route> routes = new ArrayList<>();
+    private HttpServer server;
+
+    public DealerApi() {
+        try (InputStream in = DealerApi.class.getResourceAsStream("/seed.json")) {
+            state = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        } catch (IOException e) {
+            throw new IllegalStateException("seed.json not readable", e);
+        }
+        register();
+    }
+
+    private void register() {
+        new StartupHandler(this);
+        new SessionHandler(this);
+    }
+
+    public void route(String method, String regex, Handler handler) {
+        routes.add(new Route(method, Pattern.compile(regex), handler));
+    }
+
+    /** Starts on 127.0.0.1 at the given port (0: any free port). */
+    public DealerApi start(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/", this::serve);
+        server.start();
+        return this;
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** The base address the app's host setting points at. */
+    public String url() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    public JsonObject dealer(String id) {
+        for (JsonElement e : state.getAsJsonArray("dealers")) {
+            if (e.getAsJsonObject().get("dealerId").getAsString().equalsIgnoreCase(id)) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    public String newSession(String dealerId) {
+        String key = UUID.randomUUID().toString().replace("-", "");
+        sessions.put(key, dealerId);
+        return key;
+    }
+
+    public static JsonObject ok() {
+        JsonObject o = new JsonObject();
+        o.addProperty("code", "200");
+        return o;
+    }
+
+    private void serve(HttpExchange ex) throws IOException {
+        String method = ex.getRequestMethod();
+        String path = ex.getRequestURI().getRawPath();
+        String raw = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        requests.add(method + " " + ex.getRequestURI() + (raw.isEmpty() ? "" : " " + raw));
+        JsonObject reply;
+        int status = 200;
+        Route found = null;
+        Matcher m = null;
+        for (Route r : routes) {
+            m = r.pattern.matcher(path);
+            if (r.method.equals(method) && m.matches()) {
+                found = r;
+                break;
+            }
+        }
+        try {
+            if (found == null) throw new Failure("404", "api.not.found");
+            JsonObject body = raw.trim().startsWith("{") ? JsonParser.parseString(raw).getAsJsonObject() : null;
+            reply = found.handler.handle(new Call(method, m, query(ex.getRequestURI().getRawQuery()), body,
+                    ex.getRequestHeaders().getFirst("APIKEY")));
+        } catch (Failure f) {
+            reply = new JsonObject();
+            reply.addProperty("code", f.code);
+            reply.addProperty("message", f.getMessage());
+            status = f.code.equals("404") ? 404 : 200;
+        } catch (Exception e) {
+            reply = new JsonObject();
+            reply.addProperty("code", "500");
+            reply.addProperty("message", String.valueOf(e));
+            status = 500;
+        }
+        byte[] out = new Gson().toJson(reply).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json");
+        ex.sendResponseHeaders(status, out.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    private static Map<String, String> query(String q) {
+        Map<String, String> map = new LinkedHashMap<>();
+        if (q == null) return map;
+        for (String pair : q.split("&")) {
+            int i = pair.indexOf('=');
+            String k = i < 0 ? pair : pair.substring(0, i);
+            map.put(URLDecoder.decode(k, StandardCharsets.UTF_8),
+                    i < 0 ? "" : URLDecoder.decode(pair.substring(i + 1), StandardCharsets.UTF_8));
+        }
+        return map;
+    }
+
+    /** Runs the stub as a process: java com.evvodex.stub.DealerApi [port]. */
+    public static void main(String[] args) throws IOException {
+        DealerApi api = new DealerApi().start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        System.out.println("dealer-api stub listening on " + api.url());
+    }
+}

@@ -1,0 +1,42 @@
+/* Stub backend: what the app asks before sign-in (maintenance, forced update, settings, FAQ banners). */
+package com.evvodex.stub;
+
+import com.google.gson.JsonObject;
+
+class StartupHandler {
+
+    StartupHandler(DealerApi api) {
+        api.route("GET", "/api/dealer/isMaintenance", call -> {
+            JsonObject m = api.state.getAsJsonObject("maintenance");
+            if (m.get("on").getAsBoolean()) throw new DealerApi.Failure("503", m.get("message").getAsString());
+            return DealerApi.ok();
+        });
+        api.route("GET", "/api/dealer/forceUpdate/([^/]+)/android", call -> {
+            JsonObject u = api.state.getAsJsonObject("forceUpdate");
+            JsonObject reply = DealerApi.ok();
+            reply.addProperty("updateRequires", older(call.path.group(1), u.get("minimumVersion").getAsString()));
+            reply.addProperty("updateLink", u.get("updateLink").getAsString());
+            return reply;
+        });
+        api.route("GET", "/api/dealer/settings", call -> {
+            JsonObject reply = DealerApi.ok();
+            reply.add("settings", api.state.get("settings"));
+            return reply;
+        });
+        api.route("GET", "/api/dealer/faq", call -> {
+            JsonObject reply = DealerApi.ok();
+            reply.add("faqs", api.state.get("faqs"));
+            return reply;
+        });
+    }
+
+    /** True when dotted version a is below b. */
+    static boolean older(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int p = i < x.length ? Integer.parseInt(x[i]) : 0, q = i < y.length ? Integer.parseInt(y[i]) : 0;
+            if (p != q) return p < q;
+        }
+        return false;
+    }
+}
