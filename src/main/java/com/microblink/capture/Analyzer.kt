@@ -73,7 +73,7 @@ class Analyzer {
                     if (LicenceManager.isOfflineLicence()) {
                         LicenceInitializer.instance
                     } else {
-                        SharedInstances
+                        SharedInstances.instance
                     }.initialize(context)
 
                     // Returns -1 on success; any other value must index the code table below, or
@@ -81,9 +81,9 @@ class Analyzer {
                     val result = nativeInitialize(nativeHandle, "microblink/capture")
                     // -1 means success, any other value indexes the failure codes
                     if (result != -1) {
-                        val resultCodes = IntArrayUtils.values(3)
+                        val resultCodes = IntArrayUtils.copyPrefix(3)
                         check(result >= 0 && result < resultCodes.size)
-                        when (IntArrayUtils.ordinal(resultCodes[result])) {
+                        when (IntArrayUtils.decrementChecked(resultCodes[result])) {
                             0 -> throw InvalidLicenceKeyException("License key is not activated.")
                             1 -> throw MissingResourcesException("Analyzer resources are missing, check the assets.")
                             2 -> throw MemoryReserveFailureException("Cannot acquire required memory.")

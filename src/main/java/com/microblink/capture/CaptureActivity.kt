@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
 class CaptureActivity : AppCompatActivity(), ScanningOverlayBinder {
 
     @JvmField
-    val overlayState = CameraOverlayView()
+    internal val overlayState = CameraOverlayView()
 
     override fun getScanningOverlay(): ScanningOverlay {
         return overlayState
@@ -58,7 +58,7 @@ class CaptureActivity : AppCompatActivity(), ScanningOverlayBinder {
         // Both viewModels lookups in onCreate resolve to the same SecuredCaptureViewModel
         // instance, which also survives configuration changes.
         overlayState.viewModel = viewModels<SecuredCaptureViewModel>().value
-        overlayState.resources = CaptureOverlayResources(this, settings.style ?: 0)
+        overlayState.styleResources = CaptureOverlayResources(this, settings.style ?: 0)
         overlayState.strings = settings.strings
         // Collection stops when lifecycleScope is cancelled on destroy.
         lifecycleScope.launch {
@@ -82,13 +82,13 @@ class CaptureActivity : AppCompatActivity(), ScanningOverlayBinder {
         // Analyzer settings are applied before the state update so observers never see the new
         // settings with old analyzer values.
         vm.analyzer.setSettings(settings.analyzerSettings)
-        vm.captureSettings = settings
+        vm.settings = settings
         vm.updateState(SettingsUpdate(settings))
     }
 
     override fun onDestroy() {
         super.onDestroy()
         // Dismissing here keeps a shown dialog from outliving its window.
-        overlayState.dialog?.dismiss()
+        overlayState.alertDialog?.dismiss()
     }
 }

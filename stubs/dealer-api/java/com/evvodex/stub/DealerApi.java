@@ -7,6 +7,7 @@
 package com.evvodex.stub;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -32,9 +33,9 @@ import java.util.regex.Pattern;
 
 public class DealerApi {
 
-    /** Handles one matched request and gives the JSON reply. */
+    /** Handles one matched request and gives the reply: JSON, or a String sent as plain text. */
     public interface Handler {
-        JsonObject handle(Call call) throws Exception;
+        Object handle(Call call) throws Exception;
     }
 
     /** Thrown by a handler to answer with a failure code and message key. */
@@ -88,6 +89,7 @@ public class DealerApi {
         }
     }
 
+    private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     public final JsonObject state;
     /** APIKEY → dealer id, for every signed-in session. */
     public final Map<String, String> sessions = new ConcurrentHashMap<>();
@@ -144,6 +146,13 @@ public class DealerApi {
         return key;
     }
 
+    private static JsonObject failure(String code, String message) {
+        JsonObject o = new JsonObject();
+        o.addProperty("code", code);
+        o.addProperty("message", message);
+        return o;
+    }
+
     public static JsonObject ok() {
         JsonObject o = new JsonObject();
         o.addProperty("code", "200");
@@ -155,7 +164,7 @@ public class DealerApi {
         String path = ex.getRequestURI().getRawPath();
         String raw = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         requests.add(method + " " + ex.getRequestURI() + (raw.isEmpty() ? "" : " " + raw));
-        JsonObject reply;
+        Object reply;
         int status = 200;
         Route found = null;
         Matcher m = null;
@@ -172,18 +181,15 @@ public class DealerApi {
             reply = found.handler.handle(new Call(method, m, query(ex.getRequestURI().getRawQuery()), body,
                     ex.getRequestHeaders().getFirst("APIKEY")));
         } catch (Failure f) {
-            reply = new JsonObject();
-            reply.addProperty("code", f.code);
-            reply.addProperty("message", f.getMessage());
+            reply = failure(f.code, f.getMessage());
             status = f.code.equals("404") ? 404 : 200;
         } catch (Exception e) {
-            reply = new JsonObject();
-            reply.addProperty("code", "500");
-            reply.addProperty("message", String.valueOf(e));
+            reply = failure("500", String.valueOf(e));
             status = 500;
         }
-        byte[] out = new Gson().toJson(reply).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json");
+        boolean text = reply instanceof String;
+        byte[] out = (text ? (String) reply : GSON.toJson(reply)).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", text ? "text/plain" : "application/json");
         ex.sendResponseHeaders(status, out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);

@@ -1,4 +1,7 @@
-/* Stub backend: what the app asks before sign-in (maintenance, forced update, settings, FAQ banners). */
+/*
+ * Stub backend: what the app asks before sign-in (maintenance, forced update, settings, FAQ banners), and the
+ * two outside services of its start: the feature-flag proxy (Unleash frontend shape) and the public-IP lookup.
+ */
 package com.evvodex.stub;
 
 import com.google.gson.JsonObject;
@@ -23,6 +26,12 @@ class StartupHandler {
             reply.add("settings", api.state.get("settings"));
             return reply;
         });
+        api.route("GET", "/proxy", call -> {
+            JsonObject reply = new JsonObject();
+            reply.add("toggles", api.state.get("toggles"));
+            return reply;
+        });
+        api.route("GET", "/ip", call -> "127.0.0.1");
         api.route("GET", "/api/dealer/faq", call -> {
             JsonObject reply = DealerApi.ok();
             reply.add("faqs", api.state.get("faqs"));

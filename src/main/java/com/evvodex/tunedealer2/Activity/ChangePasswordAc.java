@@ -29,7 +29,7 @@ import com.evvodex.tunedealer2.Model.ProjectSingleton.EvvoDexDealer;
 import com.evvodex.tunedealer2.R;
 import com.evvodex.tunedealer2.Utils.FileUtils;
 import com.evvodex.tunedealer2.WebServices.GeneralAPI;
-import com.evvodex.tunedealer2.WebServices.HttpRequest;
+import com.github.kevinsawicki.http.HttpRequest;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;

@@ -376,6 +376,7 @@ public class InboxAc extends BaseActivity
                 // Index 0 keeps the newest-first order. invalidateView runs first so the list is
                 // visible before the insert animates.
                 mInbox.getMessageList().add(0, item);
+                Inbox.get(InboxAc.this).save(getApplicationContext(), mInbox);
                 invalidateView();
                 vRecyclerView.getAdapter().notifyItemInserted(0);
 

@@ -38,9 +38,12 @@ public class InboxDetailsAc extends BaseActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ac_inbox_details);
 
-        // The keys "Object" and "Inbox" must match the extras set by InboxAc.
+        // The keys "Object" and "Inbox" must match the extras set by InboxAc. A tapped push
+        // passes only "Object", and then the stored inbox is used.
         mItem = (InboxMessageItem)getIntent().getSerializableExtra("Object");
         mInbox = (InboxItem)getIntent().getSerializableExtra("Inbox");
+        if (mInbox == null) mInbox = Inbox.get(this).findInbox(getApplicationContext());
+        if (mInbox == null) mInbox = new InboxItem().setInboxName(Inbox.getInboxName(this));
         SetAppToolbarTitle(getString(R.string.message));
 
         mTimeAgo = new TimeAgo(this);

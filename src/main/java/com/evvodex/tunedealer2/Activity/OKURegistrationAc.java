@@ -31,6 +31,7 @@ import com.evvodex.tunedealer2.Encryption.Base64;
 import com.evvodex.tunedealer2.Extension.BaseActivity;
 import com.evvodex.tunedealer2.Helper.AddTaskToQueueHelper;
 import com.evvodex.tunedealer2.Model.InvoiceDetail;
+import com.evvodex.tunedealer2.Model.ProjectSingleton.PortInSingleton;
 import com.evvodex.tunedealer2.Model.ProjectSingleton.PostpaidSimRegistrationSingleton;
 import com.evvodex.tunedealer2.Model.ProjectSingleton.PrepaidToPostpaidSingleton;
 import com.evvodex.tunedealer2.Model.ProjectSingleton.SimRegistrationSingleton;
@@ -443,11 +444,13 @@ public class OKURegistrationAc extends BaseActivity {
     }
 
     private void addOKUImageForPortIn(){
-        // No OKU flag is set on the port-in entity here; only the images are attached.
+        // No OKU flag is set on the port-in entity here; only the images are attached. The
+        // summary path posts the singleton's entity, so it takes this copy.
         mPortIn.setOkuImageOne(base64Doc1);
         if (cbokuParent.isChecked()) {
             mPortIn.setOkuImageTwo(base64Doc2);
         }
+        PortInSingleton.getInstance().setPortInEntity(mPortIn);
     }
 
     private void addOKUImageForPrepaidToPostpaid() {

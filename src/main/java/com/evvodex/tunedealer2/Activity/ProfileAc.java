@@ -3,6 +3,7 @@ package com.evvodex.tunedealer2.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -119,6 +120,15 @@ public class ProfileAc extends BaseActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.single_action, menu);
         return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.acSingleAction) {
+            startActivity(new Intent(this, EditProfileAc.class).putExtra("profileExtra", userProfile));
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
     //endregion
 

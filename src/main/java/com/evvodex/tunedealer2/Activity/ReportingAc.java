@@ -281,7 +281,8 @@ public class ReportingAc extends BaseActivity implements CalenderFragment.Filter
                 @Override
                 public void onClick(View view) {
                     // type 1 opens Reporting_MySubscriberAc, and any other value opens
-                    // Reporting_TypeAc.
+                    // Reporting_TypeAc. The subscriber card is the one that sets type 1.
+                    type = currentReportType.equalsIgnoreCase(getString(R.string.subscriber_total_key)) ? 1 : 0;
                     Intent intent = new Intent(mContext, type == 1 ? Reporting_MySubscriberAc.class :Reporting_TypeAc.class);
                     // Dates are read at click time, not bind time, and sent as epoch milliseconds.
                     // After a reset they are left out, so the receiving screen must cope without

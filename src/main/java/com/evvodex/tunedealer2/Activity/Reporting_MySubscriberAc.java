@@ -293,10 +293,10 @@ public class Reporting_MySubscriberAc extends BaseActivity implements CalenderFr
         SimpleDateFormat dateformat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
 
         Date date = new Date(calendars.get(0).getTimeInMillis());
-        String startDate = dateformat.format(date);
+        startDate = dateformat.format(date);
 
         Date date1 = new Date(calendars.get(calendars.size() - 1).getTimeInMillis());
-        String endDate = dateformat.format(date1);
+        endDate = dateformat.format(date1);
 
         // The two yyyy-MM-dd strings are joined with "-", which also appears inside each date.
         tvFilterDate.setText(startDate + "-" + endDate);

@@ -171,7 +171,7 @@ public class SettingsAc extends BaseActivity implements AdapterView.OnItemClickL
         }
         Locale.setDefault(newLocale);
         FileUtils.Insert(this, "setting", "language", newLocale.getLanguage());
-        Intent intent = new Intent(this, AccountAc.class);
+        Intent intent = new Intent(this, isLoggedIn ? AccountAc.class : LoginAc.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         if(AccountAc.cardReaderHelper != null) {
             AccountAc.cardReaderHelper.closeInterface();

@@ -383,7 +383,7 @@ public class SimReplacementAc extends BaseActivity {
                 // validateSim writes back just 8 digits, so it does not trigger this again.
                 if (s.length() == 18) {
                     String msisdn = s.toString();
-                    setMobileNo(msisdn);
+                    validateSim(msisdn);
                 }
             }
 

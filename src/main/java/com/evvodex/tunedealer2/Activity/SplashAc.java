@@ -53,6 +53,7 @@ public class SplashAc extends BaseActivity {
     private Handler authHandler;
     private Runnable callbackTimeoutRunnable;
     private AuthenticationHelper helper;
+    private boolean started;
 
 
     @BindView(R.id.splash_iv_background)
@@ -434,14 +435,17 @@ public class SplashAc extends BaseActivity {
     }
 
     /**
-     * Runs from either the timeout or the UnleashSingleton callback. The artwork uses the same
-     * festival condition as setApplicationIcon. setApplicationIcon runs on the calling thread, not
-     * inside the posted runnable.
+     * Runs from either the timeout or the UnleashSingleton callback, and only the first of them
+     * goes on: the callback is cleared so later flag updates do not start the chain again. The
+     * artwork uses the same festival condition as setApplicationIcon; both run on the UI thread.
      */
     public void startupSplash() {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                if (started) return;
+                started = true;
+                UnleashSingleton.unleashCallback = null;
                 if (UnleashSingleton.isFestival && EvvoDexDealer.getInstance().isAppThemeIconEnabled(SplashAc.this)) {
                     splash_iv_background.setImageDrawable(getResources().getDrawable(R.drawable.bg_splash_festival));
                     splash_iv_background.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -449,11 +453,10 @@ public class SplashAc extends BaseActivity {
                     splash_iv_background.setImageDrawable(getResources().getDrawable(R.drawable.bg_splash));
                     splash_iv_background.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 }
+
+                //Application Icon
+                setApplicationIcon();
             }
         });
-
-        //Application Icon
-        setApplicationIcon();
-
     }
 }

@@ -264,5 +264,16 @@ public class URL {
            }
                break;
         }
+        SelectedHOST = hostOr(SelectedHOST, "");
+        SelectedSDKHost = hostOr(SelectedSDKHost, "");
+    }
+
+    /**
+     * With the system property tunedealer.host set (e.g. "http://127.0.0.1:8080", a local stub
+     * backend), that host followed by path; otherwise the given URL.
+     */
+    public static String hostOr(String given, String path) {
+        String host = System.getProperty("tunedealer.host");
+        return host != null ? host + path : given;
     }
 }

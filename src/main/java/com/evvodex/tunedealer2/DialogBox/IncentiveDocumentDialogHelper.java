@@ -137,8 +137,9 @@ public class IncentiveDocumentDialogHelper extends BottomSheetDialogFragment {
     private BroadcastReceiver onDownloadComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            // The download id is read but not acted on
-            intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
+            // Only the download started by the last row click opens the preview.
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) == downloadID)
+                startPreviewActivity();
         }
     };
 

@@ -92,10 +92,11 @@ public class IncentiveReportDialogBoxHelper extends BottomSheetDialogFragment {
         rvList.setAdapter(incentiveReportAdapter);
         rvList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
 
-        // RECEIVER_NOT_EXPORTED exists only from API 33, so older versions use the two-argument
-        // overload. Each registration here is paired with the unregister in onDestroyView.
+        // RECEIVER_EXPORTED exists only from API 33, so older versions use the two-argument
+        // overload; it lets the DownloadManager broadcast, sent from another process, reach this
+        // receiver. Each registration here is paired with the unregister in onDestroyView.
         if (Build.VERSION.SDK_INT >= 33)
-            requireActivity().registerReceiver(onDownloadComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE), Context.RECEIVER_NOT_EXPORTED);
+            requireActivity().registerReceiver(onDownloadComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE), Context.RECEIVER_EXPORTED);
 
         else
             requireActivity().registerReceiver(onDownloadComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));

@@ -581,7 +581,7 @@ public class BaseActivity extends AppCompatActivity {
     public String getState(String postcode) {
         if (postcode != null) {
             PostCodeEntity.PostCodeItemEntity[] postCodeItems = mPostcodeEntity.getPostcodes();
-            for (int i = 0; i < postCodeItems.length - 1; i++) {
+            for (int i = 0; i < postCodeItems.length; i++) {
 
                 if (postcode.equals(postCodeItems[i].getPostcode())) {
                     for (int j = 0; j < mPostcodeEntity.getStateID().size(); j++) {
@@ -602,7 +602,7 @@ public class BaseActivity extends AppCompatActivity {
     public String getCityName(String postCode) {
         if (postCode != null) {
             PostCodeEntity.PostCodeItemEntity[] postCodeItems = mPostcodeEntity.getPostcodes();
-            for (int i = 0; i < postCodeItems.length - 1; i++) {
+            for (int i = 0; i < postCodeItems.length; i++) {
                 Log.e("city :", postCodeItems[i].getCityName());
                 if (postCode.equals(postCodeItems[i].getPostcode())) {
                     return postCodeItems[i].getCityName();
@@ -676,7 +676,7 @@ public class BaseActivity extends AppCompatActivity {
         Intent i = new Intent(activity, AccountAc.class);
         PendingIntent pendingIntent =
                 PendingIntent.getActivity(activity, NOTIFICATION_ID, i,
-                        PendingIntent.FLAG_UPDATE_CURRENT);
+                        PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         if (notificationMsg != null && notificationMsg.size() > 0) {
             createNotification(pendingIntent, "You have " + notificationMsg.size() +
                     " pending task", activity);
@@ -695,6 +695,7 @@ public class BaseActivity extends AppCompatActivity {
                 .setSmallIcon(R.mipmap.ic_launcher)
                 .setLargeIcon(BitmapFactory.decodeResource(this.getResources(),
                         R.mipmap.ic_launcher));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) builder.setChannelId(com.evvodex.tunedealer2.Utils.Application.CHANNEL_ID);
         Notification notification;
         // build() exists from API 16. Older releases only offer getNotification().
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {

@@ -111,7 +111,7 @@ public class BaseFragment extends Fragment {
             for (int i = 0; i < list.size(); i++) {
                 if (i == 0) {
                     historyItemList.add(new HistoryHeader(simpleDateFormat.format(new Date(list.get(i).getCreatedDate()))));
-                } else if (list.get(i).getCreatedDateFormat().equalsIgnoreCase(list.get(i - 1).getCreatedDateFormat())) {
+                } else if (!simpleDateFormat.format(new Date(list.get(i).getCreatedDate())).equals(simpleDateFormat.format(new Date(list.get(i - 1).getCreatedDate())))) {
                     historyItemList.add(new HistoryHeader(simpleDateFormat.format(new Date(list.get(i).getCreatedDate()))));
                 }
                 historyItemList.add(new HistoryListItem(list.get(i).getCreatedDateFormat(), list.get(i).getSimNumber(), list.get(i).getMessage(),

@@ -84,10 +84,11 @@ public class CardReaderHelper extends BaseActivity {
     public boolean findReader() {
 
         mUsbManager = (UsbManager) context.getSystemService(Context.USB_SERVICE);
-        // PendingIntents on Android 12 and above must state their mutability, so FLAG_IMMUTABLE is
-        // only passed from that level up.
+        // PendingIntents on Android 12 and above must state their mutability. It must be mutable,
+        // so the system can add EXTRA_DEVICE and EXTRA_PERMISSION_GRANTED, and therefore carry
+        // the package.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            mPermissionIntent = PendingIntent.getBroadcast(context, 999, new Intent(ACTION_USB_PERMISSION), PendingIntent.FLAG_IMMUTABLE);
+            mPermissionIntent = PendingIntent.getBroadcast(context, 999, new Intent(ACTION_USB_PERMISSION).setPackage(context.getPackageName()), PendingIntent.FLAG_MUTABLE);
         } else {
             mPermissionIntent = PendingIntent.getBroadcast(context, 999, new Intent(ACTION_USB_PERMISSION), 0);
         }

@@ -78,6 +78,7 @@ public class PushNotificationHelper
                         found = true;
                         Intent ac = new Intent(application.getApplicationContext(), InboxDetailsAc.class);
                         ac.putExtra("Object", inboxMessageItem);
+                        ac.putExtra("Inbox", inboxItem);
                         // The activity is started from the Application context, which has no task
                         // of its own, so Android requires NEW_TASK.
                         ac.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -1,5 +1,7 @@
 package com.evvodex.tunedealer2.Model;
 
+import com.google.gson.Gson;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -130,5 +132,13 @@ public class Account {
 
     public void setIncentiveHistory(List<Incentive> incentiveHistory) {
         this.incentiveHistory = incentiveHistory;
+    }
+
+    /**
+     * The account as JSON: callers store this text under URL.AccountURL and read it back with Gson.
+     */
+    @Override
+    public String toString() {
+        return new Gson().toJson(this);
     }
 }

@@ -11,13 +11,18 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.Build;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
 
+import androidx.core.content.ContextCompat;
+
 import com.evvodex.tunedealer2.Activity.LoginAc;
+import com.evvodex.tunedealer2.Model.ProjectSingleton.EvvoDexDealer;
 import com.evvodex.tunedealer2.R;
 import com.evvodex.tunedealer2.SQL.HyperTaskingService;
 import com.evvodex.tunedealer2.SQL.SQLiteHelper;
+import com.evvodex.tunedealer2.Utils.Application;
 
 /**
  * Re-arms itself every 30 minutes while tasks are pending with no session, and also when nothing
@@ -46,8 +51,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 
         mSharedPreferences = PreferenceManager.getDefaultSharedPreferences(mContext);
 
-        // Any stored "Session" string counts as logged in. Only a missing key means logged out.
-        hasLoggedIn = mSharedPreferences.getString("Session", null) != null;
+        hasLoggedIn = EvvoDexDealer.getInstance().isLoggedIn(mContext);
 
         if (!hasLoggedIn && mPendingTask > 0) {
             createNotification();
@@ -56,7 +60,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         } else if (hasLoggedIn && mPendingTask > 0) {
             // This branch sets no alarm, so the 30-minute cycle ends here unless AlarmReceiver is
             // scheduled again from elsewhere.
-            context.startService(new Intent(context, HyperTaskingService.class));
+            ContextCompat.startForegroundService(context, new Intent(context, HyperTaskingService.class));
 
         } else {
             // no pending task, check again later
@@ -85,7 +89,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 
         Intent resultIntent = new Intent(mContext, LoginAc.class);
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(mContext).addNextIntent(resultIntent);
-        PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         Bitmap bmLargeIcon = BitmapFactory.decodeResource(mContext.getResources(), R.mipmap.ic_launcher);
 
@@ -99,6 +103,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         // Pending tasks are queried again here rather than reusing mPendingTask.
         builder.setContentText(mContext.getString(R.string.toast_you_have) + " " + mSQLite.readPendingTaskById().size() + " " + mContext.getString(R.string.pending_task));
         builder.setDefaults(Notification.DEFAULT_ALL);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) builder.setChannelId(Application.CHANNEL_ID);
 
         // The fixed id 1000 makes each reminder replace the previous one rather than stack.
         notificationManager.notify(1000, builder.build());

@@ -8,6 +8,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.preference.PreferenceManager;
 
+import androidx.core.content.ContextCompat;
+
 import com.evvodex.tunedealer2.Model.ProjectSingleton.EvvoDexDealer;
 import com.evvodex.tunedealer2.SQL.HyperTaskingService;
 import com.evvodex.tunedealer2.SQL.SQLiteHelper;
@@ -39,7 +41,7 @@ public class NetworkStateChangedReceiver extends BroadcastReceiver{
             // Nothing happens when offline, logged out or with no pending tasks, and this receiver
             // schedules no retry.
             if (hasLoggedIn && mPendingTask > 0) {
-                mContext.startService(new Intent(mContext, HyperTaskingService.class));
+                ContextCompat.startForegroundService(mContext, new Intent(mContext, HyperTaskingService.class));
             }
         }
     }

@@ -757,7 +757,7 @@ public class Common {
 
             PostCodeEntity.PostCodeItemEntity[] postCodeArray = postCodeEntity.getPostcodes();
 
-            for (int i =0; i < postCodeArray.length-1; i++) {
+            for (int i =0; i < postCodeArray.length; i++) {
                 if (postcode.equals(postCodeArray[i].getPostcode())) {
 
                     cityTextView.setText(postCodeArray[i].getCityName());
@@ -946,7 +946,7 @@ public class Common {
         // the previous value. On failure the stored value is left unchanged.
         new Thread(() -> {
             try {
-                URL url = new URL("https://api.ipify.org");
+                URL url = new URL(com.evvodex.tunedealer2.Constant.URL.hostOr("https://api.ipify.org", "/ip"));
                 HttpURLConnection connection = (HttpURLConnection) url.openConnection();
                 connection.setRequestProperty("User-Agent", "Mozilla/5.0");
                 try (Scanner scanner = new Scanner(connection.getInputStream(), "UTF-8")) {

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.util.Log;
 
+import com.github.kevinsawicki.http.HttpRequest;
 import com.google.gson.GsonBuilder;
 import com.evvodex.tunedealer2.Activity.LoginAc;
 import com.evvodex.tunedealer2.Constant.URL;
@@ -327,8 +328,7 @@ public class APIHelper {
                 try {
                     JSONObject errorObject = new JSONObject(response);
                     // For these URLs a JSON error reply carries errorSubmitPendingTask=false. The
-                    // non-JSON branch below sets true instead, and it checks SimPortInStatusURL
-                    // rather than PortInURL.
+                    // non-JSON branch below sets true instead.
                     if (URL.contains(com.evvodex.tunedealer2.Constant.URL.SimRegsURL)) {
                         errorObject.put("errorSubmitPendingTask", false);
                     } else if (URL.contains(com.evvodex.tunedealer2.Constant.URL.SimReplacementURL)) {
@@ -351,7 +351,7 @@ public class APIHelper {
                     errorObject.put("errorSubmitPendingTask", true);
                 } else if (URL.contains(com.evvodex.tunedealer2.Constant.URL.SimReplacementURL)) {
                     errorObject.put("errorSubmitPendingTask", true);
-                } else if (URL.contains(com.evvodex.tunedealer2.Constant.URL.SimPortInStatusURL)) {
+                } else if (URL.contains(com.evvodex.tunedealer2.Constant.URL.PortInURL)) {
                     errorObject.put("errorSubmitPendingTask", true);
                 }
 

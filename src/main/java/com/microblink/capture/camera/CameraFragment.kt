@@ -178,7 +178,7 @@ class CameraFragment : Fragment() {
         }
     }
 
-    private fun startCamera() {
+    internal fun startCamera() {
         val cameraProviderFuture = ProcessCameraProvider.getInstance(requireContext())
 
         // The main executor keeps provider handling and view access on the UI thread.

@@ -73,7 +73,7 @@ data class CaptureSettings @JvmOverloads constructor(
                     parcel.readParcelable<AnalyzerSettings>(CaptureSettings::class.java.classLoader)!!,
                     UxSettings.createFromParcel(parcel),
                     CameraSettings.createFromParcel(parcel),
-                    CaptureOverlayStrings.createFromParcel(parcel),
+                    CaptureOverlayStrings.CREATOR.createFromParcel(parcel),
                     when (parcel.readInt()) {
                         // Flag 0 means null and no id follows; any other flag means the next int
                         // is the id.

@@ -71,6 +71,7 @@ import com.evvodex.tunedealer2.Extension.BaseActivity;
 import com.evvodex.tunedealer2.Helper.CardReaderHelper;
 import com.evvodex.tunedealer2.Helper.CirclePagerIndicatorDecoration;
 import com.evvodex.tunedealer2.Helper.WalletAdapter;
+import com.evvodex.tunedealer2.Model.InboxEntity.InboxItem;
 import com.evvodex.tunedealer2.Model.Account;
 import com.evvodex.tunedealer2.Model.Incentive;
 import com.evvodex.tunedealer2.Model.ProfileEntity.ProfileEntity;
@@ -318,6 +319,8 @@ public class AccountAc extends BaseActivity implements NavigationView.OnNavigati
             pushNotification = false;
             Intent receiveIntent = new Intent(this, InboxDetailsAc.class);
             receiveIntent.putExtra("Object", message);
+            // The message is not in a stored inbox, so there is nothing to delete it from.
+            receiveIntent.putExtra("Inbox", new InboxItem());
             startActivity(receiveIntent);
             message = null;
         }

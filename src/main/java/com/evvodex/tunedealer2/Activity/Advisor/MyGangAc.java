@@ -63,8 +63,7 @@ public class MyGangAc extends BaseActivity {
      */
     private List<List<AgentObj>> totalTiersHierarchies;
     /**
-     * Entries from every fetch accumulate here. TierItemAdapter reads them by position within a
-     * tier, not by tier.
+     * Entries from every fetch accumulate here. TierItemAdapter finds a dealer's entry by its code.
      */
     private List<AgentObj.DealerDownlineRevenueListEntity> downlineRevenueList;
     LinearLayoutManager linearLayoutManager;
@@ -314,7 +313,7 @@ public class MyGangAc extends BaseActivity {
             holder.tvAgentId.setText(hierarchy.get(holder.getAdapterPosition()).getDealerCode());
             holder.tvAgentAmount.setText(String.format(
                     getResources().getString(R.string.standard_currency),
-                    downlineRevenueList.get(holder.getAdapterPosition()).getTotalAmount()));
+                    downlineRevenueOf(hierarchy.get(holder.getAdapterPosition()).getDealerCode())));
             for (List hp : totalTiersHierarchies) {
                 // The label is the 1-based tier index, for example index 0 gives "T1".
                 holder.tvTierShapeNumber.setText("T" + (totalHierarchyListPosition + 1));
@@ -375,6 +374,18 @@ public class MyGangAc extends BaseActivity {
                 return 0;
             }
         }
+    }
+
+    /**
+     * downlineRevenueList holds the revenues of every tier fetched so far, so a dealer's amount is
+     * found by its code. 0 when the dealer has none.
+     */
+    private double downlineRevenueOf(String dealerCode) {
+        for (AgentObj.DealerDownlineRevenueListEntity revenue : downlineRevenueList) {
+            if (revenue.getDealerCode() != null && revenue.getDealerCode().equalsIgnoreCase(dealerCode))
+                return revenue.getTotalAmount();
+        }
+        return 0;
     }
 
     public class TierItemViewHolder extends RecyclerView.ViewHolder {

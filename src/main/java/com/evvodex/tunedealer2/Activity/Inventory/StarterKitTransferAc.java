@@ -256,16 +256,16 @@ public class StarterKitTransferAc extends BaseActivity {
     }
 
     /**
-     * If simType matches neither resource string, productType stays empty and no title is set.
+     * simType is "sim card" or "esim"; any other value leaves productType empty and sets no title.
      */
     private void pushToPurchaseSim(String simType) {
         Intent intent = new Intent(this, ItemAc.class);
         String productType = "";
 
-        if (simType.equalsIgnoreCase(getString(R.string.inventory_sim_card))) {
+        if (simType.equalsIgnoreCase("sim card")) {
             productType = "SIMCARD";
             intent.putExtra("title", getString(R.string.inventory_sim_card));
-        } else  if (simType.equalsIgnoreCase(getString(R.string.inventory_esim))) {
+        } else  if (simType.equalsIgnoreCase("esim")) {
             productType = "ESIM";
             intent.putExtra("title", getString(R.string.inventory_esim));
         }

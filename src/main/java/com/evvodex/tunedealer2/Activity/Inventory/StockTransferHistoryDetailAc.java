@@ -38,6 +38,7 @@ import com.evvodex.tunedealer2.Extension.BaseActivity;
 import com.evvodex.tunedealer2.Model.InventoryEntity.InventoryEntity;
 import com.evvodex.tunedealer2.Model.InventoryEntity.StarterKitEntity;
 import com.evvodex.tunedealer2.Model.InventoryEntity.StockTransferHistoryEntity;
+import com.evvodex.tunedealer2.Model.InventoryEntity.UpdateStarterKitInventoryStockTransferEntity;
 import com.evvodex.tunedealer2.Model.OrderHistory;
 import com.evvodex.tunedealer2.R;
 import com.evvodex.tunedealer2.Utils.Common;
@@ -629,9 +630,8 @@ public class StockTransferHistoryDetailAc extends BaseActivity {
      */
     private void checkSimAvailability(String type, int requiredQuantity, Runnable onSuccess) {
         InventoryAPI.getInventoryListAPI(this, (isSuccess, resp, message) -> {
-            // The starter kit list is taken from the response before isSuccess is checked.
-            starterKitInventoryList = resp.getStarterKitInventoryList();
             if (isSuccess) {
+                starterKitInventoryList = resp.getStarterKitInventoryList();
                 int availableQuantity = (type.equalsIgnoreCase("sim card")) ?
                         resp.getSimCount() : resp.getEsimCount();
 
@@ -667,16 +667,16 @@ public class StockTransferHistoryDetailAc extends BaseActivity {
     }
 
     /**
-     * type is matched against the inventory_sim_card and inventory_esim resources. A type matching
-     * neither sends an empty productType and no title.
+     * type is a starter kit item type ("sim card" or "esim", any case). A type matching neither
+     * sends an empty productType and no title.
      */
     private void pushToPurchaseSim(String type) {
         Intent intent = new Intent(StockTransferHistoryDetailAc.this, ItemAc.class);
         String productType = "";
-        if (type.equalsIgnoreCase(getString(R.string.inventory_sim_card))) {
+        if (type.equalsIgnoreCase("sim card")) {
             intent.putExtra("title", getString(R.string.inventory_sim_card));
             productType = "SIMCARD";
-        } else if (type.equalsIgnoreCase(getString(R.string.inventory_esim))) {
+        } else if (type.equalsIgnoreCase("esim")) {
             intent.putExtra("title", getString(R.string.inventory_esim));
             productType = "ESIM";
         }
@@ -766,7 +766,7 @@ public class StockTransferHistoryDetailAc extends BaseActivity {
 
         // Only the entry with the same id as the shown item is used. It replaces historyItem and
         // setupView runs again. On failure, a null list or no match, the screen stays unchanged.
-        InventoryAPI.getStockTransferHistoryApi(mContext, startDate, endDate, stockType, (isSuccess, stockTransferHistory, message) -> {
+        InventoryAPI.getStockTransferHistoryApi(this, startDate, endDate, stockType, (isSuccess, stockTransferHistory, message) -> {
             if (isSuccess && stockTransferHistory.getHistoryList() != null) {
                 for (StockTransferHistoryEntity startKit : stockTransferHistory.getHistoryList()) {
                     if (startKit.getId().equals(historyItem.getId())) {
@@ -858,6 +858,12 @@ public class StockTransferHistoryDetailAc extends BaseActivity {
                 } else {
                     /*Redirect to Password Screen**/
                     intent = new Intent(StockTransferHistoryDetailAc.this, EnterDealerPasswordAc.class);
+                    // The password screen names the package and downline in its result dialog.
+                    UpdateStarterKitInventoryStockTransferEntity transferEntity = new UpdateStarterKitInventoryStockTransferEntity();
+                    transferEntity.setPackageName(historyItem.getProductName());
+                    transferEntity.setToDealer(historyItem.getToDealer());
+                    transferEntity.setStockTransferStarterKitSimList(new ArrayList<>());
+                    intent.putExtra("starterKitTransferEntity", transferEntity);
                 }
                 intent.putExtra("starterKitPackageName", historyItem.getProductName());
                 intent.putExtra("stockTransferStarterKitInventoryId", String.valueOf(historyItem.getId()));

@@ -311,9 +311,9 @@ public class TransferAc extends BaseActivity {
             // The fields are then left unchanged.
             allowedEndRange = getNumberFromString(simLotRange_splited[1]);
 
-            // Populate the allowed range to Edittext
-            etFirstRange.setText(String.valueOf(allowedStartRange));
-            etLastRange.setText(String.valueOf(allowedEndRange));
+            // Populate the allowed range to Edittext (as in the lot, keeping leading zeros)
+            etFirstRange.setText(simLotRange_splited[0]);
+            etLastRange.setText(simLotRange_splited[1]);
         } catch (Exception e) {
             e.printStackTrace();
         }

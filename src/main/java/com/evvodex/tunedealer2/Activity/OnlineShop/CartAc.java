@@ -160,6 +160,9 @@ public class CartAc extends BaseActivity {
         Intent intent = new Intent(CartAc.this, CartSummaryAc.class);
         // putExtra accepts product only because Product is Serializable or Parcelable.
         intent.putExtra("cartSummary", product);
+        // The cart holds add-to-cart types only (SIM cards, physical vouchers); the first item's
+        // type prices and orders it.
+        intent.putExtra("productType", product.getOnlineShopProductList().get(0).getProductType());
         startActivity(intent);
     }
 

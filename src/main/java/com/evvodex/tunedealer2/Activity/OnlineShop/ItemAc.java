@@ -245,6 +245,8 @@ public class ItemAc extends BaseActivity {
                 }
             }
             if (isGotAtLeastOneItem) {
+                // A kit is bought on its own: the cart's items must not be priced with it.
+                product.setOnlineShopProductList(null);
                 product.setStarterKitPackages(starterKitPackageEntityList);
                 selectedStarterKitItems = new JSONArray();
 

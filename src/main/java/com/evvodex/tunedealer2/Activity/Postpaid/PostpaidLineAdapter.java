@@ -95,6 +95,7 @@ public class PostpaidLineAdapter extends RecyclerView.Adapter<PostpaidLineAdapte
             // supplementary line of the principal whose MSISDN matches, compared ignoring case.
             if (Common.isNullOrEmpty(mSimRegLine.getMainLineNum())) {
                 // principal line
+                holder.llMainLine.setVisibility(View.GONE);
                 String personOpMobileNum = simRegistrationEntityList.get(position).getMsisdn();
                 List<PostpaidSimRegLine> subLineList = new ArrayList<>();
                 for (PostpaidSimRegLine simRegLine : simRegistrationEntityList) {

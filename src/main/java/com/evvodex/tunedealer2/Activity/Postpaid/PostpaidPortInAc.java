@@ -47,6 +47,7 @@ import com.evvodex.tunedealer2.Helper.customSpinnerAdapter;
 import com.evvodex.tunedealer2.Model.AddressEntity.PostCodeEntity;
 import com.evvodex.tunedealer2.Model.DocVerResp;
 import com.evvodex.tunedealer2.Model.Postpaid.MSISDNInfos;
+import com.evvodex.tunedealer2.Model.Postpaid.PostpaidPortInValidityEntity;
 import com.evvodex.tunedealer2.Model.ProjectSingleton.PortInSingleton;
 import com.evvodex.tunedealer2.Model.PurchaseSummaryEntity;
 import com.evvodex.tunedealer2.Model.ScanResultItemEntity;
@@ -551,6 +552,15 @@ public class PostpaidPortInAc extends BaseActivity implements PostpaidPortInLine
         portInEntity.setCountry(Common.replaceSpecialChar(etCountry.getText().toString()));
         portInEntity.setAddress(etAddress.getText().toString());
         portInEntity.setCity(Common.replaceSpecialChar(etCity.getText().toString()));
+        // The lines go to the request as postpaid port-ins: SIM's last 8 digits, number, plan id.
+        List<PostpaidPortInValidityEntity> postpaidPortIns = new ArrayList<>();
+        for (PortInValidityEntity line : portInValidityList) {
+            PostpaidPortInValidityEntity postpaidPortIn = new PostpaidPortInValidityEntity().setSimNumber(line.getLast8Digit()).setMsisdnToPortIn(line.getMsisdnToPortIn());
+            postpaidPortIn.setSubscriptionId(line.getSubscriptionId());
+            postpaidPortIn.setEsim(line.isEsim());
+            postpaidPortIns.add(postpaidPortIn);
+        }
+        portInEntity.setPostPaidPortIns(postpaidPortIns);
         PortInSingleton.getInstance().setPortInEntity(portInEntity);
     }
 

@@ -29,6 +29,7 @@ import com.evvodex.tunedealer2.Helper.SimRegistration.SimRegViewModel;
 import com.evvodex.tunedealer2.Helper.SimRegistration.SimRegistrationHelper;
 import com.evvodex.tunedealer2.Model.DocVerResp;
 import com.evvodex.tunedealer2.Model.Postpaid.PostpaidPlan;
+import com.evvodex.tunedealer2.Model.Postpaid.PostpaidSimRegEntity;
 import com.evvodex.tunedealer2.Model.ProjectSingleton.PortInSingleton;
 import com.evvodex.tunedealer2.Model.PurchaseSummaryEntity;
 import com.evvodex.tunedealer2.Model.ScanResultItemEntity;
@@ -137,13 +138,13 @@ public class PostpaidPortInSelectNumberAc extends BaseActivity implements PlanSe
                 viewModel.startScanOcrActivity(type, getCaptureCallback());
             }
         }
-        // Editing an existing entry fills the fields from it and skips loading the plan list.
+        // Editing an existing entry fills the fields and its plan from it, then the plan list
+        // loads with that plan selected.
         if (getIntent().getSerializableExtra("getEditSim") != null) {
             portInValidityEntity = (PortInValidityEntity) getIntent().getSerializableExtra("getEditSim");
             populateEditingDetails(portInValidityEntity);
-        } else {
-            SimRegistrationHelper.callPostpaidSubscriptionAPI(activity, isForeigner, rvPostpaidPlan, null);
         }
+        SimRegistrationHelper.callPostpaidSubscriptionAPI(activity, isForeigner, rvPostpaidPlan, postpaidPlan);
 
         btnRescan.setOnClickListener(v -> dialogBoxHelper.show(getSupportFragmentManager(), "PortInDialog"));
     }
@@ -154,7 +155,9 @@ public class PostpaidPortInSelectNumberAc extends BaseActivity implements PlanSe
             tempMobileNo = mEditItem.getMsisdnToPortIn();
             etMobileNo.setText(tempMobileNo);
         }
-        mEditItem.getSubscriptionEntity();
+        // Only entries saved from this screen carry a plan (and the summary holding it).
+        if (mEditItem.getSubscriptionId() != null)
+            postpaidPlan = mEditItem.getPurchaseSummaryEntity().getmPostpaidSim().getmPostpaidPlanEntity();
     }
 
     private OCRHelper.CaptureCallback getCaptureCallback() {
@@ -208,7 +211,7 @@ public class PostpaidPortInSelectNumberAc extends BaseActivity implements PlanSe
 
     @Override
     public void onSelected(PostpaidPlan datas) {
-        if (String.valueOf(datas.getId()) != portInValidityEntity.getSubscriptionId()) {
+        if (!String.valueOf(datas.getId()).equals(portInValidityEntity.getSubscriptionId())) {
             postpaidPlan = datas;
             portInValidityEntity.setSubscriptionId(Integer.toString(datas.getId()));
         } else {
@@ -440,6 +443,19 @@ public class PostpaidPortInSelectNumberAc extends BaseActivity implements PlanSe
         portInValidityEntity.setMsisdnToPortIn(etMobileNo.getText().toString());
         portInValidityEntity.setEsim(SimEsimTypeDialogBoxHelper.isEsim);
         portInValidityEntity.setPurchaseSummaryEntity(purchaseSummaryEntity);
+        // Every postpaid port-in is a principal line. The summary screen reads the plan through
+        // mPostpaidSim, as it does for postpaid SIM registration.
+        portInValidityEntity.setMainLine(true);
+        PostpaidSimRegEntity planHolder = new PostpaidSimRegEntity();
+        planHolder.setmPostpaidPlanEntity(postpaidPlan);
+        purchaseSummaryEntity.setmPostpaidSim(planHolder);
+        PurchaseSummaryEntity.SummaryItem item = new PurchaseSummaryEntity.SummaryItem();
+        item.setId(Integer.toString(postpaidPlan.getId()));
+        item.setAmount(postpaidPlan.getPrice());
+        item.setDescription(postpaidPlan.getDescription());
+        item.setTitle(postpaidPlan.getTitle());
+        purchaseSummaryEntity.setDescription(postpaidPlan.getTitle());
+        purchaseSummaryEntity.addSummaryItem(item);
     }
 
 
@@ -562,6 +578,7 @@ public class PostpaidPortInSelectNumberAc extends BaseActivity implements PlanSe
                             setResult(11);
                             finish();
                         }
+                        return;
                     }
                 }
             }

@@ -718,7 +718,7 @@ public class PostpaidSimRegistrationAc extends BaseActivity implements PostpaidS
 
     /**
      * Adds a supplementary line under the given line, with the same limit count as
-     * validateRegCountAndESimStock.
+     * validateRegCountAndESimStock. Under a new principal the adapter's per-plan limit applies.
      */
     @Override
     public void onAddLine(PostpaidSimRegLine registrationEntity, int position) {
@@ -728,7 +728,7 @@ public class PostpaidSimRegistrationAc extends BaseActivity implements PostpaidS
                 supLineCount++;
             }
         }
-        if (supLineCount >= maxSupLineCount)
+        if (!isMainLineRegistration && supLineCount >= maxSupLineCount)
             showMaxRegistrationDialog();
         else {
             Intent intent = new Intent(activity, PostpaidSimRegistrationSelectNumberAc.class);
@@ -751,7 +751,7 @@ public class PostpaidSimRegistrationAc extends BaseActivity implements PostpaidS
         PostpaidSimRegEntity simRegEntity = new PostpaidSimRegEntity();
         simRegEntity.setmPostpaidPlanEntity(registrationEntity.getPostpaidPlan());
         simRegEntity.setMobileNo(registrationEntity.getMsisdn());
-        simRegEntity.setLast8Digit(registrationEntity.getSimNumber());
+        simRegEntity.setLast8Digit(Common.extract8DigitSIM(registrationEntity.getSimNumber()));
         simRegEntity.setSubscriptionid(registrationEntity.getPostpaidPlanId());
         if (!Common.isNullOrEmpty(registrationEntity.getMainLineNum()))
             simRegEntity.setMainLineNum(registrationEntity.getMainLineNum());

@@ -287,6 +287,7 @@ public class PostpaidSimRegistrationSelectNumberAc extends BaseActivity implemen
             if (PostpaidSimRegistrationSingleton.getInstance().getSimRegList().isEmpty()) {
                 isForeigner = viewModel.isForeigner(type, isForeigner);
                 Intent intent = new Intent(activity, PostpaidSimRegistrationAc.class);
+                intent.putExtra("maxSupLine", getIntent().getIntExtra("maxSupLine", 0));
                 // Type and foreigner status go into the singleton before the entity is built,
                 // because createSIMRegistrationEntity reads isForeigner and type.
                 PostpaidSimRegistrationSingleton.getInstance().setType(type);
@@ -478,6 +479,10 @@ public class PostpaidSimRegistrationSelectNumberAc extends BaseActivity implemen
             GeneralAPI.getCheckSimNoDealerID(simNo, PostpaidSimRegistrationSelectNumberAc.this, new GeneralAPI.checkSimNoDealerIDCallback() {
                 @Override
                 public void OnSuccessCallBack(boolean blnDealer, String message) {
+                    if (!blnDealer) {
+                        openCustomDialog(null, getString(R.string.failed), message, getResources().getDrawable(R.drawable.ic_failed));
+                        return;
+                    }
                     GeneralAPI.getMobileNumberAPI(simNo, PostpaidSimRegistrationSelectNumberAc.this, new GeneralAPI.MobileNUmberCallback() {
                         @Override
                         public void successCallBack(MobileNumberResp mob) {

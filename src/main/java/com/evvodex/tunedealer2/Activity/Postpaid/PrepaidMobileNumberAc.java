@@ -75,8 +75,9 @@ public class PrepaidMobileNumberAc extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Any plan chosen on a later screen is cleared whenever this screen is shown again.
-        PrepaidToPostpaidSingleton.getInstance().setSelectedPlan(null);
+        // Any plan chosen on a later screen is cleared whenever this screen is shown again, except
+        // on a repick, which keeps the plan of the switch being edited.
+        if (!isRepick) PrepaidToPostpaidSingleton.getInstance().setSelectedPlan(null);
     }
 
     /**
@@ -387,7 +388,8 @@ public class PrepaidMobileNumberAc extends BaseActivity {
                             String message = getString(R.string.scan_passport);
                             PrepaidToPostpaidSingleton.getInstance().getPostpaidSwitchEntity().setReaderSource(ScanResultItemEntity.readerSource.OCR.toString());
                             Toast.makeText(PrepaidMobileNumberAc.this, message, Toast.LENGTH_LONG).show();
-                            startCaptureScan();
+                            // The launcher registered in onCreate is reused; registering again now would throw.
+                            OCRHelper.get().launchCaptureCallback();
                         }
 
                         @Override

@@ -101,9 +101,9 @@ public class PrepaidToPostpaidNumberAc extends BaseActivity implements PlanSelec
 
     @OnClick(R.id.btnSubmitSimContinue)
     void btnContinue() {
-        // In edit mode, result code 67 goes back to the caller and the plan check is skipped.
-        if (getIntent().getBooleanExtra("edit", false)) {
-            setResult(67, new Intent());
+        // In edit mode with a plan chosen, RESULT_OK goes back to the caller.
+        if (getIntent().getBooleanExtra("edit", false) && PrepaidToPostpaidSingleton.getInstance().getSelectedPlan() != null) {
+            setResult(RESULT_OK, new Intent());
             finish();
 
         } else {
@@ -125,9 +125,8 @@ public class PrepaidToPostpaidNumberAc extends BaseActivity implements PlanSelec
 
     @Override
     public void onSelected(PostpaidPlan plan) {
-        // Acts as a toggle. If any plan is already selected it is cleared, even when a different
-        // plan is passed in. It takes a second call to select the new one.
-        if (PrepaidToPostpaidSingleton.getInstance().getSelectedPlan() != null) {
+        // Acts as a toggle: tapping the selected plan clears it, any other plan replaces it.
+        if (PrepaidToPostpaidSingleton.getInstance().getSelectedPlan() != null && PrepaidToPostpaidSingleton.getInstance().getSelectedPlan().getId() == plan.getId()) {
             //unselect plan
             PrepaidToPostpaidSingleton.getInstance().setSelectedPlan(null);
         } else {

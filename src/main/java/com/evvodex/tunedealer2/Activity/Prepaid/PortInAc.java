@@ -274,7 +274,7 @@ public class PortInAc extends BaseActivity implements PortInSimAdapterCallback {
                             if(mPostcodeEntity != null) {
                                 String val = s.toString();
                                 PostCodeEntity.PostCodeItemEntity[] pcItems = mPostcodeEntity.getPostcodes();
-                                for(int i = 0; i < pcItems.length - 1; i++){
+                                for(int i = 0; i < pcItems.length; i++){
                                     if(val.equals(pcItems[i].getPostcode())){
                                         etCity.setText(pcItems[i].getCityName());
                                         for(int j = 0; j < mPostcodeEntity.getStateID().size(); j++){
@@ -323,6 +323,8 @@ public class PortInAc extends BaseActivity implements PortInSimAdapterCallback {
         if (requestCode == 100 && resultCode == Activity.RESULT_OK) finish();
         if (resultCode == Activity.RESULT_CANCELED && requestCode == 94) finish();
         if (requestCode == 97 && resultCode == Activity.RESULT_CANCELED) finish();
+        // Result 11 from the number screen reports a duplicate SIM number.
+        if (requestCode == 66 && resultCode == 11) viewModel.showDuplicatedPortInSimNumberDialog();
 
         // Request 96 is handled only by its scan result. A non-OK result or missing data is
         // ignored, and it never reaches the generic OK branch.
@@ -349,6 +351,8 @@ public class PortInAc extends BaseActivity implements PortInSimAdapterCallback {
                     portInEntity.setImageOne(imageBase64);
                     viewModel.startScanOcrActivity("Barcode", null);
                 }
+            } else if (requestCode == 97 && data != null && data.hasExtra("ImageBuffer")) { // card-reader rescan photo
+                portInEntity.setImageOne(viewModel.populatePreviewImageAndGetBase64(data.getExtras().getByteArray("ImageBuffer"), SimRegViewModel.ActivityType.PortIn));
             }
         } else if(resultCode == 33){//Country
             switch(data.getExtras().getInt("Type")){

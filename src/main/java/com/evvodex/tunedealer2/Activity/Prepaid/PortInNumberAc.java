@@ -159,7 +159,7 @@ public class PortInNumberAc extends BaseActivity {
         // eSIM has no physical SIM, so the SIM row is hidden and checkFields skips the SIM field.
         rlSimNumber.setVisibility(!SimEsimTypeDialogBoxHelper.isEsim?View.VISIBLE:View.GONE);
 
-        etMobileNo.addTextChangedListener(new TextWatcher() {
+        etSimCard.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -168,12 +168,12 @@ public class PortInNumberAc extends BaseActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 tempMobileNo = s.toString();
-                // The lookup fires on every change that leaves exactly 18 characters, including
-                // setText from populateEditingDetails and from request 55.
+                // A typed full SIM number (18 characters) is checked like a scanned one;
+                // validateSim writes back just 8 digits, so it does not trigger this again.
                 if (s.length() == 18) {
                     //call api
                     String mobileNo = s.toString();
-                    setMobileNo(mobileNo);
+                    validateSim(mobileNo);
                 }
             }
 

@@ -199,7 +199,7 @@ public class SimRegistrationAc extends BaseActivity implements SimRegSimAdapterC
 
                             String PostCode = s.toString();
                             PostCodeEntity.PostCodeItemEntity[] postitem = mPostcodeEntity.getPostcodes();
-                            for (int a = 0; a < postitem.length - 1; a++) {
+                            for (int a = 0; a < postitem.length; a++) {
                                 if (PostCode.equals(postitem[a].getPostcode())) {
                                     etCity.setText(postitem[a].getCityName());
                                     // The state is found by matching the postcode's state ID

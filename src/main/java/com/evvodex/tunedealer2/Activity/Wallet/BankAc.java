@@ -119,7 +119,7 @@ public class BankAc extends BaseActivity implements ResultListener {
     @Override
     public void onResult(boolean success, int status, int eStatus, Object object1, Object object2) {
         TTPayCtrl.getResultListenerList().remove(this);
-        if (status == IPayResultListener.ERR_FAILED) {
+        if (status == IPayResultListener.ERR_FAILED || status == IPayResultListener.ERR_CONNECTION) {
             showDialogboxWithListener(getString(R.string.failed), getString(R.string.payment_unsuccessful), getResources().getDrawable(R.drawable.ic_failed), false, new CustomDialogBox.ClickListener() {
                 @Override
                 public void onConfirmClick(Dialog dialog) {

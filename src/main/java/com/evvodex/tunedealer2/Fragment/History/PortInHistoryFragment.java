@@ -126,6 +126,7 @@ public class PortInHistoryFragment extends BaseFragment {
 
                             if (getActivity() != null && !historyItemList.isEmpty()) {
                                 reg_llNoJob.setVisibility(View.GONE);
+                                lv_list.setVisibility(View.VISIBLE);
                                 if (lv_list.getAdapter() != null) {
                                     ((BaseAdapter) lv_list.getAdapter()).notifyDataSetChanged();
                                 } else {
@@ -154,9 +155,11 @@ public class PortInHistoryFragment extends BaseFragment {
                                     }
                                 });
                             } else {
+                                lv_list.setVisibility(View.GONE);
                                 reg_llNoJob.setVisibility(View.VISIBLE);
                             }
                         } else {
+                            lv_list.setVisibility(View.GONE);
                             reg_llNoJob.setVisibility(View.VISIBLE);
                         }
                     }
@@ -164,8 +167,10 @@ public class PortInHistoryFragment extends BaseFragment {
             }else {
                 // Offline rows come from saved port-in tasks and include date headers. No click
                 // listener is set on this path.
-                historyItemList = sortOfflineList(mPortInOfflineList);
+                historyItemList.addAll(sortOfflineList(mPortInOfflineList));
                 if (getActivity() != null && !historyItemList.isEmpty()) {
+                    lv_list.setVisibility(View.VISIBLE);
+                    reg_llNoJob.setVisibility(View.GONE);
                     if (lv_list.getAdapter() != null) {
                         ((BaseAdapter) lv_list.getAdapter()).notifyDataSetChanged();
                     } else {

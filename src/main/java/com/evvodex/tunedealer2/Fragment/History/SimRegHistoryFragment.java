@@ -111,6 +111,7 @@ public class SimRegHistoryFragment extends BaseFragment implements CalenderFragm
 
                             if (getActivity() != null && !historyItemList.isEmpty()) {
                                 reg_llNoJob.setVisibility(View.GONE);
+                                lv_list.setVisibility(View.VISIBLE);
                                 if (lv_list.getAdapter() != null) {
                                     ((BaseAdapter) lv_list.getAdapter()).notifyDataSetChanged();
                                 } else {
@@ -118,16 +119,20 @@ public class SimRegHistoryFragment extends BaseFragment implements CalenderFragm
                                     lv_list.setAdapter(historyAdapter);
                                 }
                             } else {
+                                lv_list.setVisibility(View.GONE);
                                 reg_llNoJob.setVisibility(View.VISIBLE);
                             }
                         } else {
+                            lv_list.setVisibility(View.GONE);
                             reg_llNoJob.setVisibility(View.VISIBLE);
                         }
                     }
                 });
             }else {
-                historyItemList = sortOfflineList(mSimRegistrationOfflineList);
+                historyItemList.addAll(sortOfflineList(mSimRegistrationOfflineList));
                 if (getActivity() != null && !historyItemList.isEmpty()) {
+                    lv_list.setVisibility(View.VISIBLE);
+                    reg_llNoJob.setVisibility(View.GONE);
                     if (lv_list.getAdapter() != null) {
                         ((BaseAdapter) lv_list.getAdapter()).notifyDataSetChanged();
                     } else {

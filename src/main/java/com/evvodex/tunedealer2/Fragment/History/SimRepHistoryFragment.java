@@ -129,7 +129,7 @@ public class SimRepHistoryFragment extends BaseFragment {
 
                 // Online, the rows start with the sorted offline entries, and the server entries
                 // are appended after them.
-                historyItemList=new ArrayList<>(sortOfflineList(mSimReplacementOfflineList));
+                historyItemList.addAll(sortOfflineList(mSimReplacementOfflineList));
 
                 ActivityLogAPI.getSimReplacementHistory(getContext(), startEndQuery, new ActivityLogAPI.SimReplacementListSuccessCallback() {
                     @Override
@@ -152,6 +152,7 @@ public class SimRepHistoryFragment extends BaseFragment {
                             // the list is only touched while an activity is attached.
                             if (getActivity() != null && !historyItemList.isEmpty()) {
                                 reg_llNoJob.setVisibility(View.GONE);
+                                lv_list.setVisibility(View.VISIBLE);
                                 if (lv_list.getAdapter() != null) {
                                     ((BaseAdapter) lv_list.getAdapter()).notifyDataSetChanged();
                                 } else {
@@ -159,18 +160,22 @@ public class SimRepHistoryFragment extends BaseFragment {
                                     lv_list.setAdapter(adapter);
                                 }
                             } else {
+                                lv_list.setVisibility(View.GONE);
                                 reg_llNoJob.setVisibility(View.VISIBLE);
                             }
                         }else {
+                            lv_list.setVisibility(View.GONE);
                             reg_llNoJob.setVisibility(View.VISIBLE);
                         }
                     }
                 });
 
             }else{
-                historyItemList=sortOfflineList(mSimReplacementOfflineList);
+                historyItemList.addAll(sortOfflineList(mSimReplacementOfflineList));
 
                 if(getActivity() != null && !historyItemList.isEmpty()){
+                    lv_list.setVisibility(View.VISIBLE);
+                    reg_llNoJob.setVisibility(View.GONE);
                     if (lv_list.getAdapter() != null) {
                         ((BaseAdapter) lv_list.getAdapter()).notifyDataSetChanged();
                     }else{

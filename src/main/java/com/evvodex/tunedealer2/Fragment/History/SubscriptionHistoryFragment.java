@@ -147,6 +147,7 @@ public class SubscriptionHistoryFragment extends BaseFragment {
                             // the list is only touched while an activity is attached.
                             if (getActivity() != null && !historyItemList.isEmpty()) {
                                 reg_llNoJob.setVisibility(View.GONE);
+                                lv_list.setVisibility(View.VISIBLE);
                                 if (lv_list.getAdapter() != null) {
                                     ((BaseAdapter) lv_list.getAdapter()).notifyDataSetChanged();
                                 } else {
@@ -154,9 +155,11 @@ public class SubscriptionHistoryFragment extends BaseFragment {
                                     lv_list.setAdapter(adapter);
                                 }
                             } else {
+                                lv_list.setVisibility(View.GONE);
                                 reg_llNoJob.setVisibility(View.VISIBLE);
                             }
                         } else {
+                            lv_list.setVisibility(View.GONE);
                             reg_llNoJob.setVisibility(View.VISIBLE);
                         }
                     }

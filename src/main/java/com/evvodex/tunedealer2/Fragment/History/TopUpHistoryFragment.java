@@ -142,6 +142,7 @@ public class TopUpHistoryFragment extends BaseFragment {
                             // the list is only touched while an activity is attached.
                             if (getActivity() != null && !historyItemList.isEmpty()) {
                                 reg_llNoJob.setVisibility(View.GONE);
+                                lv_list.setVisibility(View.VISIBLE);
                                 if (lv_list.getAdapter() != null) {
                                     ((BaseAdapter) lv_list.getAdapter()).notifyDataSetChanged();
                                 } else {
@@ -150,9 +151,11 @@ public class TopUpHistoryFragment extends BaseFragment {
                                 }
 
                             } else {
+                                lv_list.setVisibility(View.GONE);
                                 reg_llNoJob.setVisibility(View.VISIBLE);
                             }
                         } else {
+                            lv_list.setVisibility(View.GONE);
                             reg_llNoJob.setVisibility(View.VISIBLE);
                         }
                     }

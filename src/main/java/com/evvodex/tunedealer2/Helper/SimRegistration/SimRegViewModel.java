@@ -399,12 +399,13 @@ public class SimRegViewModel {
     }
 
     /**
-     * The placeholder "select telco" entry, compared case-insensitively, counts as no selection.
+     * The placeholder "select telco" entry, compared case-insensitively, counts as no selection,
+     * as does null (no donor telco list cached, so nothing could be chosen).
      */
     public boolean isValidTelco(String operatorName) {
         boolean isValid = true;
 
-        if (operatorName.equalsIgnoreCase(activity.getResources().getString(R.string.select_telco))) {
+        if (operatorName == null || operatorName.equalsIgnoreCase(activity.getResources().getString(R.string.select_telco))) {
             isValid = false;
         }
 

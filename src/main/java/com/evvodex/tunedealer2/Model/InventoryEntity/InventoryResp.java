@@ -8,17 +8,17 @@ import java.util.List;
 
 /**
  * Only the downline, SIM, soft pin and voucher list getters are guaranteed non-null. The eSIM and
- * starter kit lists and most counts can be null.
+ * starter kit lists can be null. A count missing from the reply reads 0 (screens unbox them).
  */
 public class InventoryResp extends BaseResponse implements Serializable {
 
-    Integer simCount;
+    Integer simCount = 0;
     List<InventoryEntity> simsAvailable;
-    Integer softPinCount;
+    Integer softPinCount = 0;
     List<SoftPinEntity> softPinList;
-    Integer starterKitCount;
+    Integer starterKitCount = 0;
     List<StarterKitEntity> starterKitInventoryList;
-    Integer voucherCount;
+    Integer voucherCount = 0;
     List<InventoryEntity> vouchersAvailable;
     Integer esimCount;
     List<InventoryEntity> esimsAvailable;
@@ -64,7 +64,7 @@ public class InventoryResp extends BaseResponse implements Serializable {
     }
 
     public Integer getEsimCount() {
-        // Maps a missing count to 0, unlike the other count getters, which can return null.
+        // Maps a missing or null count to 0; the other counts default to 0 only when missing.
         if(esimCount ==null) return 0;
         return esimCount;
     }

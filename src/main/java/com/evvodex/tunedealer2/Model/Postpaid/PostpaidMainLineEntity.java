@@ -3,6 +3,7 @@ package com.evvodex.tunedealer2.Model.Postpaid;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 public class PostpaidMainLineEntity implements Serializable {
 
@@ -49,5 +50,16 @@ public class PostpaidMainLineEntity implements Serializable {
 
     public void setPostpaidSublineList(List<PostpaidSublineEntity> postpaidSublineList) {
         this.postpaidSublineList = postpaidSublineList;
+    }
+
+    // Same number, same main line: lets the HashSet in ParameterHelper merge repeated principals.
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof PostpaidMainLineEntity && Objects.equals(msisdn, ((PostpaidMainLineEntity) o).msisdn);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hashCode(msisdn);
     }
 }

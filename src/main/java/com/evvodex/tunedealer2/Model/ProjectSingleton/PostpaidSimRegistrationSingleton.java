@@ -130,11 +130,12 @@ public class PostpaidSimRegistrationSingleton {
 
     /**
      * Installs new objects instead of clearing the old ones, so references taken earlier still
-     * hold the previous lines and SIM. Type, counts, image, flag, callback, USB device and
-     * purchase summary are kept.
+     * hold the previous lines, SIM and customer. Type, counts, image, flag, callback, USB device
+     * and purchase summary are kept.
      */
     public void clearPostpaidSimRegSingleton() {
         getInstance().simRegList = new ArrayList<>();
         getInstance().savedFirstSim = new SIMRegistrationEntity();
+        getInstance().simRegEntity = new PostpaidSimRegEntity();
     }
 }

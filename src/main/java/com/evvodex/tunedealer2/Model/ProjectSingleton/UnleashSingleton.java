@@ -4,6 +4,7 @@ import android.content.Context;
 import android.preference.PreferenceManager;
 
 import com.evvodex.tunedealer2.Constant.KEY;
+import com.evvodex.tunedealer2.Constant.URL;
 
 import io.getunleash.UnleashClient;
 import io.getunleash.UnleashConfig;
@@ -63,7 +64,7 @@ public class UnleashSingleton {
         unleashConfig = new UnleashConfig.Builder()
                 .appName("Partner")
                 .instanceId("Partner instance")
-                .proxyUrl(proxyUrl)
+                .proxyUrl(URL.hostOr(proxyUrl, "/proxy"))
                 .clientKey(clientKey)
                 .pollingMode(PollingModes.INSTANCE.autoPoll(600L, new TogglesUpdatedListener() { //10 mins
                     @Override

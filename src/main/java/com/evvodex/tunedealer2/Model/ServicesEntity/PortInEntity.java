@@ -495,6 +495,7 @@ public class PortInEntity implements Serializable {
             }
 
             jsonObject.put("isManual",isManual);
+            jsonObject.put("isOKU", isOKU);
             jsonObject.put("middleName", "");
 
             // The full name is split only when both first and last name are empty.

@@ -125,7 +125,7 @@ public class PostpaidAPI {
                     e.printStackTrace();
                     message = Common.getApiErrorMessage(context, error);
                 }
-                callback.PostpaidGetPrepaidSuccessLineCallback(true, message, null);
+                callback.PostpaidGetPrepaidSuccessLineCallback(false, message, null);
             }
         });
     }
@@ -153,7 +153,7 @@ public class PostpaidAPI {
                     e.printStackTrace();
                     message = Common.getApiErrorMessage(context, error);
                 }
-                callback.PostpaidGetPostpaidLineCallback(true, message, null);
+                callback.PostpaidGetPostpaidLineCallback(false, message, null);
             }
         });
     }

@@ -208,10 +208,11 @@ public class ReportingAPI {
 
     public static void getMySubscriber(Context mContext, String params, String simStatus, final mySubscriberCallBack callBack) {
         String serviceURL = "";
+        // simStatus carries the subscriber's number, which goes into the path.
         if (params != null) {
-            serviceURL = URL.ReportDashboardURL + "/portInSummary" + params;
+            serviceURL = URL.ReportDashboardURL + "/subscriber/" + simStatus + params;
         } else {
-            serviceURL = URL.ReportDashboardURL + "/subscriber/{msisdn}";
+            serviceURL = URL.ReportDashboardURL + "/subscriber/" + simStatus;
         }
         APIHelper apiService = new APIHelper(mContext);
 

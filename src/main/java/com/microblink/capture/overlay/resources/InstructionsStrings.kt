@@ -9,7 +9,7 @@ import com.microblink.capture.ux.R
  * Holds string resource IDs for the reticle status messages. Each one defaults to a library string
  * and is carried across a Parcel as a plain Int.
  */
-internal data class InstructionsStrings(
+data class InstructionsStrings(
     @StringRes val scanFrontSide: Int = R.string.mb_capture_reticle_status_sensing_front,
     @StringRes val scanBackSide: Int = R.string.mb_capture_reticle_status_sensing_back,
     @StringRes val flipDocument: Int = R.string.mb_capture_reticle_status_flip_document,

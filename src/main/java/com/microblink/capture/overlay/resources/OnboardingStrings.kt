@@ -10,7 +10,7 @@ import com.microblink.capture.ux.R
  * String resource IDs for the onboarding screens and the introduction dialog. Titles and messages
  * default to three entries each.
  */
-internal data class OnboardingStrings(
+data class OnboardingStrings(
     @StringRes val onboardingSkipButtonText: Int = R.string.mb_capture_btn_skip,
     @StringRes val onboardingBackButtonText: Int = R.string.mb_capture_btn_back,
     @StringRes val onboardingNextButtonText: Int = R.string.mb_capture_btn_next,

@@ -13,17 +13,17 @@ import java.util.concurrent.atomic.AtomicBoolean
 /**
  * Shows text in a TextSwitcher and hides the switcher while the text is null or blank.
  */
-class AnimatedTextSwitcher(
+internal class AnimatedTextSwitcher(
     private val textSwitcher: TextSwitcher,
     textStyler: TextViewStyler,
     outAnimationResource: Int,
     inAnimationResource: Int
 ) {
-    private var pendingText: CharSequence? = null
+    internal var pendingText: CharSequence? = null
     private var currentText: CharSequence? = null
-    private val handler = Handler(Looper.getMainLooper())
+    internal val handler = Handler(Looper.getMainLooper())
     private val updatePending = AtomicBoolean(false)
-    private val animationEnabled: Boolean = true
+    internal val isActive: Boolean = true
 
     private companion object {
         fun createTextView(
@@ -78,5 +78,5 @@ class AnimatedTextSwitcher(
         textSwitcher.visibility = View.INVISIBLE
     }
 
-    private val updateRunnable = Runnable { applyPendingText(this) }
+    internal val updateTextRunnable = Runnable { applyPendingText(this) }
 }

@@ -23,6 +23,7 @@ import androidx.camera.core.Camera
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
 import androidx.core.widget.TextViewCompat
+import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBindings
 
 import com.microblink.capture.overlay.resources.CaptureOverlayResources
@@ -67,6 +68,20 @@ internal class CameraOverlayView : ScanningOverlay {
     internal lateinit var activity: AppCompatActivity
     internal lateinit var strings: CaptureOverlayStrings
     internal lateinit var styleResources: CaptureOverlayResources
+
+    internal val isInflated get() = this::cameraOverlayBinding.isInitialized
+
+    /**
+     * Shows the view model's state while the activity is resumed; returns when it is destroyed.
+     */
+    suspend fun observeState(activity: AppCompatActivity) = LifecycleCollectorCoroutine(activity, this).collect()
+
+    /**
+     * Called by the hosting CameraFragment; a host that did not set the activity gets the fragment's.
+     */
+    fun onAttach(fragment: Fragment, context: Context) {
+        if (!this::activity.isInitialized) activity = context as? AppCompatActivity ?: fragment.requireActivity() as AppCompatActivity
+    }
 
     override fun inflateOverlay(inflater: LayoutInflater): TouchInterceptRelativeLayout {
         // Inflated with no parent and not attached; the root is returned so the caller can attach
@@ -137,8 +152,8 @@ internal class CameraOverlayView : ScanningOverlay {
         instructionsController = AnimatedTextSwitcher(
             textSwitcher = cameraOverlayBinding.instructionsView,
             textStyler = TextViewStyler(this),
-            animationOut = R.anim.mb_capture_hide_text,
-            animationIn = R.anim.mb_capture_show_text
+            outAnimationResource = R.anim.mb_capture_hide_text,
+            inAnimationResource = R.anim.mb_capture_show_text
         )
         // Start with an empty instruction text
         if (instructionsController.isActive) {
@@ -185,7 +200,7 @@ internal class CameraOverlayView : ScanningOverlay {
             captureOverlayResources = styleResources,
             captureOverlayStrings = strings.onboardingStrings,
             onboardingDismissLambda = {
-                viewModel.updateState(OnboardingStateLambda(viewModel))
+                OnboardingDismissLambda(this@CameraOverlayView).invoke()
             }
         )
 
@@ -245,11 +260,11 @@ internal class CameraOverlayView : ScanningOverlay {
         // An exhaustive when over the enum, so adding a Resolution value breaks compilation until
         // it is mapped here.
         val resolution = when (viewModel.settings.cameraSettings.resolution) {
-            Resolution.RESOLUTION_1080p -> ResolutionPreset.RESOLUTION_1080p
-            Resolution.RESOLUTION_2160p -> ResolutionPreset.RESOLUTION_2160p
-            Resolution.RESOLUTION_4320p -> ResolutionPreset.RESOLUTION_4320p
+            Resolution.RESOLUTION_1080_P -> ResolutionPreset.RESOLUTION_1080p
+            Resolution.RESOLUTION_2160_P -> ResolutionPreset.RESOLUTION_2160p
+            Resolution.RESOLUTION_4320_P -> ResolutionPreset.RESOLUTION_4320p
         }
-        return ResolutionSelection(viewModel.stateGate, resolution)
+        return ResolutionSelection(viewModel.frameAnalyzer, resolution)
     }
 
     fun showAlertDialog(

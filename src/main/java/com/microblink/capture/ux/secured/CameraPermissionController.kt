@@ -43,7 +43,7 @@ internal class CameraPermissionController(
      * AndroidX requires result launchers to be registered before the fragment is started, so this
      * controller must be built early in the fragment's life.
      */
-    private val permissionLauncher: ActivityResultLauncher<String> =
+    internal val permissionLauncher: ActivityResultLauncher<String> =
         cameraFragment.registerForActivityResult(
             ActivityResultContracts.RequestPermission(),
         ) { isGranted ->
@@ -57,13 +57,19 @@ internal class CameraPermissionController(
             onPermissionResult(result)
         }
 
-    private val rationaleClickListener = View.OnClickListener { view ->
+    internal val rationaleClickListener = View.OnClickListener { view ->
         onPermissionRequestClick(view)
     }
 
     private val settingsClickListener = View.OnClickListener { view ->
         showPermissionDialog(view)
     }
+
+    // The names CameraFragment reads these members by.
+    internal val fragment get() = cameraFragment
+    internal val overlayBinding get() = askPermissionOverlayBinding
+    internal val deniedClickListener get() = settingsClickListener
+    internal val permissionRequestStarted get() = requestInFlight
 
     private fun showPermissionDialog(view: View) {
         val context = cameraFragment.requireContext()

@@ -3,7 +3,7 @@ package com.microblink.capture.ux.secured
 internal class CardAnimationStarter(private val viewModel: SecuredCaptureViewModel) : () -> Unit {
 
     override fun invoke() {
-        viewModel.stepTracker.animating = true
+        viewModel.tracker.animating = true
         viewModel.currentStep = CaptureAnimationType.CARD_ANIMATION
         // Portrait flip only when the torch was last on and capture is running; a null
         // lastTorchEnabled counts as off.

@@ -21,6 +21,7 @@ internal class ComputeStateAction(
                 CardAnimationState.HIDDEN -> StatusMessage.EMPTY
                 CardAnimationState.SHADOW_ANGLE, CardAnimationState.PERFECT_ANGLE -> StatusMessage.FLIP_DOCUMENT
                 CardAnimationState.SHADOW_TILT, CardAnimationState.PERFECT_TILT -> StatusMessage.ROTATE_DOCUMENT
+                CardAnimationState.SHOW_FLIP_PORTRAIT, CardAnimationState.SHOW_FLIP_LANDSCAPE -> StatusMessage.FLIP_DOCUMENT
             }
             CaptureAnimationType.SCANNER_POSE -> StatusMessage.EMPTY
             CaptureAnimationType.SENSING -> if (viewModel.isFrontSide) {
@@ -56,7 +57,7 @@ internal class ComputeStateAction(
         }
         // The result is detached only when it is complete, so partial results leave analyzerResult
         // null.
-        val analyzerResult: AnalyzerResult? = if (viewModel.analyzer.result.completenessStatus == AnalyzerResult.CompletenessStatus.Complete) {
+        val analyzerResult: AnalyzerResult? = if (viewModel.analyzer.getResult().completenessStatus == AnalyzerResult.CompletenessStatus.Complete) {
             viewModel.analyzer.detachResult()
         } else {
             null

@@ -14,7 +14,7 @@ internal class FrameAnalyzerImpl(
     private val onFrameSize: ((FrameInfo) -> Unit)?
 ) : ImageAnalysis.Analyzer {
 
-    private var analysisFailed = false
+    internal var analysisFailed = false
     private var initialized = false
 
     @Suppress("UnsafeOptInUsageError")

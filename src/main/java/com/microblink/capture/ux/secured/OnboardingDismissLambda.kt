@@ -6,7 +6,7 @@ internal class OnboardingDismissLambda(
     private val controller: CameraOverlayView
 ) : () -> Unit {
     override fun invoke() {
-        val onboarding = controller.onboardingOverlay
+        val onboarding = controller.onboardingController
         val binding = onboarding.onboardingViewBinding
         // The view is hidden only if it is shown, but the state update runs either way.
         if (binding.root.visibility == View.VISIBLE) {

@@ -14,15 +14,15 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 
 public class SecuredCaptureViewModel : ViewModel() {
-    private var pendingDismissTime: Long? = null
+    internal var pendingDismissTime: Long? = null
     internal var lastTransitionMillis: Long = 0L
     private val mainHandler = Handler(Looper.getMainLooper())
     private val mutableState = MutableStateFlow(CaptureUiState())
-    public val state: StateFlow<CaptureUiState> = mutableState.asStateFlow()
+    internal val state: StateFlow<CaptureUiState> = mutableState.asStateFlow()
     /**
      * The tracker starts as soon as the view model is created.
      */
-    private val tracker = ViewModelTrackerFactory.create().also { it.start() }
+    internal val tracker = ViewModelTrackerFactory.create().also { it.start() }
     public val analyzer: Analyzer = Analyzer()
     internal var currentStep: CaptureAnimationType = CaptureAnimationType.SENSING
     internal var lastFrameTime: Long = 0L
@@ -31,7 +31,7 @@ public class SecuredCaptureViewModel : ViewModel() {
     internal var overlayState: CardAnimationState = CardAnimationState.HIDDEN
     internal var camera: Camera? = null
     internal var isCapturing: Boolean = false
-    private var torchState: TorchState = TorchState.OFF
+    internal var torchState: TorchState = TorchState.OFF
     internal var errorCode: Int = 0
     private val torchToggling = AtomicBoolean(false)
     private val tooltipScheduled = AtomicBoolean(false)
@@ -40,10 +40,10 @@ public class SecuredCaptureViewModel : ViewModel() {
     internal var lastTorchEnabled: Boolean? = null
     internal val frameAnalyzer = FrameAnalyzerImpl(
         analyzer = analyzer,
-        onStopRequested = CaptureStopCallback(this),
-        introDialogHandler = IntroductionDialogHandler(this),
-        errorHandler = AnalysisErrorCallback(this),
-        infoLambda = FrameInfoLambda(this),
+        frameAnalysisResultListener = CaptureStopCallback(this),
+        onFirstFrame = IntroductionDialogHandler(this),
+        onAnalysisError = AnalysisErrorCallback(this),
+        onFrameSize = FrameInfoLambda(this),
     )
 
     /**

@@ -4,7 +4,7 @@ import android.widget.TextView
 import androidx.core.widget.TextViewCompat
 
 internal class TextStyleApplier(private val host: CameraOverlayView) : OverlayStyler {
-    override fun applyTextStyle(textView: TextView) {
+    override fun applyStyle(textView: TextView) {
         // Adds 4 pixels between lines and keeps the spacing multiplier at 1.
         textView.setLineSpacing(4f, 1f)
         TextViewCompat.setTextAppearance(textView, host.styleResources.flashlightWarningTextAppearance)

@@ -173,8 +173,8 @@ public class PostpaidBillFragment extends BaseFragment {
         if (activity == null) return;
 
         BaseActivity.hideKeyboard(activity);
-        // The application context is passed rather than the activity.
-        PostpaidAPI.getPostpaidBillAcc(msisdn,accNo, activity.getApplicationContext(), new PostpaidAPI.PostpaidBillAPIHelperCallback() {
+        // The activity is passed so the loading indicator can show.
+        PostpaidAPI.getPostpaidBillAcc(msisdn,accNo, activity, new PostpaidAPI.PostpaidBillAPIHelperCallback() {
             @Override
             public void PostpaidBillSuccessCallback(boolean success, String message, PostpaidBillAccount postpaidBillAccount) {
                 // A successful reply with an empty bill list falls through to the dialogs below.

@@ -1,0 +1,57 @@
+package com.evvodex.tunedealer2;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.evvodex.stub.DealerApi;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.function.BooleanSupplier;
+
+/** Test helper: a fresh stub backend on loopback for each test, with the app's host setting pointed at it. */
+public abstract class StubBackend {
+
+    protected DealerApi api;
+
+    @Before
+    public void startBackend() throws Exception {
+        api = new DealerApi().start(0);
+        System.setProperty("tunedealer.host", api.url());
+    }
+
+    @After
+    public void stopBackend() {
+        api.stop();
+        System.clearProperty("tunedealer.host");
+    }
+
+    /** Runs the main looper until the condition holds: background HTTP calls post their results to it. */
+    protected static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) fail("condition not reached in 10 s");
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** The message of the latest dialog on screen, or null. */
+    protected static String latestDialogMessage() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d == null || !d.isShowing()) return null;
+        TextView message = d.findViewById(android.R.id.message);
+        return message == null ? null : message.getText().toString();
+    }
+}

@@ -1,0 +1,12 @@
+/* Stand-in for MPAndroidChart (not served): OnChartValueSelectedListener, told when a bar is tapped or deselected. */
+package com.github.mikephil.charting.listener;
+
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
+
+public interface OnChartValueSelectedListener {
+
+    void onValueSelected(Entry e, Highlight h);
+
+    void onNothingSelected();
+}
