@@ -140,6 +140,18 @@ public class DealerApi {
         return null;
     }
 
+    /** Records a transaction of the dealer (state "transactions", which the seed may start with): history and reports read it. */
+    public JsonObject record(JsonObject dealer, String type, JsonObject fields) {
+        JsonObject t = fields.deepCopy();
+        t.addProperty("dealerId", dealer.get("dealerId").getAsString());
+        t.addProperty("type", type);
+        t.addProperty("createdDate", System.currentTimeMillis());
+        synchronized (state) {
+            state.getAsJsonArray("transactions").add(t);
+        }
+        return t;
+    }
+
     public String newSession(String dealerId) {
         String key = UUID.randomUUID().toString().replace("-", "");
         sessions.put(key, dealerId);

@@ -103,10 +103,6 @@ public class BarChart extends View {
         invalidate();
     }
 
-    public BarData getData() {
-        return mData;
-    }
-
     public void setNoDataText(String text) {
         mNoDataText = text;
     }
