@@ -7,12 +7,17 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.widget.TextView;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.evvodex.stub.DealerApi;
+import com.evvodex.tunedealer2.Model.ProjectSingleton.EvvoDexDealer;
 
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 /** Test helper: a fresh stub backend on loopback for each test, with the app's host setting pointed at it. */
@@ -22,6 +27,17 @@ public abstract class StubBackend {
 
     @Before
     public void startBackend() throws Exception {
+        // A process of its own per test: the session singleton keeps the preferences of the
+        // application it first met, and Robolectric makes a new application for every test.
+        Field instance = EvvoDexDealer.class.getDeclaredField("sSoleInstance");
+        instance.setAccessible(true);
+        Constructor<EvvoDexDealer> fresh = EvvoDexDealer.class.getDeclaredConstructor();
+        fresh.setAccessible(true);
+        instance.set(null, fresh.newInstance());
+        // ButterKnife turns clicks back on through the main looper, which a finished test may not have run.
+        Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.setBoolean(null, true);
         api = new DealerApi().start(0);
         System.setProperty("tunedealer.host", api.url());
     }

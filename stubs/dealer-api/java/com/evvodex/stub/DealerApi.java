@@ -48,6 +48,17 @@ public class DealerApi {
         }
     }
 
+    /** A reply sent as it is with its content type (pages, files). */
+    public static class Raw {
+        final String type;
+        final byte[] bytes;
+
+        public Raw(String type, byte[] bytes) {
+            this.type = type;
+            this.bytes = bytes;
+        }
+    }
+
     /** One request: its path groups, query, body and the signed-in dealer behind its APIKEY. */
     public class Call {
         public final String method;
@@ -110,6 +121,19 @@ public class DealerApi {
     private void register() {
         new StartupHandler(this);
         new SessionHandler(this);
+        new AccountHandler(this);
+        new InventoryHandler(this);
+        new ShopHandler(this);
+        new WalletHandler(this);
+        new MesinKiraHandler(this);
+        new PortInHandler(this);
+        new HistoryHandler(this);
+        new PostpaidHandler(this);
+        new TopUpHandler(this);
+        new SimRegistrationHandler(this);
+        new DocVerHandler(this);
+        new ReportHandler(this);
+        new DealerRegistrationHandler(this);
     }
 
     public void route(String method, String regex, Handler handler) {
@@ -200,8 +224,9 @@ public class DealerApi {
             status = 500;
         }
         boolean text = reply instanceof String;
-        byte[] out = (text ? (String) reply : GSON.toJson(reply)).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", text ? "text/plain" : "application/json");
+        byte[] out = reply instanceof Raw ? ((Raw) reply).bytes
+                : (text ? (String) reply : GSON.toJson(reply)).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", reply instanceof Raw ? ((Raw) reply).type : text ? "text/plain" : "application/json");
         ex.sendResponseHeaders(status, out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);

@@ -4,6 +4,8 @@
  */
 package com.evvodex.stub;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 class StartupHandler {
@@ -34,7 +36,15 @@ class StartupHandler {
         api.route("GET", "/ip", call -> "127.0.0.1");
         api.route("GET", "/api/dealer/faq", call -> {
             JsonObject reply = DealerApi.ok();
-            reply.add("faqs", api.state.get("faqs"));
+            // Relative links of the seed are served from this stub's own address.
+            JsonArray faqs = api.state.getAsJsonArray("faqs").deepCopy();
+            for (JsonElement e : faqs) {
+                for (String k : new String[]{"imageUrl", "url"}) {
+                    String v = e.getAsJsonObject().get(k).getAsString();
+                    if (v.startsWith("/")) e.getAsJsonObject().addProperty(k, api.url() + v);
+                }
+            }
+            reply.add("faqs", faqs);
             return reply;
         });
     }

@@ -69,9 +69,9 @@ public class PortInDialogBoxHelper extends BottomSheetDialogFragment implements 
         switch (view.getId()) {
             case R.id.llFirstOption:
 
-                // A new port-in goes straight to the SIM/eSIM choice with the activity class
-                // PORTIN.
-                SimEsimTypeDialogBoxHelper dialogBoxHelper = new SimEsimTypeDialogBoxHelper();
+                // A new port-in goes to the prepaid/postpaid choice, then the SIM/eSIM choice, with
+                // the activity class PORTIN.
+                PostpaidPrepaidDialog dialogBoxHelper = new PostpaidPrepaidDialog();
                 dialogBoxHelper.setActivityClass(RegistrationDialogHelper.ActivityClass.PORTIN);
                 // The host activity must be a BaseActivity, or this cast throws a
                 // ClassCastException.

@@ -146,6 +146,17 @@ public class PostpaidPrepaidDialog extends BottomSheetDialogFragment implements 
                     }
                 }
 
+                // SIM registration goes on to the SIM or eSIM choice, like port-in and replacement.
+                if (activityClass == RegistrationDialogHelper.ActivityClass.SIMREG) {
+                    SimEsimTypeDialogBoxHelper simEsimTypeDialogBoxHelper3 = new SimEsimTypeDialogBoxHelper();
+                    simEsimTypeDialogBoxHelper3.setActivityClass(activityClass);
+                    simEsimTypeDialogBoxHelper3.setBaseActivityInstance(baseActivityInstance);
+                    if (baseActivityInstance != null) {
+                        simEsimTypeDialogBoxHelper3.show(baseActivityInstance.getSupportFragmentManager(), "bottomSheetDialog");
+                    }
+                    break;
+                }
+
                 RegistrationDialogHelper registrationDialogHelper = new RegistrationDialogHelper();
 
                 registrationDialogHelper.setActivityClass(activityClass);

@@ -342,7 +342,7 @@ public class CardReaderHelper extends BaseActivity {
                 return;
             }
 
-            scanResultItemEntity.setNric(JPNEntity.getIDNumber());
+            scanResultItemEntity.setNric(JPNEntity.getIDNumber().trim());
 
             //Get DOB
             Common.getDOBFromNRIC(scanResultItemEntity.getNric(), true);

@@ -70,7 +70,8 @@ public class PushNotificationHelper
                 InboxItem inboxItem = inbox.findInbox(application.getApplicationContext());
 
                 boolean found = false;
-                for (int i = 0; i < inboxItem.getMessageList().size(); i++)
+                // No inbox is stored before the inbox screen first opens: the tap is then kept.
+                for (int i = 0; inboxItem != null && i < inboxItem.getMessageList().size(); i++)
                 {
                     InboxMessageItem inboxMessageItem = inboxItem.getMessageList().get(i);
                     if (inboxMessageItem.getAndroidNotificationId() == result.getNotification().getAndroidNotificationId())

@@ -66,6 +66,7 @@ import com.evvodex.tunedealer2.Constant.URL;
 import com.evvodex.tunedealer2.DialogBox.CustomDialogBox;
 import com.evvodex.tunedealer2.DialogBox.QRDialogHelper;
 import com.evvodex.tunedealer2.DialogBox.RegistrationDialogHelper;
+import com.evvodex.tunedealer2.DialogBox.PostpaidPrepaidDialog;
 import com.evvodex.tunedealer2.DialogBox.SimEsimTypeDialogBoxHelper;
 import com.evvodex.tunedealer2.Extension.BaseActivity;
 import com.evvodex.tunedealer2.Helper.CardReaderHelper;
@@ -330,13 +331,14 @@ public class AccountAc extends BaseActivity implements NavigationView.OnNavigati
     private void simRegistration() {
         if (mSnackbar.isShownOrQueued()) mSnackbar.dismiss();
         if (hasConnectivity()) {
-            SimEsimTypeDialogBoxHelper simOrEsimRegDialog = new SimEsimTypeDialogBoxHelper();
+            PostpaidPrepaidDialog simOrEsimRegDialog = new PostpaidPrepaidDialog();
             simOrEsimRegDialog.setActivityClass(RegistrationDialogHelper.ActivityClass.SIMREG);
             simOrEsimRegDialog.setBaseActivityInstance(this);
             simOrEsimRegDialog.show((getSupportFragmentManager()), "SimOrEsimDialog");
         } else {
             RegistrationDialogHelper simRegistrationDialog = new RegistrationDialogHelper();
             SimRegistrationNumberAc.isNumberedSim = false;
+            PostpaidPrepaidDialog.isPostpaid = false;
             simRegistrationDialog.setActivityClass(RegistrationDialogHelper.ActivityClass.SIMREG);
             simRegistrationDialog.show(getSupportFragmentManager(), "SimRegistrationDialog");
         }
@@ -864,13 +866,14 @@ public class AccountAc extends BaseActivity implements NavigationView.OnNavigati
                     // simRegistration() follows the same path without this clearing.
                     SimRegistrationSingleton.getInstance().clearSImRegistrationSIngleton();
                     if (hasConnectivity()) {
-                        SimEsimTypeDialogBoxHelper simOrEsimRegDialog = new SimEsimTypeDialogBoxHelper();
+                        PostpaidPrepaidDialog simOrEsimRegDialog = new PostpaidPrepaidDialog();
                         simOrEsimRegDialog.setActivityClass(RegistrationDialogHelper.ActivityClass.SIMREG);
                         simOrEsimRegDialog.setBaseActivityInstance(AccountAc.this);
                         simOrEsimRegDialog.show((getSupportFragmentManager()), "SimOrEsimDialog");
                     } else {
                         RegistrationDialogHelper simRegistrationDialog = new RegistrationDialogHelper();
                         SimRegistrationNumberAc.isNumberedSim = false;
+                        PostpaidPrepaidDialog.isPostpaid = false;
                         simRegistrationDialog.setActivityClass(RegistrationDialogHelper.ActivityClass.SIMREG);
                         simRegistrationDialog.show(getSupportFragmentManager(), "SimRegistrationDialog");
                     }

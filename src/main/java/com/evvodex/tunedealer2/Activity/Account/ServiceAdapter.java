@@ -213,7 +213,7 @@ public class ServiceAdapter extends RecyclerView.Adapter<ServiceAdapter.ViewHold
 
 
                             if (activity != null) {
-                                SimEsimTypeDialogBoxHelper simEsimTypeDialogBoxHelper = new SimEsimTypeDialogBoxHelper();
+                                PostpaidPrepaidDialog simEsimTypeDialogBoxHelper = new PostpaidPrepaidDialog();
                                 simEsimTypeDialogBoxHelper.setActivityClass(RegistrationDialogHelper.ActivityClass.SIMREPLACEMENT);
                                 simEsimTypeDialogBoxHelper.setBaseActivityInstance(activity);
 

@@ -218,6 +218,8 @@ public class MyGangAc extends BaseActivity {
                     llNoAgent.setVisibility(View.GONE);
                 }
 
+                // The header is the signed-in dealer's: only the first (root) fetch sets its revenue.
+                if (noGang)
                 tvOwnRevenueAmount.setText(String.format(getResources().getString(R.string.currency),
                         Common.displayCurrencyWithComma(String.valueOf(obj.getOwnRevenue().getTotalAmount()))));
 

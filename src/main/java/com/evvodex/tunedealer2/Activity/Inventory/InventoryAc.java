@@ -157,13 +157,15 @@ public class InventoryAc extends BaseActivity {
 
                 boolean softPinExist = softPinInventoryList.isEmpty() ? false : true;
 
-                // Requires the soft pin row to have been bound already, since softPinHolder is
-                // only set in onBindViewHolder.
+                // softPinHolder is only set in onBindViewHolder: a reply that comes before the
+                // first layout leaves the soft pin row to the rebind below (and the next reply).
+                if (softPinHolder != null) {
                 softPinHolder.tvDescription.setText(softPinExist ? String.format("%s%d %s", getString(R.string.inventory_total_amount), softPinInventoryQty, getString(R.string.pieces)) : getString(R.string.no_stock));
                 softPinHolder.tvAction.setVisibility(softPinExist ? View.VISIBLE : View.GONE);
                 softPinHolder.viewTvAction.setVisibility(softPinExist ? View.VISIBLE : View.GONE);
                 // With no soft pins, the card ignores taps and the share action is hidden.
                 softPinHolder.cvInventory.setClickable(softPinExist);
+                }
 
                 // Rebinds every row so the new counts and groupings take effect.
                 rvInventory.getAdapter().notifyDataSetChanged();

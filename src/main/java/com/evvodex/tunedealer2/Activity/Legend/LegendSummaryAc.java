@@ -604,7 +604,7 @@ public class LegendSummaryAc extends BaseActivity implements OnChartValueSelecte
             holder.tvRevenueGridTitle.setText(item.getTitle());
             // A null count gives an empty string, so a row with neither count nor amount shows a
             // blank value.
-            String count = item.getCount() != null ? String.format("%d %s", item.getCount(), item.getCount() > 2 ? getString(R.string.counts) : getString(R.string.count)) : "";
+            String count = item.getCount() != null ? String.format("%d %s", item.getCount(), item.getCount() > 1 ? getString(R.string.counts) : getString(R.string.count)) : "";
 
             // With no amount, the count moves into the first value. The second field is made
             // INVISIBLE rather than GONE, so it keeps its space in the row.

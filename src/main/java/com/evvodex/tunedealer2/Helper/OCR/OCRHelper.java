@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.lifecycle.Lifecycle;
 
 import com.journeyapps.barcodescanner.ScanContract;
 import com.journeyapps.barcodescanner.ScanOptions;
@@ -171,10 +172,13 @@ public class OCRHelper {
         }
 
         /**
-         * Registers a fresh launcher on every call, then launches it straight away.
+         * Registers a fresh launcher while the activity is being created, then launches it. Once
+         * the activity has started (a rescan from a dialog) registering would throw, so the
+         * launcher its setupCapture registered in onCreate is launched.
          */
         public void captureScan(Activity activity, CaptureCallback captureCallback){
-            setupCapture(activity,captureCallback);
+            if (!((BaseActivity) activity).getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED))
+                setupCapture(activity,captureCallback);
             launchCaptureCallback();
         }
 

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
+import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.util.Log;
 
@@ -270,7 +271,7 @@ public class EvvoDexDealer {
 		}
 		else
 		{
-			if (!mSharedPreferences.getString(URL.SettingsURL,"").isEmpty())
+			if (getSettings(URL.mContext) != null)
 			{
 				for (SettingVo aSetting : settings) {
 					if (aSetting.getKey() != null && aSetting.getKey().equals(key)) {
@@ -309,11 +310,12 @@ public class EvvoDexDealer {
 
 
 	/**
-	 * setmAccount does not persist, so a non-empty stored account overrides it on the next call.
+	 * setmAccount does not persist; with none in memory, the account the callers stored (default
+	 * preferences, under URL.AccountURL) is read back.
 	 */
 	public Account getmAccount(Context context) {
-		String account = getSharedPreferences(context).getString(URL.AccountURL,"");
-		if(!account.isEmpty()) {
+		String account = PreferenceManager.getDefaultSharedPreferences(context).getString(URL.AccountURL,"");
+		if(mAccount == null && !account.isEmpty()) {
 			Gson gsonBuilder = new Gson();
 			this.mAccount = gsonBuilder.fromJson(account, Account.class);
 		}

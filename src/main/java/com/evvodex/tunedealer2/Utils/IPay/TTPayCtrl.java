@@ -14,6 +14,7 @@ import com.evvodex.tunedealer2.Helper.component.ResultListener;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class TTPayCtrl {
 
@@ -33,7 +34,7 @@ public class TTPayCtrl {
     public static String IPAY_ACTION_SC = "SC";
 
     //Result
-    private static List<ResultListener> mListener = new ArrayList<>();
+    private static List<ResultListener> mListener = new CopyOnWriteArrayList<>();
 
     public static final int ACTION_DELETE_ALL = 10293;
     public static final int ACTION_ADD = 10291;

@@ -1,0 +1,224 @@
+package com.evvodex.tunedealer2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evvodex.tunedealer2.Activity.Account.AccountAc;
+import com.evvodex.tunedealer2.Activity.MesinKira.MesinKiraHistoryAc;
+import com.evvodex.tunedealer2.Activity.MesinKira.MesinKiraHistoryDetailAc;
+import com.evvodex.tunedealer2.Activity.MesinKira.MesinKiraProfileAc;
+import com.evvodex.tunedealer2.Activity.MesinKira.MesinKiraRegisterAc;
+import com.evvodex.tunedealer2.Model.MesinKiraPos;
+import com.evvodex.tunedealer2.Model.ProjectSingleton.EvvoDexDealer;
+import com.evvodex.tunedealer2.Model.RolePermissionEntity;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Calendar;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class MesinKiraTest extends StubBackend {
+
+    private void signInAs(String dealerId) {
+        Context app = RuntimeEnvironment.getApplication();
+        JsonObject dealer = api.dealer(dealerId);
+        EvvoDexDealer d = EvvoDexDealer.getInstance();
+        d.setAPIkey(api.newSession(dealerId), app);
+        d.setUsername(dealerId, app);
+        d.setFirstName(dealer.get("firstName").getAsString(), app);
+        d.setLastName(dealer.get("lastName").getAsString(), app);
+        d.setLoggedIn(true, app);
+        d.setStarterKitDownLine(dealer.get("starterKitDownLine").getAsBoolean(), app);
+        d.setRolePermission(new Gson().fromJson(api.state.getAsJsonObject("roles").get(dealer.get("role").getAsString()),
+                RolePermissionEntity.RolePermissionItem.class), app);
+        d.setmAccount(null);
+    }
+
+    /** ButterKnife's click debounce turns itself back on at the next main-loop turn; one dropped when an earlier test ended would leave it off. */
+    @Before
+    public void clicksEnabled() throws Exception {
+        java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
+    private static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        view.performClick();
+    }
+
+    private static RecyclerView laidOut(RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 4000, 5000);
+        return list;
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static String dialogMessage() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d == null || !d.isShowing()) return null;
+        TextView message = d.findViewById(R.id.tvMessage);
+        return message == null ? null : message.getText().toString();
+    }
+
+    private static void type(android.app.Activity screen, int id, String text) {
+        ((TextView) screen.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void registerAsAgentFromTheHomeTile() {
+        signInAs("D1001");
+        AccountAc home = Robolectric.buildActivity(AccountAc.class).setup().get();
+        await(() -> ((RecyclerView) home.findViewById(R.id.othersListRV)).getAdapter() != null);
+        // The "others" tiles: MesinKira shows as the role has isMesinKiraPos.
+        int at = java.util.Arrays.asList(home.getResources().getStringArray(R.array.others_array)).indexOf(home.getString(R.string.mesinKira));
+        RecyclerView others = home.findViewById(R.id.othersListRV);
+        others.scrollToPosition(at);
+        laidOut(others);
+        View tile = others.getLayoutManager().findViewByPosition(at);
+        assertEquals(home.getString(R.string.mesinKira), text(tile, R.id.otherstv));
+        while (shadowOf(home).getNextStartedActivity() != null) ;
+        tile.findViewById(R.id.cvOthers).performClick();
+        // Not an agent yet: the profile prefills the registration form.
+        await(() -> shadowOf(home).peekNextStartedActivity() != null);
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(MesinKiraRegisterAc.class.getName(), next.getComponent().getClassName());
+        assertTrue(api.requests.stream().anyMatch(r -> r.startsWith("GET /api/dealer/profile")));
+
+        MesinKiraRegisterAc register = Robolectric.buildActivity(MesinKiraRegisterAc.class, next).setup().get();
+        assertEquals("Aminah Rahman", text(register.getWindow().getDecorView(), R.id.etFullName));
+        assertEquals("0123456789", text(register.getWindow().getDecorView(), R.id.etContact));
+        assertEquals(View.GONE, register.findViewById(R.id.llCompanyName).getVisibility());
+        register.findViewById(R.id.llAgreeTerms).performClick();
+        tap(register.findViewById(R.id.btnRegister));
+        await(() -> dialogMessage() != null);
+        assertEquals(register.getString(R.string.mesinKira_register_success_agent), dialogMessage());
+        String body = api.requests.stream().filter(r -> r.startsWith("POST /api/dealer/mesinKiraPos")).findFirst().get();
+        assertTrue(body.contains("\"emailAddress\":\"aminah@dealer.example\"") && !body.contains("referrerCode"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnOkay).performClick();
+        assertEquals(AccountAc.class.getName(), shadowOf(register).getNextStartedActivity().getComponent().getClassName());
+
+        // The tile now opens the agent's profile with the referral code.
+        tile.findViewById(R.id.cvOthers).performClick();
+        await(() -> shadowOf(home).peekNextStartedActivity() != null);
+        next = shadowOf(home).getNextStartedActivity();
+        assertEquals(MesinKiraProfileAc.class.getName(), next.getComponent().getClassName());
+        assertEquals("MKA1001", next.getStringExtra("referral_code"));
+    }
+
+    @Test
+    public void agentProfileAndMerchantRegistration() {
+        signInAs("D2001");
+        // As the home tile opens it for a registered agent.
+        Intent intent = new Intent().putExtra("referral_code", "MKA2001");
+        org.robolectric.android.controller.ActivityController<MesinKiraProfileAc> screen =
+                Robolectric.buildActivity(MesinKiraProfileAc.class, intent).setup();
+        MesinKiraProfileAc profile = screen.get();
+        await(() -> ((RecyclerView) profile.findViewById(R.id.rvMesinKiraHistory)).getAdapter() != null);
+        assertEquals("MKA2001", text(profile.getWindow().getDecorView(), R.id.tvReferralCode));
+        RecyclerView latest = laidOut(profile.findViewById(R.id.rvMesinKiraHistory));
+        assertEquals(3, latest.getAdapter().getItemCount());
+        assertEquals("Restoran Sedap", text(latest.getChildAt(0), R.id.tvTitle));
+
+        tap(profile.findViewById(R.id.cvMyOrder));
+        Intent next = shadowOf(profile).getNextStartedActivity();
+        assertEquals(MesinKiraRegisterAc.class.getName(), next.getComponent().getClassName());
+        MesinKiraRegisterAc register = Robolectric.buildActivity(MesinKiraRegisterAc.class, next).setup().get();
+        assertEquals(View.VISIBLE, register.findViewById(R.id.llCompanyName).getVisibility());
+        type(register, R.id.etCompanyName, "Kedai Baru");
+        type(register, R.id.etFullName, "Tan Mei Ling");
+        type(register, R.id.etEmail, "tan@baru.example");
+        type(register, R.id.etContact, "0124455667");
+        register.findViewById(R.id.llAgreeTerms).performClick();
+        tap(register.findViewById(R.id.btnRegister));
+        await(() -> dialogMessage() != null);
+        assertEquals(register.getString(R.string.mesinKira_register_success_merchant), dialogMessage());
+        String body = api.requests.stream().filter(r -> r.startsWith("POST /api/dealer/mesinKiraPos")).findFirst().get();
+        assertTrue(body.contains("\"referrerCode\":\"MKA2001\"") && body.contains("\"companyName\":\"Kedai Baru\""));
+
+        // Back on the profile, the newest registration leads the three.
+        api.requests.clear();
+        screen.pause().resume();
+        await(() -> api.requests.size() > 0 && "Kedai Baru".equals(text(laidOut(profile.findViewById(R.id.rvMesinKiraHistory)).getChildAt(0), R.id.tvTitle)));
+        assertEquals(3, ((RecyclerView) profile.findViewById(R.id.rvMesinKiraHistory)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void historyByDateRangeToDetail() {
+        signInAs("D2001");
+        MesinKiraProfileAc profile = Robolectric.buildActivity(MesinKiraProfileAc.class,
+                new Intent().putExtra("referral_code", "MKA2001")).setup().get();
+        tap(profile.findViewById(R.id.ivHistory));
+        Intent toHistory = shadowOf(profile).getNextStartedActivity();
+        assertEquals(MesinKiraHistoryAc.class.getName(), toHistory.getComponent().getClassName());
+        // The default range is the last month: move the seeded registrations into it.
+        long now = System.currentTimeMillis();
+        for (JsonElement e : api.state.getAsJsonArray("mesinKira")) {
+            JsonObject r = e.getAsJsonObject();
+            if (r.get("dealerId").getAsString().equals("D2001")) r.addProperty("createdAt", now - 3600_000L * (r.has("merchant") ? 1 : 48));
+        }
+        MesinKiraHistoryAc history = Robolectric.buildActivity(MesinKiraHistoryAc.class, toHistory).setup().get();
+        await(() -> ((RecyclerView) history.findViewById(R.id.rvMesinKiraHistory)).getAdapter() != null);
+        assertTrue(api.requests.stream().anyMatch(r -> r.matches("GET /api/dealer/mesinKiraPos\\?startDate=\\d{4}-\\d{2}-\\d{2}&endDate=\\d{4}-\\d{2}-\\d{2}")));
+        RecyclerView rows = laidOut(history.findViewById(R.id.rvMesinKiraHistory));
+        assertEquals(3, rows.getAdapter().getItemCount());
+        View agent = rows.getChildAt(2);
+        assertEquals("AG-2001 / ", text(agent, R.id.tvId));
+        agent.findViewById(R.id.llHistoryMesinKira).performClick();
+        Intent next = shadowOf(history).getNextStartedActivity();
+        assertEquals(MesinKiraHistoryDetailAc.class.getName(), next.getComponent().getClassName());
+        MesinKiraPos pos = (MesinKiraPos) next.getSerializableExtra("mesinKiraPosHistory");
+        MesinKiraHistoryDetailAc detail = Robolectric.buildActivity(MesinKiraHistoryDetailAc.class, next).setup().get();
+        assertEquals("Kumar Selvam", text(detail.getWindow().getDecorView(), R.id.tvFullName));
+        assertEquals(detail.getString(R.string.success), text(detail.getWindow().getDecorView(), R.id.tvStatus));
+        assertEquals("MKA2001", pos.getReferrerCode());
+
+        // A range with no registrations shows the empty notice.
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.YEAR, -2);
+        history.setDateCallback(List.of(day, day));
+        await(() -> history.findViewById(R.id.llNoRecordRefresh).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, history.findViewById(R.id.rvMesinKiraHistory).getVisibility());
+    }
+
+    @Test
+    public void registrationRefusesUntickedTermsAndABadEmail() {
+        signInAs("D1001");
+        Intent intent = new Intent().putExtra("fullName", "Aminah Rahman").putExtra("email", "aminah@dealer")
+                .putExtra("contactNo", "0123456789").putExtra("companyName", "");
+        MesinKiraRegisterAc register = Robolectric.buildActivity(MesinKiraRegisterAc.class, intent).setup().get();
+        // Terms not ticked: the button stays off.
+        assertFalse(register.findViewById(R.id.btnRegister).isEnabled());
+        register.findViewById(R.id.llAgreeTerms).performClick();
+        assertTrue(register.findViewById(R.id.btnRegister).isEnabled());
+        // An invalid e-mail: nothing is sent.
+        tap(register.findViewById(R.id.btnRegister));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(api.requests.stream().anyMatch(r -> r.startsWith("POST /api/dealer/mesinKiraPos")));
+        assertEquals(register.getString(R.string.invalid_email), ((TextView) register.findViewById(R.id.etEmail)).getError().toString());
+    }
+}
