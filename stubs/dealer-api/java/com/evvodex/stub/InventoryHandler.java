@@ -2,8 +2,9 @@
  * Stub backend: a dealer's stock. SIM, eSIM and voucher lots (ranges per type), soft pins and starter kits live in
  * dealers[].stock; downlines are the dealers whose "upline" is the dealer. A range transfer checks the transaction
  * password, that the downline is the dealer's and that the range lies inside one lot, then moves it (the lot is
- * split); soft pins are marked shared; starter kits move to a downline with their SIM ranges (failed ranges can be
- * sent again); a downline accepts a
+ * split); soft pins are marked shared; starter kits move to a downline with their SIM ranges (eSIMs are taken from
+ * stock; failed ranges can be sent again, also those of a registered dealer's kit, productType STARTER_KIT, which the
+ * back office records when it approves the registration); a downline accepts a
  * kit offered by QR ("starterKitOffers") and pays for it from its wallet. Every move is recorded (type
  * STOCK_TRANSFER) and listed by the transfer history.
  * Seed: dealers[].stock {sims, esims, vouchers: [{type, fromRange, toRange}], softPins: [{id, softPinNumber, price,
@@ -80,6 +81,7 @@ class InventoryHandler {
         });
         api.route("POST", "/api/dealer/starterKit/inventory/stockTransfer", call -> starterKitTransfer(call));
         api.route("POST", "/api/dealer/starterKit/inventory/stockTransferred", call -> starterKitRetransfer(call));
+        api.route("POST", "/api/dealer/starterKit/stockTransferred", call -> registrationSimsAgain(call));
         api.route("GET", "/api/dealer/starterKit/qr", call -> {
             JsonObject dealer = call.dealer();
             JsonObject offer = offer(call.query.get("id"));
@@ -423,6 +425,12 @@ class InventoryHandler {
             JsonArray ranges = call.body.has("stockTransferStarterKitSimList") ? call.body.getAsJsonArray("stockTransferStarterKitSimList") : new JsonArray();
             JsonArray moved = new JsonArray();
             for (JsonElement e : ranges) moved.add(moveRange(dealer, to, e.getAsJsonObject()));
+            int esims = 0;
+            for (JsonElement i : kit.getAsJsonArray("starterKitItemVoList")) {
+                if ("esim".equalsIgnoreCase(i.getAsJsonObject().get("type").getAsString())) esims += i.getAsJsonObject().get("quantity").getAsInt();
+            }
+            // eSIMs are not picked by the dealer: the server takes them from stock.
+            if (ranges.size() == 0 && esims > 0) moved.add(allocate(dealer, to, esims * quantity));
             t.addProperty("productType", "STARTER_KIT_INVENTORY");
             t.addProperty("productName", kit.get("packageName").getAsString());
             t.addProperty("quantity", String.valueOf(quantity));
@@ -449,22 +457,67 @@ class InventoryHandler {
             }
             h = historyRow(dealer, call.text("stockTransferStarterKitInventoryId"));
             if (h == null) throw new DealerApi.Failure("400", "api.transfer.not.found");
-            JsonObject to = api.dealer(h.get("toDealer").getAsString());
-            JsonArray list = h.getAsJsonArray("simRangeTransferredList");
-            JsonArray ranges = call.body.has("stockTransferStarterKitSimList") ? call.body.getAsJsonArray("stockTransferStarterKitSimList") : null;
-            JsonArray kept = new JsonArray();
-            for (JsonElement e : list) {
-                JsonObject r = e.getAsJsonObject();
-                if (!"Failed".equals(r.get("status").getAsString())) kept.add(r);
-                else if (ranges == null) kept.add(moveRange(dealer, to, r.getAsJsonObject("range")));
-            }
-            if (ranges != null) for (JsonElement e : ranges) kept.add(moveRange(dealer, to, e.getAsJsonObject()));
-            h.add("simRangeTransferredList", kept);
-            settle(h);
+            resend(dealer, h, call.body.has("stockTransferStarterKitSimList") ? call.body.getAsJsonArray("stockTransferStarterKitSimList") : null);
         }
         JsonObject reply = DealerApi.ok();
         reply.addProperty("message", message(h));
         return reply;
+    }
+
+    /** The failed SIMs of a registered dealer's kit sent again: the ranges given, or (eSIM, none given) taken anew. */
+    private Object registrationSimsAgain(DealerApi.Call call) {
+        JsonObject dealer = call.dealer();
+        synchronized (api.state) {
+            JsonObject h = historyRow(dealer, call.text("stockTransferId"));
+            if (h == null || !"STARTER_KIT".equals(h.get("productType").getAsString())) throw new DealerApi.Failure("400", "api.transfer.not.found");
+            boolean picked = call.body.has("stockTransferStarterKitSimList");
+            resend(dealer, h, picked ? call.body.getAsJsonArray("stockTransferStarterKitSimList") : null);
+            if (!"Success".equals(h.get("status").getAsString())) throw new DealerApi.Failure("400", picked ? "api.transfer.failed" : "api.esim.insufficient");
+        }
+        return DealerApi.ok();
+    }
+
+    /** Replaces a transfer's failed ranges by the ranges given, or (none given) sends each failed one again. */
+    private void resend(JsonObject dealer, JsonObject h, JsonArray ranges) {
+        JsonObject to = api.dealer(h.get("toDealer").getAsString());
+        JsonArray kept = new JsonArray();
+        for (JsonElement e : h.getAsJsonArray("simRangeTransferredList")) {
+            JsonObject r = e.getAsJsonObject();
+            if (!"Failed".equals(r.get("status").getAsString())) kept.add(r);
+            else if (ranges == null) kept.add(again(dealer, to, r));
+        }
+        if (ranges != null) for (JsonElement e : ranges) kept.add(moveRange(dealer, to, e.getAsJsonObject()));
+        h.add("simRangeTransferredList", kept);
+        settle(h);
+    }
+
+    /** A failed range as it was; failed eSIMs the dealer no longer holds (or never had) are taken from stock. */
+    private JsonObject again(JsonObject from, JsonObject to, JsonObject failed) {
+        JsonObject range = failed.getAsJsonObject("range");
+        JsonObject r = range.has("fromRange") ? moveRange(from, to, range) : failed;
+        if ("Success".equals(r.get("status").getAsString()) || !range.has("type") || !"esim".equalsIgnoreCase(range.get("type").getAsString())) return r;
+        return allocate(from, to, failed.get("quantity").getAsLong());
+    }
+
+    /** n eSIMs from the first of the dealer's eSIM lots that has them, moved as one range (Failed when none has). */
+    private JsonObject allocate(JsonObject from, JsonObject to, long n) {
+        JsonObject range = new JsonObject();
+        range.addProperty("type", "esim");
+        for (JsonElement e : stock(from).getAsJsonArray("esims")) {
+            JsonObject lot = e.getAsJsonObject();
+            if (size(lot) < n) continue;
+            int width = lot.get("fromRange").getAsString().length();
+            BigInteger f = new BigInteger(lot.get("fromRange").getAsString());
+            range.addProperty("fromRange", String.format("%0" + width + "d", f));
+            range.addProperty("toRange", String.format("%0" + width + "d", f.add(BigInteger.valueOf(n - 1))));
+            return moveRange(from, to, range);
+        }
+        JsonObject r = new JsonObject();
+        r.addProperty("quantity", n);
+        r.addProperty("rangeToTransfer", "-");
+        r.add("range", range);
+        r.addProperty("status", "Failed");
+        return r;
     }
 
     /** One range of a kit transfer, moved when the dealer holds it: {quantity, status, rangeToTransfer, range}. */
