@@ -125,7 +125,7 @@ public class KonnectedScanSDK {
                 entity.writeToOutputStream("image_ref1", imageByte, "application/octet-stream", entity.BINARY_ENCODING, "image_ref1");
                 // The result is delivered through HttpRequestManager$1, which is given the
                 // activity, the sign and the caller's callback.
-                HttpRequestManager.sendMultipartRequest(act.getApplicationContext(), "https://api-sgp.megvii.com/faceid/v3/sdk/get_biz_token", entity, new HashMap<>(), new HttpRequestManager$1(act, mSign, callback));
+                HttpRequestManager.sendMultipartRequest(act.getApplicationContext(), com.evvodex.tunedealer2.Constant.URL.hostOr("https://api-sgp.megvii.com", "") + "/faceid/v3/sdk/get_biz_token", entity, new HashMap<>(), new HttpRequestManager$1(act, mSign, callback));
             } else {
                 Log.e(TAG, "Invalid liveness type");
                 callback.onActionFailure(new Exception("Invalid liveness type"));

@@ -140,7 +140,7 @@ public abstract class MegliveHelper {
                 activity,
                 bizToken,
                 languageToLoad,
-                "https://api-sgp.megvii.com",
+                com.evvodex.tunedealer2.Constant.URL.hostOr("https://api-sgp.megvii.com", ""),
                 modelPath,
                 params,
                 new PreCallback() {
@@ -278,7 +278,7 @@ public abstract class MegliveHelper {
                                         // text.
                                         multipartEntity.writeToOutputStream("meglive_data", data, "application/octet-stream", multipartEntity.BINARY_ENCODING, "meglive_data");
 
-                                        String url = "https://api-sgp.megvii.com" + "/faceid/v3/sdk/verify";
+                                        String url = com.evvodex.tunedealer2.Constant.URL.hostOr("https://api-sgp.megvii.com", "") + "/faceid/v3/sdk/verify";
 
                                         // The empty map means no extra headers are added to the
                                         // request.

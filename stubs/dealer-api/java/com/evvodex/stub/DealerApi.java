@@ -66,6 +66,8 @@ public class DealerApi {
         public final Map<String, String> query;
         public final JsonObject body;
         public final String apiKey;
+        /** The request body as sent (multipart uploads are not JSON). */
+        public byte[] raw;
 
         Call(String method, Matcher path, Map<String, String> query, JsonObject body, String apiKey) {
             this.method = method;
@@ -134,6 +136,7 @@ public class DealerApi {
         new DocVerHandler(this);
         new ReportHandler(this);
         new DealerRegistrationHandler(this);
+        new FaceHandler(this);
     }
 
     public void route(String method, String regex, Handler handler) {
@@ -198,7 +201,8 @@ public class DealerApi {
     private void serve(HttpExchange ex) throws IOException {
         String method = ex.getRequestMethod();
         String path = ex.getRequestURI().getRawPath();
-        String raw = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        byte[] rawBytes = ex.getRequestBody().readAllBytes();
+        String raw = new String(rawBytes, StandardCharsets.UTF_8);
         requests.add(method + " " + ex.getRequestURI() + (raw.isEmpty() ? "" : " " + raw));
         Object reply;
         int status = 200;
@@ -214,8 +218,10 @@ public class DealerApi {
         try {
             if (found == null) throw new Failure("404", "api.not.found");
             JsonObject body = raw.trim().startsWith("{") ? JsonParser.parseString(raw).getAsJsonObject() : null;
-            reply = found.handler.handle(new Call(method, m, query(ex.getRequestURI().getRawQuery()), body,
-                    ex.getRequestHeaders().getFirst("APIKEY")));
+            Call call = new Call(method, m, query(ex.getRequestURI().getRawQuery()), body,
+                    ex.getRequestHeaders().getFirst("APIKEY"));
+            call.raw = rawBytes;
+            reply = found.handler.handle(call);
         } catch (Failure f) {
             reply = failure(f.code, f.getMessage());
             status = f.code.equals("404") ? 404 : 200;

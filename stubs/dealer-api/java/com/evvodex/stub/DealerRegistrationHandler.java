@@ -2,7 +2,7 @@
  * Stub backend: dealer self-registration (no session: the applicant is not a dealer yet). Checks that an e-mail is
  * not used by a dealer or an application, and that a mobile number is a line of this network ("prepaidLines",
  * "mobileLines") not used by a dealer or an application; records applications (state "dealerRegistrations", with
- * their documents, status "Pending") and lists them per device id.
+ * their documents, status "Pending", set by the reviewers later) and lists them per device id, their documents as links.
  */
 package com.evvodex.stub;
 
@@ -44,7 +44,14 @@ class DealerRegistrationHandler {
                     JsonObject app = e.getAsJsonObject();
                     if (app.get("id").getAsInt() != id) continue;
                     if (call.body.has("dob")) app.add("dob", call.body.get("dob"));
-                    app.add("photos", call.body.get("photos"));
+                    // Documents kept from the application come back as their links (see history below).
+                    JsonArray photos = new JsonArray();
+                    String kept = documentLinks(id);
+                    for (JsonElement p : call.body.getAsJsonArray("photos")) {
+                        String doc = p.getAsString();
+                        photos.add(doc.startsWith(kept) ? app.getAsJsonArray("photos").get(Integer.parseInt(doc.substring(kept.length()))) : p);
+                    }
+                    app.add("photos", photos);
                     app.addProperty("status", "Pending");
                     app.remove("remarks");
                     return DealerApi.ok();
@@ -67,8 +74,8 @@ class DealerRegistrationHandler {
                         int n = 0;
                         for (JsonElement p : app.getAsJsonArray("photos")) {
                             JsonObject doc = new JsonObject();
-                            doc.addProperty("url", api.url() + "/api/dealer/dealerRegistration/" + app.get("id").getAsInt() + "/document/" + n++);
-                            doc.addProperty("type", p.getAsString().startsWith("JVBERi") ? "pdf" : "image");
+                            doc.addProperty("url", documentLinks(app.get("id").getAsInt()) + n++);
+                            doc.addProperty("type", p.getAsString().startsWith("JVBERi") ? "PDF" : "PHOTO");
                             docs.add(doc);
                         }
                     }
@@ -115,5 +122,10 @@ class DealerRegistrationHandler {
             }
         }
         return false;
+    }
+
+    /** The app takes only https links for documents already on the server; the stub does not serve them. */
+    private String documentLinks(int id) {
+        return api.url().replace("http:", "https:") + "/api/dealer/dealerRegistration/" + id + "/document/";
     }
 }

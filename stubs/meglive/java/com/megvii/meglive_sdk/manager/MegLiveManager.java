@@ -5,13 +5,16 @@
  * - preDetect: onPreStart, then onPreFinish(bizToken, 1000, "SUCCESS") when a biz token and a host
  *   are given, else onPreFinish(bizToken, 1001, "ILLEGAL_PARAMETER: ...").
  * - startDetect: after a successful preDetect, onDetectFinish(bizToken, 1000, "SUCCESS", data), data
- *   being JSON text with the biz token, language, host and vertical detection type and an empty
- *   "frames" list (no face was captured: what verify makes of it is the FaceID server's answer);
- *   without one, onDetectFinish(bizToken, 1001, "ILLEGAL_PARAMETER: preDetect first", null).
+ *   being JSON text with the biz token, language, host and vertical detection type and a "frames"
+ *   list: what the camera saw, as Base64 JPEG. The camera is a device: here it is the JPEG file
+ *   named by the system property "meglive.camera.file"; without it no face was captured and the list
+ *   is empty (what verify makes of it is the FaceID server's answer);
+ *   without a preDetect, onDetectFinish(bizToken, 1001, "ILLEGAL_PARAMETER: preDetect first", null).
  * 1001 is this stand-in's code for a missing input; 1000 and 6000 (cancel) are the ones the app reads. */
 package com.megvii.meglive_sdk.manager;
 
 import android.content.Context;
+import android.util.Base64;
 
 import com.megvii.meglive_sdk.listener.DetectCallback;
 import com.megvii.meglive_sdk.listener.PreCallback;
@@ -20,6 +23,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.HashMap;
 
 public class MegLiveManager {
@@ -67,14 +73,19 @@ public class MegLiveManager {
         prepared = false;
         String data;
         try {
+            JSONArray frames = new JSONArray();
+            String camera = System.getProperty("meglive.camera.file");
+            if (camera != null) {
+                frames.put(Base64.encodeToString(Files.readAllBytes(Paths.get(camera)), Base64.NO_WRAP));
+            }
             data = new JSONObject()
                     .put("biz_token", bizToken)
                     .put("language", language)
                     .put("host", host)
                     .put("vertical_detection_type", verticalDetectionType)
-                    .put("frames", new JSONArray())
+                    .put("frames", frames)
                     .toString();
-        } catch (JSONException e) {
+        } catch (JSONException | IOException e) {
             callback.onDetectFinish(bizToken, 1001, "ILLEGAL_PARAMETER: " + e.getMessage(), null);
             return;
         }
