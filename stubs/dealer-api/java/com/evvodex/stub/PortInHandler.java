@@ -1,5 +1,5 @@
 /*
- * Stub backend: donor telcos, prepaid port-in (encrypted envelope, one result per number), the status of a
+ * Stub backend: donor telcos, prepaid and postpaid port-in (encrypted envelope, one result per number), the status of a
  * number's port-in, a number's account status, and SIM replacement (prepaid and postpaid) which moves the number
  * onto the dealer's new SIM. Port-ins are the "PORT_IN" transactions; SIM replacements "SIM_REPLACEMENT".
  * State: "donorTelcos" (names), "mobileLines" (msisdn, simNumber, idNumber, accountStatus, postpaid), SIMs in
@@ -66,10 +66,17 @@ class PortInHandler {
         api.route("POST", "/api/dealer/postpaid/simReplacement", call -> simReplacement(call.dealer(), Envelope.open(call.body), true));
     }
 
-    /** Each number is checked and ported on its own; the reply lists every number's result. */
+    /**
+     * Each number is checked and ported on its own; the reply lists every number's result. A postpaid port-in sends
+     * its numbers as "postpaidPortIns", each with a postpaid plan, always with the transaction password, and the
+     * customer's signed e-contract.
+     */
     private JsonObject portIn(JsonObject dealer, JsonObject request) {
-        JsonArray items = request.has("portIns") ? request.getAsJsonArray("portIns") : new JsonArray();
+        boolean postpaid = request.has("postpaidPortIns");
+        JsonArray items = postpaid ? request.getAsJsonArray("postpaidPortIns")
+                : request.has("portIns") ? request.getAsJsonArray("portIns") : new JsonArray();
         if (items.size() == 0) throw new DealerApi.Failure("400", "api.portin.no.number");
+        if (postpaid && text(request, "econtractSignatureBase64") == null) throw new DealerApi.Failure("400", "api.postpaid.econtract.not.signed");
         JsonArray results = new JsonArray();
         Set<String> seen = new HashSet<>();
         String firstFailure = null;
@@ -78,7 +85,7 @@ class PortInHandler {
             // password (sent with each number), checked for the whole request before anything is ported.
             BigDecimal total = BigDecimal.ZERO;
             for (JsonElement e : items) total = total.add(charge(e.getAsJsonObject()));
-            if (total.signum() > 0) {
+            if (postpaid || total.signum() > 0) {
                 if (!dealer.get("transactionPassword").getAsString().equals(text(items.get(0).getAsJsonObject(), "password"))) {
                     throw new DealerApi.Failure("400", "api.portin.password.fail");
                 }
@@ -91,7 +98,11 @@ class PortInHandler {
                 String failure = null;
                 JsonObject sim = null;
                 boolean esim = item.has("isEsim") && item.get("isEsim").getAsBoolean();
-                if (msisdn == null || !msisdn.matches("0\\d{8,10}")) {
+                JsonObject plan = postpaid ? postpaidPlan(text(item, "postpaidPlanId")) : null;
+                String planName = postpaid ? (plan == null ? null : text(plan, "title")) : text(item, "tariffPlan");
+                if (postpaid && plan == null) {
+                    failure = "api.postpaid.plan.not.found";
+                } else if (msisdn == null || !msisdn.matches("0\\d{8,10}")) {
                     failure = "api.portin.invalid.msisdn";
                 } else if (!seen.add(msisdn)) {
                     failure = "api.portin.duplicate.msisdn";
@@ -112,7 +123,7 @@ class PortInHandler {
                 result.addProperty("msisdn", msisdn);
                 result.addProperty("donorTelco", donor);
                 result.addProperty("emailAddr", text(item, "emailAddr"));
-                result.addProperty("planName", text(item, "tariffPlan"));
+                result.addProperty("planName", planName);
                 result.addProperty("transDate", System.currentTimeMillis());
                 if (failure != null) {
                     if (firstFailure == null) firstFailure = failure;
@@ -134,7 +145,9 @@ class PortInHandler {
                 t.addProperty("simNumber", text(item, "simNumber"));
                 t.addProperty("isEsim", esim);
                 t.addProperty("donor", donor);
-                t.addProperty("tariffPlan", text(item, "tariffPlan"));
+                t.addProperty("tariffPlan", planName);
+                t.addProperty("postpaid", postpaid);
+                if (postpaid) t.addProperty("postpaidPlanId", plan.get("id").getAsInt());
                 t.addProperty("topupId", text(item, "topupId"));
                 t.addProperty("subscriptionId", text(item, "subscriptionId"));
                 t.addProperty("amount", paid.setScale(2, RoundingMode.HALF_UP).toPlainString());
@@ -231,6 +244,15 @@ class PortInHandler {
         String subscriptionId = text(item, "subscriptionId");
         if (subscriptionId != null) sum = sum.add(byId("subscriptionPlans", subscriptionId).get("subscriptionPrice").getAsBigDecimal());
         return sum;
+    }
+
+    /** An enabled postpaid plan by id, or null. */
+    private JsonObject postpaidPlan(String id) {
+        for (JsonElement e : array("postpaidPlans")) {
+            JsonObject plan = e.getAsJsonObject();
+            if (plan.get("id").getAsString().equals(id) && plan.get("enabled").getAsBoolean()) return plan;
+        }
+        return null;
     }
 
     private JsonObject byId(String key, String id) {

@@ -27,6 +27,7 @@ import com.evvodex.tunedealer2.Activity.Account.AccountAc;
 import com.evvodex.tunedealer2.Activity.Prepaid.PortInAc;
 import com.evvodex.tunedealer2.Activity.Prepaid.SimRegistrationAc;
 import com.evvodex.tunedealer2.DialogBox.CustomDialogBox;
+import com.evvodex.tunedealer2.DialogBox.PostpaidPrepaidDialog;
 import com.evvodex.tunedealer2.Encryption.Base64;
 import com.evvodex.tunedealer2.Extension.BaseActivity;
 import com.evvodex.tunedealer2.Helper.AddTaskToQueueHelper;
@@ -347,11 +348,12 @@ public class OKURegistrationAc extends BaseActivity {
     }
 
     /**
-     * Called only for SIM_REGISTRATION and PORT_IN; any tag other than "PORT_IN" maps to SimReg.
+     * Called only for SIM_REGISTRATION and PORT_IN; any tag other than "PORT_IN" maps to SimReg,
+     * and a postpaid port-in to its own summary.
      */
     private void purchaseSummary(String TAG) {
         Intent intent = new Intent(this, PurchaseSummaryAc.class);
-        intent.putExtra("purchaseSummaryType", TAG.equals("PORT_IN") ? PurchaseSummaryAc.PurchaseSummaryType.PortIn : PurchaseSummaryAc.PurchaseSummaryType.SimReg);
+        intent.putExtra("purchaseSummaryType", TAG.equals("PORT_IN") ? (PostpaidPrepaidDialog.isPostpaid ? PurchaseSummaryAc.PurchaseSummaryType.PostpaidPortIn : PurchaseSummaryAc.PurchaseSummaryType.PortIn) : PurchaseSummaryAc.PurchaseSummaryType.SimReg);
         intent.putExtra("purchaseSummaryList", (Serializable) purchaseSummaryEntityList);
         startActivity(intent);
     }

@@ -522,8 +522,7 @@ public class PurchaseSummaryAc extends BaseActivity {
                     tvPurcDesc.setText(getString(R.string.postpaid_purchase_summary_bill_desc));
                 }
 
-                // mPurchaseSummary is never set on this path, so the list is what gets sent. Both
-                // postpaid port-in and SIM registration use the same tag.
+                // mPurchaseSummary is never set on this path, so the list is what gets sent.
                 btnSubmit.setOnClickListener(view12 -> {
                     intent = new Intent(this, EContractAc.class);
                     if (mPurchaseSummary != null)
@@ -531,7 +530,7 @@ public class PurchaseSummaryAc extends BaseActivity {
                     else if (mmPurchaseSummary != null)
                         intent.putExtra("purchaseSummaryList", (Serializable) mmPurchaseSummary);
 
-                    intent.putExtra("tag", "POSTPAID_SIM_REG");
+                    intent.putExtra("tag", purchaseSummaryType.equals(PurchaseSummaryType.PostpaidPortIn) ? "PORT_IN" : "POSTPAID_SIM_REG");
                     startActivity(intent);
                 });
                 break;

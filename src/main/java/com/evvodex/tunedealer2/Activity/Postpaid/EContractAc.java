@@ -21,6 +21,7 @@ import butterknife.ButterKnife;
 import com.github.gcacace.signaturepad.views.SignaturePad;
 import com.evvodex.tunedealer2.Activity.EnterDealerPasswordAc;
 import com.evvodex.tunedealer2.Extension.BaseActivity;
+import com.evvodex.tunedealer2.Model.ProjectSingleton.PortInSingleton;
 import com.evvodex.tunedealer2.Model.ProjectSingleton.PostpaidSimRegistrationSingleton;
 import com.evvodex.tunedealer2.Model.ProjectSingleton.PrepaidToPostpaidSingleton;
 import com.evvodex.tunedealer2.Model.ProjectSingleton.EvvoDexDealer;
@@ -163,6 +164,9 @@ public class EContractAc extends BaseActivity {
                             break;
                         case "PREPAID_TO_POSTPAID":
                             PrepaidToPostpaidSingleton.getInstance().getPostpaidSwitchEntity().setEcontractSignatureBase64(Base64.encodeToString(byteArrayOutputStream.toByteArray(), Base64.DEFAULT));
+                            break;
+                        case "PORT_IN":
+                            PortInSingleton.getInstance().getPortInEntity().setEcontractSignatureBase64(Base64.encodeToString(byteArrayOutputStream.toByteArray(), Base64.DEFAULT));
                             break;
                     }
                 } catch (Exception e) {

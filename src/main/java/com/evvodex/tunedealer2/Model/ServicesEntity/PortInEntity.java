@@ -91,6 +91,8 @@ public class PortInEntity implements Serializable {
 
     private List<PostpaidPortInValidityEntity> postPaidPortIns;
 
+    private String econtractSignatureBase64;
+
 
     /**
      * Writes the same field as setFullname, which chains.
@@ -392,6 +394,14 @@ public class PortInEntity implements Serializable {
         this.postPaidPortIns = portIns;
     }
 
+    public String getEcontractSignatureBase64() {
+        return econtractSignatureBase64;
+    }
+
+    public void setEcontractSignatureBase64(String econtractSignatureBase64) {
+        this.econtractSignatureBase64 = econtractSignatureBase64;
+    }
+
     /**
      * Same lazy creation as the postpaid list, so this never returns null.
      */
@@ -441,9 +451,25 @@ public class PortInEntity implements Serializable {
 
             jsonObject.put("date",dateFormat.format(date));
 
+            // Postpaid port-ins go in a "postpaidPortIns" array, each with its plan, and the signed
+            // e-contract; the port-in screens also keep those lines as prepaid port-ins, not sent.
             // With prepaid port-ins, each goes in a "portIns" array. Otherwise one top-level
             // number and SIM are sent.
-            if (this.prepaidPortIns != null && this.prepaidPortIns.size() > 0) {
+            if (this.postPaidPortIns != null && this.postPaidPortIns.size() > 0) {
+                JSONArray jsonArray = new JSONArray();
+                for (PostpaidPortInValidityEntity postpaidPortIn : postPaidPortIns) {
+                    JSONObject portInItem = new JSONObject();
+                    if (postpaidPortIn.getSimNumber() != null)
+                        portInItem.put("simNumber", prefix + postpaidPortIn.getSimNumber());
+                    portInItem.put("msisdnToPortIn", postpaidPortIn.getMsisdnToPortIn());
+                    portInItem.put("isEsim", postpaidPortIn.isEsim());
+                    portInItem.put("postpaidPlanId", postpaidPortIn.getSubscriptionId());
+                    portInItem.put("password", password);
+                    jsonArray.put(portInItem);
+                }
+                jsonObject.put("postpaidPortIns", jsonArray);
+                jsonObject.put("econtractSignatureBase64", getEcontractSignatureBase64());
+            } else if (this.prepaidPortIns != null && this.prepaidPortIns.size() > 0) {
                 JSONArray jsonArray = new JSONArray();
                 for(PortInValidityEntity portInValidityEntity : prepaidPortIns) {
 
