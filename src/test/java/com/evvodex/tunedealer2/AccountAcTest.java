@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.Context;
 import android.content.Intent;
 import android.hardware.biometrics.BiometricManager;
 import android.os.Looper;
@@ -23,10 +22,7 @@ import com.evvodex.tunedealer2.Activity.PromotionAc;
 import com.evvodex.tunedealer2.Activity.SplashAc;
 import com.evvodex.tunedealer2.Activity.TopUpAc;
 import com.evvodex.tunedealer2.Model.ProjectSingleton.EvvoDexDealer;
-import com.evvodex.tunedealer2.Model.RolePermissionEntity;
 import com.google.android.material.navigation.NavigationView;
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -46,22 +42,6 @@ public class AccountAcTest extends StubBackend {
     @Before
     public void signedOut() {
         LoginAcTest.fresh();
-    }
-
-    /** Stores a stub session and the role the server gives the dealer, the way sign-in does. */
-    static void signInAs(com.evvodex.stub.DealerApi api, String dealerId) {
-        Context app = RuntimeEnvironment.getApplication();
-        JsonObject dealer = api.dealer(dealerId);
-        EvvoDexDealer d = EvvoDexDealer.getInstance();
-        d.setAPIkey(api.newSession(dealerId), app);
-        d.setUsername(dealerId, app);
-        d.setDeviceId(dealerId, app);
-        d.setFirstName(dealer.get("firstName").getAsString(), app);
-        d.setLastName(dealer.get("lastName").getAsString(), app);
-        d.setLoggedIn(true, app);
-        d.setStarterKitDownLine(dealer.get("starterKitDownLine").getAsBoolean(), app);
-        d.setRolePermission(new Gson().fromJson(api.state.getAsJsonObject("roles").get(dealer.get("role").getAsString()),
-                RolePermissionEntity.RolePermissionItem.class), app);
     }
 
     /** Lays a list out wide and tall enough for its first rows to exist as views. */
@@ -87,7 +67,7 @@ public class AccountAcTest extends StubBackend {
 
     @Test
     public void homeShowsTheDealersDataAndOpensATile() {
-        signInAs(api, "D1001");
+        signInAs("D1001");
         AccountAc home = home();
         await(() -> "1,500.00".equals(card(home, 0)));
         assertEquals("500.00", card(home, 1));
@@ -128,7 +108,7 @@ public class AccountAcTest extends StubBackend {
 
     @Test
     public void promotionsOpenFromHome() {
-        signInAs(api, "D1001");
+        signInAs("D1001");
         AccountAc home = home();
         home.findViewById(R.id.llmore).performClick();
         Intent open = shadowOf(home).getNextStartedActivity();
@@ -145,7 +125,7 @@ public class AccountAcTest extends StubBackend {
     @Test
     public void aTileTheRoleDoesNotPermitIsRefused() {
         api.dealer("D2001").addProperty("starterKitDownLine", false);
-        signInAs(api, "D2001");
+        signInAs("D2001");
         AccountAc home = home();
         RecyclerView others = home.findViewById(R.id.othersListRV);
         await(() -> others.getAdapter() != null);
@@ -153,13 +133,13 @@ public class AccountAcTest extends StubBackend {
         assertEquals(home.getString(R.string.inventory), ((TextView) inventory.findViewById(R.id.otherstv)).getText().toString());
         assertEquals(0.4f, inventory.findViewById(R.id.llOthers).getAlpha(), 0.01f);
         inventory.findViewById(R.id.cvOthers).performClick();
-        assertEquals(home.getString(R.string.no_permission), LoginAcTest.customDialogMessage());
+        assertEquals(home.getString(R.string.no_permission), customDialogMessage());
         assertEquals(null, shadowOf(home).getNextStartedActivity());
     }
 
     @Test
     public void signOutEndsTheSession() {
-        signInAs(api, "D1001");
+        signInAs("D1001");
         String key = EvvoDexDealer.getInstance().getAPIkey(RuntimeEnvironment.getApplication());
         AccountAc home = home();
         shadowOf(home).clearNextStartedActivities();
@@ -175,7 +155,7 @@ public class AccountAcTest extends StubBackend {
 
     @Test
     public void anExpiredSessionReturnsToSignIn() {
-        signInAs(api, "D1001");
+        signInAs("D1001");
         api.sessions.clear();
         AccountAc home = Robolectric.buildActivity(AccountAc.class).setup().get();
         await(() -> "Session expired. Please log in again".equals(latestDialogMessage()));
@@ -187,7 +167,7 @@ public class AccountAcTest extends StubBackend {
 
     @Test
     public void startingSignedInOpensHome() {
-        signInAs(api, "D1001");
+        signInAs("D1001");
         // No biometrics here: the code's own warning comes first, Okay goes on.
         ShadowBiometricManager bio = Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(BiometricManager.class));
         bio.setCanAuthenticate(false);
@@ -199,7 +179,7 @@ public class AccountAcTest extends StubBackend {
         // The splash waits for the feature flags at most 3 s, then prompts 1 s later.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        await(() -> splash.getString(R.string.set_device_password).equals(LoginAcTest.customDialogMessage()));
+        await(() -> splash.getString(R.string.set_device_password).equals(customDialogMessage()));
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btnOkay).performClick();
         await(() -> shadowOf(splash).peekNextStartedActivity() != null);
         assertEquals(AccountAc.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());

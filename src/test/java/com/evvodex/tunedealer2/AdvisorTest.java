@@ -58,7 +58,7 @@ public class AdvisorTest extends StubBackend {
 
     @Before
     public void signIn() {
-        TopUpTest.signInAs(api, "D1001");
+        signInAs("D1001");
     }
 
     static String text(RecyclerView rv, int position, int id) {
@@ -189,7 +189,7 @@ public class AdvisorTest extends StubBackend {
         search.setText("D5301");
         search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(screen.getString(R.string.partner_id_not_found), TopUpTest.dialogMessage());
+        assertEquals(screen.getString(R.string.partner_id_not_found), customDialogMessage());
 
         // Searching the tier-two partner opens its downline.
         search.setText("d5201");

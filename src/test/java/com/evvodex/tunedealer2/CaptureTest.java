@@ -198,7 +198,7 @@ public class CaptureTest extends StubBackend {
 
         shadowOf(screen).receiveResult(request.intent, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(String.format(screen.getString(R.string.capture_incorrect_license), "MyKad"), TopUpTest.dialogMessage());
+        assertEquals(String.format(screen.getString(R.string.capture_incorrect_license), "MyKad"), customDialogMessage());
         // No frame passed the gate, so nothing was sent for verification.
         assertTrue(api.requests.stream().noneMatch(r -> r.contains("/microblink/docver")));
     }
@@ -217,7 +217,7 @@ public class CaptureTest extends StubBackend {
         assertTrue(body.get("imageFrontBase64").getAsString().length() > 100);
         assertEquals("NO 5 JALAN AMPANG KUALA LUMPUR", text(screen, R.id.etAddress).trim());
         assertEquals("Kuala Lumpur", text(screen, R.id.etCity));
-        assertNull(TopUpTest.dialogMessage());
+        assertNull(customDialogMessage());
     }
 
     @Test
@@ -236,14 +236,14 @@ public class CaptureTest extends StubBackend {
             returnCaptured(screen, captureRequest(screen), document(c[0]));
             int id = screen.getResources().getIdentifier(c[1], "string", screen.getPackageName());
             String expected = String.format(screen.getString(id), "MyKad");
-            await(() -> expected.equals(TopUpTest.dialogMessage()));
+            await(() -> expected.equals(customDialogMessage()));
             assertEquals(c[0], "", text(screen, R.id.etPostcode));
         }
         // Without a first capture nothing is sent and the front-image message is shown.
         LocationDetailsAc screen = signUpScreen("MyKad");
         int before = api.requests.size();
         returnCaptured(screen, captureRequest(screen), null);
-        assertEquals(String.format(screen.getString(R.string.cannot_capture_front_image), "MyKad"), TopUpTest.dialogMessage());
+        assertEquals(String.format(screen.getString(R.string.cannot_capture_front_image), "MyKad"), customDialogMessage());
         assertEquals(before, api.requests.size());
     }
 
@@ -264,7 +264,7 @@ public class CaptureTest extends StubBackend {
 
     /** The prepaid SIM capture screen for a passport customer, signed in as D1001. */
     private SimRegistrationNumberAc passportSimScreen() {
-        TopUpTest.signInAs(api, "D1001");
+        signInAs("D1001");
         SimRegistrationSingleton.getInstance().clearSImRegistrationSIngleton();
         SimEsimTypeDialogBoxHelper.isEsim = false;
         PostpaidPrepaidDialog.isPostpaid = false;
@@ -279,7 +279,7 @@ public class CaptureTest extends StubBackend {
         SimRegistrationNumberAc screen = passportSimScreen();
         // A MyKad captured where a passport was asked for: the screen offers a rescan while it runs.
         returnCaptured(screen, captureRequest(screen), document("880412105123"));
-        await(() -> TopUpTest.dialogMessage() != null);
+        await(() -> customDialogMessage() != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.btnOkay).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         captureRequest(screen);

@@ -20,6 +20,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evvodex.tunedealer2.Activity.Wallet.BankListAc;
 import com.evvodex.tunedealer2.Activity.CreateAccountAc;
+import com.evvodex.tunedealer2.Activity.LoginAc;
+import com.evvodex.tunedealer2.Activity.StatusRegistrationAc;
 import com.evvodex.tunedealer2.Activity.DocumentUploadAc;
 import com.evvodex.tunedealer2.Activity.ListViewAc;
 import com.evvodex.tunedealer2.Activity.DigitalSignatureAc;
@@ -84,13 +86,13 @@ public class DealerRegistrationTest extends StubBackend {
         Intent company = new Intent().putExtra("categoryType", "Company");
         DealerSignUpAc form = fill(company, "Aminah Sdn Bhd", "0126000001", "aminah@dealers.example");
         form.findViewById(R.id.btnNext).performClick();
-        await(() -> form.getString(R.string.api_dealerReg_email_unique).equals(TopUpTest.dialogMessage()));
+        await(() -> form.getString(R.string.api_dealerReg_email_unique).equals(customDialogMessage()));
         assertNull(sheet(form));
 
         ShadowDialog.getLatestDialog().dismiss();
         DealerSignUpAc individual = fill(new Intent().putExtra("categoryType", "Individual"), "Ali", "0129999999", "ali@example.com");
         individual.findViewById(R.id.btnNext).performClick();
-        await(() -> individual.getString(R.string.api_dealerReg_mobile_not_network).equals(TopUpTest.dialogMessage()));
+        await(() -> individual.getString(R.string.api_dealerReg_mobile_not_network).equals(customDialogMessage()));
         assertNull(sheet(individual));
     }
 
@@ -112,7 +114,7 @@ public class DealerRegistrationTest extends StubBackend {
         shadowOf(screen).receiveResult(capture.intent, Activity.RESULT_CANCELED, new Intent()
                 .putExtra(MbCapture.EXTRA_CANCEL_REASON, MbCapture.CancelReason.ERROR_LICENCE_CHECK));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(String.format(screen.getString(R.string.capture_incorrect_license), "MyKad"), TopUpTest.dialogMessage());
+        assertEquals(String.format(screen.getString(R.string.capture_incorrect_license), "MyKad"), customDialogMessage());
         ShadowDialog.getLatestDialog().dismiss();
 
         type(screen, R.id.etCompanyName, "Aminah Sdn Bhd");
@@ -122,7 +124,7 @@ public class DealerRegistrationTest extends StubBackend {
         // The check reads the wall clock: the user pauses typing for a second.
         pause(1100);
         assertEquals("Kuala Lumpur", text(screen, R.id.etCity));
-        assertNull(TopUpTest.dialogMessage());
+        assertNull(customDialogMessage());
 
         // Country from the list (Malaysia turns state and city into list pickers), then the state.
         screen.findViewById(R.id.etCountry).performClick();
@@ -175,7 +177,7 @@ public class DealerRegistrationTest extends StubBackend {
         for (int i = 0; i < 2; i++) {
             if (i == 1) {
                 screen.findViewById(R.id.btnNext).performClick();
-                assertEquals(screen.getString(R.string.documents_required), TopUpTest.dialogMessage());
+                assertEquals(screen.getString(R.string.documents_required), customDialogMessage());
                 ShadowDialog.getLatestDialog().dismiss();
                 shadowOf(Looper.getMainLooper()).idle();
             }
@@ -201,11 +203,51 @@ public class DealerRegistrationTest extends StubBackend {
         int before = api.requests.size();
         screen.findViewById(R.id.btnNext).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        String message = TopUpTest.dialogMessage();
+        String message = customDialogMessage();
         assertTrue(message, message.startsWith(screen.getString(R.string.liveness_api_fail)));
         assertTrue(message, message.endsWith("java.lang.Exception: Invalid user"));
         assertEquals(before, api.requests.size());
         assertNull(shadowOf(screen).getNextStartedActivity());
+    }
+
+    /**
+     * Job 4 behind the shut gate: the test hands on what startLivenessScan would once authorised (get_biz_token
+     * with the ID photo, the screen's own callback). The MegLive stand-in's camera sees the applicant's face; the
+     * stub's verify compares it with the ID photo, the app validates the selfie, and the result leads to the terms.
+     */
+    @Test
+    public void faceCheckBehindTheGateValidatesTheSelfieAndLeadsToTerms() throws Exception {
+        java.io.File face = java.io.File.createTempFile("face", ".jpg");
+        String id = idImage();
+        java.nio.file.Files.write(face.toPath(), java.util.Base64.getDecoder().decode(id));
+        System.setProperty("meglive.camera.file", face.getPath());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        DealerSignUpEntity signUp = new DealerSignUpEntity();
+        signUp.setCategory("Individual");
+        signUp.setPhotos(new java.util.ArrayList<>(java.util.Collections.singletonList(id)));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FaceRecognitionAc.class).putExtra("entity", signUp);
+        FaceRecognitionAc screen = Robolectric.buildActivity(FaceRecognitionAc.class, intent).setup().get();
+        java.lang.reflect.Constructor<?> c = Class.forName(FaceRecognitionAc.class.getName() + "$1").getDeclaredConstructor(FaceRecognitionAc.class);
+        c.setAccessible(true);
+        com.talbefen.meglive.MultipartEntity form = new com.talbefen.meglive.MultipartEntity();
+        for (String[] part : new String[][]{{"sign", "sign-of-the-sdk"}, {"sign_version", "hmac_sha1"}, {"liveness_type", "still"}}) {
+            form.writeToOutputStream(part[0], part[1].getBytes(), "text/plain; charset=UTF-8", form.BIT_ENCODING, "");
+        }
+        form.writeToOutputStream("image_ref1", java.util.Base64.getDecoder().decode(id), "application/octet-stream", form.BINARY_ENCODING, "image_ref1");
+        com.talbefen.meglive.HttpRequestManager.sendMultipartRequest(screen, api.url() + "/faceid/v3/sdk/get_biz_token", form, new java.util.HashMap<>(),
+                new com.talbefen.meglive.HttpRequestManager$1(screen, "sign-of-the-sdk", (com.talbefen.konnectedscansdk.ActionListenerCallback) c.newInstance(screen)));
+        await(() -> customDialogMessage() != null);
+        System.clearProperty("meglive.camera.file");
+        assertTrue(api.requests.stream().anyMatch(r -> r.startsWith("POST /faceid/v3/sdk/verify")));
+        Dialog result = ShadowDialog.getLatestDialog();
+        assertEquals(String.format(screen.getString(R.string.face_recognition_success_title), 100), ((TextView) result.findViewById(R.id.tvTitle)).getText().toString());
+        result.findViewById(R.id.btnOkay).performClick();
+        Intent terms = shadowOf(screen).getNextStartedActivity();
+        assertEquals(TermsAndConditionsAc.class.getName(), terms.getComponent().getClassName());
+        DealerSignUpEntity checked = (DealerSignUpEntity) terms.getSerializableExtra("entity");
+        assertTrue(checked.isValid());
+        assertEquals(100.0, checked.getConfidence(), 0.001);
+        assertFalse(com.talbefen.konnectedscansdk.KonnectedScanSDK.isInit);
     }
 
     /**
@@ -238,7 +280,7 @@ public class DealerRegistrationTest extends StubBackend {
                 text(screen, R.id.tvTermsAndCondition));
 
         screen.findViewById(R.id.btnNextTerm).performClick();
-        assertEquals(screen.getString(R.string.error_accept_terms), TopUpTest.dialogMessage());
+        assertEquals(screen.getString(R.string.error_accept_terms), customDialogMessage());
         assertNull(shadowOf(screen).getNextStartedActivity());
         ShadowDialog.getLatestDialog().dismiss();
         shadowOf(Looper.getMainLooper()).idle();
@@ -248,6 +290,113 @@ public class DealerRegistrationTest extends StubBackend {
         Intent signature = shadowOf(screen).getNextStartedActivity();
         assertEquals(DigitalSignatureAc.class.getName(), signature.getComponent().getClassName());
         assertEquals("900101145678", ((DealerSignUpEntity) signature.getSerializableExtra("entity")).getIdNumber());
+    }
+
+    /** Job 5: the signed application reaches the stub with the fields the code sends; success leads to sign-in. */
+    @Test
+    public void signedApplicationIsRecordedAndLeadsToSignIn() throws Exception {
+        DigitalSignatureAc screen = signatureScreen("siti@example.com");
+        sign(screen);
+        screen.findViewById(R.id.btnNext).performClick();
+        await(() -> screen.getString(R.string.success_dealer_registration).equals(customDialogMessage()));
+        confirmDialog();
+        assertEquals(LoginAc.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        com.google.gson.JsonObject app = api.state.getAsJsonArray("dealerRegistrations").get(0).getAsJsonObject();
+        assertEquals("Pending", app.get("status").getAsString());
+        assertEquals("900101145678", app.get("idNumber").getAsString());
+        assertEquals("MyKad", app.get("idType").getAsString());
+        assertEquals("Maybank", app.get("bankName").getAsString());
+        assertEquals("v-1", app.get("validateId").getAsString());
+        assertTrue(app.get("isValid").getAsBoolean());
+        assertEquals(3, app.getAsJsonArray("photos").size());
+        android.graphics.Bitmap signature = android.graphics.BitmapFactory.decodeStream(new java.io.ByteArrayInputStream(
+                java.util.Base64.getMimeDecoder().decode(app.get("signature").getAsString())));
+        assertEquals(600, signature.getWidth());
+    }
+
+    /** An empty pad sends nothing; an e-mail taken meanwhile is refused by the stub and leads back to sign-in. */
+    @Test
+    public void emptySignatureOrTakenEmailIsRefused() throws Exception {
+        DigitalSignatureAc screen = signatureScreen("aminah@dealers.example");
+        screen.findViewById(R.id.btnNext).performClick();
+        assertEquals(screen.getString(R.string.error_no_signature), customDialogMessage());
+        ShadowDialog.getLatestDialog().dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        sign(screen);
+        screen.findViewById(R.id.btnNext).performClick();
+        await(() -> screen.getString(R.string.api_dealerReg_email_unique).equals(customDialogMessage()));
+        assertEquals(1, api.requests.stream().filter(r -> r.startsWith("POST /api/dealer/dealerRegistration")).count());
+        assertFalse(api.state.has("dealerRegistrations") && api.state.getAsJsonArray("dealerRegistrations").size() > 0);
+        confirmDialog();
+        assertEquals(LoginAc.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Job 6: the status list shows this device's application; one sent back gets a new document and is pending again. */
+    @Test
+    public void sentBackApplicationIsListedAndReuploaded() throws Exception {
+        android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "device-siti");
+        com.google.gson.JsonObject app = new com.google.gson.Gson().fromJson("{id:1,deviceId:'device-siti',category:'Individual',name:'Siti Nurhaliza',"
+                + "dob:'1990-01-01',status:'Rejected',remarks:'ID copy unreadable',photos:[]}", com.google.gson.JsonObject.class);
+        for (int i = 0; i < 3; i++) app.getAsJsonArray("photos").add(idImage());
+        api.state.add("dealerRegistrations", new com.google.gson.JsonArray());
+        api.state.getAsJsonArray("dealerRegistrations").add(app);
+        String first = app.getAsJsonArray("photos").get(0).getAsString();
+
+        CreateAccountAc create = Robolectric.buildActivity(CreateAccountAc.class).setup().get();
+        create.findViewById(R.id.cvRegisterStatus).performClick();
+        StatusRegistrationAc status = Robolectric.buildActivity(StatusRegistrationAc.class, shadowOf(create).getNextStartedActivity()).setup().get();
+        RecyclerView rv = status.findViewById(R.id.rvStatus);
+        await(() -> rv.getAdapter().getItemCount() == 1);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1000, 4000);
+        rv.getChildAt(0).performClick();
+        RegistrationSummaryAc summary = Robolectric.buildActivity(RegistrationSummaryAc.class, shadowOf(status).getNextStartedActivity()).setup().get();
+        assertEquals("Rejected", text(summary, R.id.tvStatus));
+        assertEquals("ID copy unreadable", text(summary, R.id.tvRemark));
+
+        summary.findViewById(R.id.tvEdit).performClick();
+        DocumentUploadAc upload = Robolectric.buildActivity(DocumentUploadAc.class, shadowOf(summary).getNextStartedActivity()).setup().get();
+        addFromGallery(upload, 0);
+        upload.findViewById(R.id.btnNext).performClick();
+        await(() -> upload.getString(R.string.reupload_success).equals(customDialogMessage()));
+        confirmDialog();
+        // The status list opens over the home screen (latest first).
+        assertEquals(StatusRegistrationAc.class.getName(), shadowOf(upload).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(com.evvodex.tunedealer2.Activity.Account.AccountAc.class.getName(), shadowOf(upload).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("Pending", app.get("status").getAsString());
+        assertFalse(app.has("remarks"));
+        assertEquals(4, app.getAsJsonArray("photos").size());
+        assertEquals(first, app.getAsJsonArray("photos").get(0).getAsString());
+    }
+
+    private static DigitalSignatureAc signatureScreen(String email) throws Exception {
+        DealerSignUpEntity e = new DealerSignUpEntity();
+        e.setCategory("Individual");
+        e.setName("Siti Nurhaliza");
+        e.setEmail(email);
+        e.setContactNo("0126000001");
+        e.setIdType("MyKad");
+        e.setIdNumber("900101145678");
+        e.setBankName("Maybank");
+        e.setPhotos(new java.util.ArrayList<>(java.util.Arrays.asList(idImage(), idImage(), idImage())));
+        // What the face check stored on the entity.
+        e.setConfidence(100);
+        e.setValid(true);
+        e.setValidateId("v-1");
+        // The screens before this one have opened the session's preferences (the screen reads them as it is made).
+        EvvoDexDealer.getInstance().isLoggedIn(RuntimeEnvironment.getApplication());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DigitalSignatureAc.class).putExtra("entity", e);
+        return Robolectric.buildActivity(DigitalSignatureAc.class, intent).setup().get();
+    }
+
+    /** A stroke across the signature pad. */
+    private static void sign(DigitalSignatureAc screen) {
+        View pad = screen.findViewById(R.id.signaturePad);
+        int[][] stroke = {{10, 10}, {60, 40}, {110, 60}, {160, 90}, {210, 120}};
+        for (int i = 0; i < stroke.length; i++) {
+            int action = i == 0 ? android.view.MotionEvent.ACTION_DOWN : i == stroke.length - 1 ? android.view.MotionEvent.ACTION_UP : android.view.MotionEvent.ACTION_MOVE;
+            pad.dispatchTouchEvent(android.view.MotionEvent.obtain(0, i * 20L, action, stroke[i][0], stroke[i][1], 0));
+        }
     }
 
     /** A JPEG of the scanned ID card, Base64 as the scan stores it. */

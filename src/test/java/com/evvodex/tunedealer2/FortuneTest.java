@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.webkit.WebView;
 
 import com.evvodex.tunedealer2.Activity.FortuneSpinWebAc;
@@ -34,7 +33,7 @@ public class FortuneTest extends StubBackend {
 
     @Before
     public void signIn() {
-        TopUpTest.signInAs(api, "D1001");
+        signInAs("D1001");
         key = EvvoDexDealer.getInstance().getAPIkey(RuntimeEnvironment.getApplication());
     }
 

@@ -2,7 +2,6 @@ package com.evvodex.tunedealer2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,7 +47,7 @@ public class HistoryTest extends StubBackend {
 
     @Before
     public void signIn() {
-        PortInTest.signInAs(api, "D1001");
+        signInAs("D1001");
         URL.setSelectedHOST(RuntimeEnvironment.getApplication());
     }
 
@@ -164,8 +163,8 @@ public class HistoryTest extends StubBackend {
         ((TextView) prompt.findViewById(R.id.etRemark)).setText("Customer changed mind");
         prompt.findViewById(R.id.btnSubmit).performClick();
         await(() -> "Cancelled".equals(transaction(portIn.get("id").getAsInt()).get("status").getAsString()));
-        await(() -> PortInTest.dialogMessage() != null);
-        assertEquals(log.getString(R.string.cancel_successful_message), PortInTest.dialogMessage());
+        await(() -> customDialogMessage() != null);
+        assertEquals(log.getString(R.string.cancel_successful_message), customDialogMessage());
         assertEquals("Customer changed mind", transaction(portIn.get("id").getAsInt()).get("errorDesc").getAsString());
     }
 
@@ -182,8 +181,8 @@ public class HistoryTest extends StubBackend {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         okay.performClick();
         await(() -> "Submitted".equals(transaction(recent.get("id").getAsInt()).get("status").getAsString()));
-        await(() -> PortInTest.dialogMessage() != null);
-        assertEquals(log.getString(R.string.resubmit_successful_message), PortInTest.dialogMessage());
+        await(() -> customDialogMessage() != null);
+        assertEquals(log.getString(R.string.resubmit_successful_message), customDialogMessage());
         ShadowDialog.getLatestDialog().dismiss();
 
         // Older than 8 days: no resubmit is offered, and the stub refuses one too.
@@ -213,7 +212,7 @@ public class HistoryTest extends StubBackend {
         shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnOkay).performClick();
         await(() -> api.requests.stream().anyMatch(r -> r.startsWith("POST /api/dealer/resendEsimRegistrationEmail/" + reg.get("id").getAsInt())));
-        await(() -> PortInTest.dialogMessage() != null && PortInTest.dialogMessage().equals(log.getString(R.string.esim_resend_email_success)));
+        await(() -> customDialogMessage() != null && customDialogMessage().equals(log.getString(R.string.esim_resend_email_success)));
         JsonArray all = api.state.getAsJsonArray("transactions");
         JsonObject last = all.get(all.size() - 1).getAsJsonObject();
         assertEquals("ESIM_EMAIL_RESEND", last.get("type").getAsString());

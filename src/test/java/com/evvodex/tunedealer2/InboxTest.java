@@ -43,7 +43,7 @@ public class InboxTest extends StubBackend {
     @Before
     public void signIn() {
         LoginAcTest.fresh();
-        AccountAcTest.signInAs(api, "D1001");
+        signInAs("D1001");
         app = RuntimeEnvironment.getApplication();
     }
 

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -19,6 +17,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.evvodex.tunedealer2.Activity.Inventory.InventoryAc;
 import com.evvodex.tunedealer2.Activity.EnterDealerPasswordAc;
@@ -38,16 +37,18 @@ import com.evvodex.tunedealer2.Activity.Inventory.StarterKitTransferSummaryAc;
 import com.evvodex.tunedealer2.Activity.Inventory.StockTransferHistoryAc;
 import com.evvodex.tunedealer2.Activity.Inventory.StockTransferHistoryDetailAc;
 import com.evvodex.tunedealer2.Fragment.History.Inventory.SimTransferHistoryFragment;
+import com.evvodex.tunedealer2.Fragment.History.Inventory.DealerRegistrationHistoryFragment;
 import com.evvodex.tunedealer2.Activity.Inventory.TransferAc;
+import com.evvodex.tunedealer2.Activity.DealerRegistration.SimRangeSelectionAc;
+import com.evvodex.tunedealer2.Activity.DealerRegistration.SimRangeSelectionDetailAc;
 import com.evvodex.tunedealer2.Activity.Inventory.TransferSummaryAc;
+import com.evvodex.tunedealer2.Model.InventoryEntity.StockTransferHistoryEntity;
 import com.evvodex.tunedealer2.Model.ProjectSingleton.EvvoDexDealer;
-import com.evvodex.tunedealer2.Model.RolePermissionEntity;
 import com.evvodex.tunedealer2.ViewModel.InventoryStockViewModel;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,28 +71,9 @@ public class InventoryTest extends StubBackend {
         signInAs("D1001");
     }
 
-    /** ButterKnife's click debouncer stays shut until the main looper runs again: let it run. */
-    @After
-    public void idleMainLooper() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static void click(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private void signInAs(String id) {
-        Context app = RuntimeEnvironment.getApplication();
-        JsonObject dealer = api.dealer(id);
-        EvvoDexDealer d = EvvoDexDealer.getInstance();
-        d.setAPIkey(api.newSession(id), app);
-        d.setUsername(id, app);
-        d.setFirstName(dealer.get("firstName").getAsString(), app);
-        d.setLastName(dealer.get("lastName").getAsString(), app);
-        d.setLoggedIn(true, app);
-        d.setRolePermission(new Gson().fromJson(api.state.getAsJsonObject("roles").get(dealer.get("role").getAsString()),
-                RolePermissionEntity.RolePermissionItem.class), app);
     }
 
     private static RecyclerView laidOut(RecyclerView list) {
@@ -102,13 +84,6 @@ public class InventoryTest extends StubBackend {
 
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String dialogMessage() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        if (d == null || !d.isShowing()) return null;
-        TextView message = d.findViewById(R.id.tvMessage);
-        return message == null ? null : message.getText().toString();
     }
 
     /** The card of the inventory screen whose title is the given label. */
@@ -233,8 +208,8 @@ public class InventoryTest extends StubBackend {
         // The password screen ignores a submit within 5 s of the last (and of the clock's start).
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         click(password.findViewById(R.id.btnSubmit));
-        await(() -> dialogMessage() != null);
-        assertEquals(password.getString(R.string.sim_range_transfer_success, "01234510 - 01234519", "D2001"), dialogMessage());
+        await(() -> customDialogMessage() != null);
+        assertEquals(password.getString(R.string.sim_range_transfer_success, "01234510 - 01234519", "D2001"), customDialogMessage());
         assertTrue(api.requests.stream().anyMatch(r -> r.startsWith("POST /api/dealer/inventory ")
                 && r.contains("\"fromRange\":\"896019990001234510\"") && r.contains("\"quantity\":\"10\"")));
         // The lot is split around the range, which the downline now holds.
@@ -257,7 +232,7 @@ public class InventoryTest extends StubBackend {
         // The lot ends at 01234599.
         ((TextView) transfer.findViewById(R.id.etLastRange)).setText("01234600");
         click(transfer.findViewById(R.id.btnConfirm));
-        assertEquals(transfer.getString(R.string.invalid_sim_transfer_range), dialogMessage());
+        assertEquals(transfer.getString(R.string.invalid_sim_transfer_range), customDialogMessage());
         assertEquals(null, shadowOf(transfer).getNextStartedActivity());
 
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btnOkay));
@@ -270,8 +245,8 @@ public class InventoryTest extends StubBackend {
         // The password screen ignores a submit within 5 s of the last (and of the clock's start).
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         click(password.findViewById(R.id.btnSubmit));
-        await(() -> dialogMessage() != null);
-        assertEquals(password.getString(R.string.sim_range_transfer_failed, "01234500 - 01234501", "D2001"), dialogMessage());
+        await(() -> customDialogMessage() != null);
+        assertEquals(password.getString(R.string.sim_range_transfer_failed, "01234500 - 01234501", "D2001"), customDialogMessage());
         assertTrue(holds(sims(api.dealer("D1001")), "896019990001234500", "896019990001234599"));
         assertEquals(1, sims(api.dealer("D2001")).size());
     }
@@ -292,6 +267,7 @@ public class InventoryTest extends StubBackend {
     public void historyListsTheTransferAndItsDetail() throws Exception {
         post("/api/dealer/inventory", "{\"dealerDownline\":\"D2001\",\"fromRange\":\"896019990020000000\",\"toRange\":\"896019990020000004\","
                 + "\"productType\":\"SIMCARD\",\"type\":\"Prepaid SIM\",\"password\":\"123456\",\"lot\":\"20000000 - 20000049\",\"quantity\":\"5\"}");
+        registrationKit();
         // Inventory "stock history" card.
         InventoryAc inventory = Robolectric.buildActivity(InventoryAc.class).setup().get();
         click(inventory.findViewById(R.id.cvStockHistory));
@@ -305,6 +281,13 @@ public class InventoryTest extends StubBackend {
         await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
         assertTrue(api.requests.stream().anyMatch(r -> r.startsWith("GET /api/dealer/inventory/transfer/history?fromDate=")
                 && r.contains("productType=SIMCARD")));
+        // The dealer-registration tab lists the kits of the dealers registered.
+        ((ViewPager) history.findViewById(R.id.viewPager)).setCurrentItem(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView registrations = history.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof DealerRegistrationHistoryFragment).findFirst().get().getView().findViewById(R.id.lv_list);
+        await(() -> registrations.getAdapter() != null && registrations.getAdapter().getCount() == 1);
+        assertTrue(api.requests.stream().anyMatch(r -> r.endsWith("productType=STARTER_KIT")));
         rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
         Intent detailIntent = shadowOf(history).getNextStartedActivity();
         assertEquals(StockTransferHistoryDetailAc.class.getName(), detailIntent.getComponent().getClassName());
@@ -343,7 +326,7 @@ public class InventoryTest extends StubBackend {
         assertEquals("5500112233440001", text(pins.getChildAt(0), R.id.tvSoftPinNumber));
         // Nothing ticked: nothing is sent.
         click(sharing.findViewById(R.id.btnShare));
-        assertEquals(sharing.getString(R.string.select_soft_pin_to_share), dialogMessage());
+        assertEquals(sharing.getString(R.string.select_soft_pin_to_share), customDialogMessage());
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btnOkay));
 
         ((CheckBox) pins.getChildAt(0).findViewById(R.id.cbSoftPin)).setChecked(true);
@@ -405,8 +388,8 @@ public class InventoryTest extends StubBackend {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         ((TextView) password.findViewById(R.id.etPassword)).setText("654321");
         click(password.findViewById(R.id.btnSubmit));
-        await(() -> dialogMessage() != null);
-        assertEquals(password.getString(R.string.congratz_become_partner), dialogMessage());
+        await(() -> customDialogMessage() != null);
+        assertEquals(password.getString(R.string.congratz_become_partner), customDialogMessage());
         assertEquals("ACCEPTED", api.state.getAsJsonArray("starterKitOffers").get(0).getAsJsonObject().get("status").getAsString());
         assertEquals(0, new java.math.BigDecimal("5.00").compareTo(api.dealer("D2001").get("dealerWalletBalance").getAsBigDecimal()));
     }
@@ -415,13 +398,13 @@ public class InventoryTest extends StubBackend {
     public void anUnknownQrCodeOpensNothing() throws Exception {
         signInAs("D2001");
         QRScanningActivity scanner = scan("SKQR-999-NOPE");
-        await(() -> dialogMessage() != null);
-        assertEquals(scanner.getString(R.string.api_starter_kit_not_found), dialogMessage());
+        await(() -> customDialogMessage() != null);
+        assertEquals(scanner.getString(R.string.api_starter_kit_not_found), customDialogMessage());
         assertEquals(null, shadowOf(scanner).getNextStartedActivity());
     }
 
-    @Test
-    public void starterKitsGoToADownline() {
+    /** Inventory → starter kits → the kit of that name → its transfer screen, downline D2001 picked. */
+    private StarterKitTransferAc kitTransfer(String packageName) {
         InventoryAc inventory = Robolectric.buildActivity(InventoryAc.class).setup().get();
         RecyclerView cards = inventory.findViewById(R.id.rvInventory);
         String kits = inventory.getString(R.string.inventory_starter_kit);
@@ -433,7 +416,7 @@ public class InventoryTest extends StubBackend {
         // The list ignores a tap within 1.2 s of the last (and of the clock's start).
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1300));
         for (int i = 0; i < rows.getChildCount(); i++) {
-            if (text(rows.getChildAt(i), R.id.tvPackageName).equals("Starter Kit eSIM")) click(rows.getChildAt(i).findViewById(R.id.llStockItem));
+            if (text(rows.getChildAt(i), R.id.tvPackageName).equals(packageName)) click(rows.getChildAt(i).findViewById(R.id.llStockItem));
         }
         Intent open = shadowOf(list).getNextStartedActivity();
         assertEquals(StarterKitTransferAc.class.getName(), open.getComponent().getClassName());
@@ -441,10 +424,16 @@ public class InventoryTest extends StubBackend {
         StarterKitTransferAc transfer = Robolectric.buildActivity(StarterKitTransferAc.class, open).setup().get();
         click(transfer.findViewById(R.id.rlNextLevel));
         shadowOf(transfer).receiveResult(shadowOf(transfer).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("result", "D2001"));
+        return transfer;
+    }
+
+    @Test
+    public void starterKitsGoToADownline() {
+        StarterKitTransferAc transfer = kitTransfer("Starter Kit eSIM");
         // Three kits in stock: four is refused.
         ((TextView) transfer.findViewById(R.id.etQuantity)).setText("4");
         click(transfer.findViewById(R.id.btnConfirm));
-        assertEquals(transfer.getString(R.string.invalid_quantity), dialogMessage());
+        assertEquals(transfer.getString(R.string.invalid_quantity), customDialogMessage());
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btnOkay));
 
         ((TextView) transfer.findViewById(R.id.etQuantity)).setText("2");
@@ -459,11 +448,153 @@ public class InventoryTest extends StubBackend {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         ((TextView) password.findViewById(R.id.etPassword)).setText("123456");
         click(password.findViewById(R.id.btnSubmit));
-        await(() -> dialogMessage() != null);
-        assertEquals(password.getString(R.string.starter_kit_transfer_success, "Starter Kit eSIM", "D2001"), dialogMessage());
+        await(() -> customDialogMessage() != null);
+        assertEquals(password.getString(R.string.starter_kit_transfer_success, "Starter Kit eSIM", "D2001"), customDialogMessage());
         JsonArray given = api.dealer("D2001").getAsJsonObject("stock").getAsJsonArray("starterKits");
         assertEquals(1, given.size());
         assertEquals(2, given.get(0).getAsJsonObject().get("quantity").getAsInt());
         assertEquals("Starter Kit eSIM", given.get(0).getAsJsonObject().get("packageName").getAsString());
+        // One eSIM a kit, taken from stock by the server.
+        assertTrue(holds(api.dealer("D2001").getAsJsonObject("stock").getAsJsonArray("esims"), "896019990040000000", "896019990040000001"));
+    }
+
+    /** SIM range selection: waits for the dealer's lots and ticks the one shown as the range. */
+    private SimRangeSelectionAc tickLot(Intent open, String range) {
+        SimRangeSelectionAc ranges = Robolectric.buildActivity(SimRangeSelectionAc.class, open).setup().get();
+        RecyclerView lots = ranges.findViewById(R.id.rvInventoryStock);
+        await(() -> lots.getAdapter() != null && lots.getAdapter().getItemCount() == 3);
+        laidOut(lots);
+        for (int i = 0; i < lots.getChildCount(); i++) {
+            if (text(lots.getChildAt(i), R.id.tvStockRange).equals(range)) click(lots.getChildAt(i).findViewById(R.id.llStockItem));
+        }
+        // Next ignores a tap within 1.2 s of the last (and of the clock's start).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1300));
+        click(ranges.findViewById(R.id.btnNext));
+        return ranges;
+    }
+
+    /** Types the range into the first row of a range editor (SimRangeAdapter). */
+    private static void editRange(RecyclerView list, String from, String to) {
+        View row = laidOut(list).getChildAt(0);
+        ((TextView) row.findViewById(R.id.etFirstRange)).setText(from);
+        ((TextView) row.findViewById(R.id.etLastRange)).setText(to);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1300));
+    }
+
+    @Test
+    public void simStarterKitsGoWithTheRangesPicked() {
+        StarterKitTransferAc transfer = kitTransfer("Starter Kit Basic");
+        ((TextView) transfer.findViewById(R.id.etQuantity)).setText("2");
+        click(transfer.findViewById(R.id.btnConfirm));
+        // SIM kits: the SIM stock is checked, then the dealer picks the ranges.
+        await(() -> shadowOf(transfer).peekNextStartedActivity() != null);
+        Intent pick = shadowOf(transfer).getNextStartedActivity();
+        assertEquals(SimRangeSelectionAc.class.getName(), pick.getComponent().getClassName());
+        SimRangeSelectionAc ranges = tickLot(pick, "01234500 - 01234599");
+        Intent summaryIntent = shadowOf(ranges).getNextStartedActivity();
+        assertEquals(StarterKitTransferSummaryAc.class.getName(), summaryIntent.getComponent().getClassName());
+
+        StarterKitTransferSummaryAc summary = Robolectric.buildActivity(StarterKitTransferSummaryAc.class, summaryIntent).setup().get();
+        View screen = summary.getWindow().getDecorView();
+        assertEquals("SIM card (x4)\nT-shirt (x2)", text(screen, R.id.tvComeWith));
+        String qty = summary.getString(R.string.qty_to_transfer) + ": ";
+        assertEquals(qty + "100", text(screen, R.id.tvTotalQuantity));
+        // Two kits of two SIM cards: the whole lot is too many.
+        click(summary.findViewById(R.id.btnTransfer));
+        assertEquals(String.format(summary.getString(R.string.sim_quantity_not_match), "4"), customDialogMessage());
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btnOkay));
+        editRange(summary.findViewById(R.id.rvSimRange), "01234510", "01234513");
+        assertEquals(qty + "4", text(screen, R.id.tvTotalQuantity));
+        click(summary.findViewById(R.id.btnTransfer));
+
+        EnterDealerPasswordAc password = Robolectric.buildActivity(EnterDealerPasswordAc.class, shadowOf(summary).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        ((TextView) password.findViewById(R.id.etPassword)).setText("123456");
+        click(password.findViewById(R.id.btnSubmit));
+        await(() -> customDialogMessage() != null);
+        assertEquals(password.getString(R.string.starter_kit_transfer_success, "Starter Kit Basic", "D2001"), customDialogMessage());
+        assertTrue(api.requests.stream().anyMatch(r -> r.startsWith("POST /api/dealer/starterKit/inventory/stockTransfer ")
+                && r.contains("\"fromRange\":\"896019990001234510\"") && r.contains("\"toRange\":\"896019990001234513\"")));
+        assertTrue(holds(sims(api.dealer("D2001")), "896019990001234510", "896019990001234513"));
+        assertTrue(holds(sims(api.dealer("D1001")), "896019990001234514", "896019990001234599"));
+        assertEquals(3, api.dealer("D1001").getAsJsonObject("stock").getAsJsonArray("starterKits").get(0).getAsJsonObject().get("quantity").getAsInt());
+    }
+
+    /** What the back office records when it approves a registration made with a starter kit: one SIM of two failed to move. */
+    private JsonObject registrationKit() {
+        JsonObject t = new Gson().fromJson("{productType:'STARTER_KIT',productName:'Starter Kit Basic',quantity:'1',fromDealer:'D1001',"
+                + "toDealer:'D2001',address:'12 Jalan Ampang, Kuala Lumpur',status:'Partial_Success',dealerRegStatus:'Success',remark:'',"
+                + "starterKitItemList:[{name:'SIM card',quantity:2,type:'sim card'}],simRangeTransferredList:["
+                + "{quantity:1,status:'Success',rangeToTransfer:'20000000 - 20000000',range:{fromRange:'896019990020000000',toRange:'896019990020000000'}},"
+                + "{quantity:1,status:'Failed',rangeToTransfer:'99999999 - 99999999',range:{fromRange:'896019990099999999',toRange:'896019990099999999'}}]}",
+                JsonObject.class);
+        t.addProperty("id", api.state.getAsJsonArray("transactions").size() + 1L);
+        t.addProperty("createdAt", System.currentTimeMillis());
+        return api.record(api.dealer("D1001"), "STOCK_TRANSFER", t);
+    }
+
+    /** The detail screen as a history tab opens it. */
+    private StockTransferHistoryDetailAc detail(JsonObject row, int stockType) {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), StockTransferHistoryDetailAc.class)
+                .putExtra("historyItem", new Gson().fromJson(row, StockTransferHistoryEntity.class))
+                .putExtra("stock_type", RuntimeEnvironment.getApplication().getString(stockType));
+        return Robolectric.buildActivity(StockTransferHistoryDetailAc.class, open).setup().get();
+    }
+
+    @Test
+    public void theFailedSimOfARegistrationKitIsSentAgain() {
+        StockTransferHistoryDetailAc detail = detail(registrationKit(), R.string.dealer_reg);
+        View screen = detail.getWindow().getDecorView();
+        assertEquals("SIM card (x2)", text(screen, R.id.tvLot));
+        assertEquals("12 Jalan Ampang, Kuala Lumpur", text(screen, R.id.tvQuantity));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1300));
+        click(detail.findViewById(R.id.cvTransferStock));
+        await(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        Intent pick = shadowOf(detail).getNextStartedActivity();
+        assertEquals(1, pick.getIntExtra("requiredQuantity", 0));
+        SimRangeSelectionAc ranges = tickLot(pick, "01234500 - 01234599");
+        Intent editIntent = shadowOf(ranges).getNextStartedActivity();
+        assertEquals(SimRangeSelectionDetailAc.class.getName(), editIntent.getComponent().getClassName());
+
+        SimRangeSelectionDetailAc edit = Robolectric.buildActivity(SimRangeSelectionDetailAc.class, editIntent).setup().get();
+        editRange(edit.findViewById(R.id.rvSimRange), "01234505", "01234505");
+        click(edit.findViewById(R.id.btnConfirm));
+        shadowOf(ranges).receiveResult(editIntent, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
+        shadowOf(detail).receiveResult(pick, Activity.RESULT_OK, shadowOf(ranges).getResultIntent());
+        await(() -> customDialogMessage() != null);
+        assertEquals(detail.getString(R.string.retransfer_sim_success), customDialogMessage());
+        assertTrue(api.requests.stream().anyMatch(r -> r.startsWith("POST /api/dealer/starterKit/stockTransferred ")
+                && r.contains("\"fromRange\":\"896019990001234505\"")));
+        assertTrue(holds(sims(api.dealer("D2001")), "896019990001234505", "896019990001234505"));
+        // The history is read again: the transfer is now whole and offers no retransfer.
+        await(() -> text(screen, R.id.tvStatus).equals(detail.getString(R.string.success)));
+        assertEquals(View.GONE, detail.findViewById(R.id.cvTransferStock).getVisibility());
+    }
+
+    @Test
+    public void theFailedEsimOfAKitTransferIsSentAgain() throws Exception {
+        // A kit transfer whose eSIM range the dealer does not hold.
+        post("/api/dealer/starterKit/inventory/stockTransfer", "{\"toDealer\":\"D2001\",\"starterKitInventoryId\":\"SKI-102\",\"quantity\":1,"
+                + "\"password\":\"123456\",\"stockTransferStarterKitSimList\":[{\"fromRange\":\"896019990049999999\",\"toRange\":\"896019990049999999\",\"type\":\"esim\"}]}");
+        JsonArray all = api.state.getAsJsonArray("transactions");
+        JsonObject row = all.get(all.size() - 1).getAsJsonObject();
+        assertEquals("Failed", row.get("status").getAsString());
+
+        StockTransferHistoryDetailAc detail = detail(row, R.string.inventory_starter_kit);
+        click(detail.findViewById(R.id.btnStockTransfer));
+        // eSIM kits: the eSIM stock is checked, then straight to the password.
+        await(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        Intent passwordIntent = shadowOf(detail).getNextStartedActivity();
+        EnterDealerPasswordAc password = Robolectric.buildActivity(EnterDealerPasswordAc.class, passwordIntent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        ((TextView) password.findViewById(R.id.etPassword)).setText("123456");
+        click(password.findViewById(R.id.btnSubmit));
+        await(() -> customDialogMessage() != null);
+        assertEquals(password.getString(R.string.starter_kit_transfer_success, "Starter Kit eSIM", "D2001"), customDialogMessage());
+        assertTrue(holds(api.dealer("D2001").getAsJsonObject("stock").getAsJsonArray("esims"), "896019990040000000", "896019990040000000"));
+
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btnOkay));
+        shadowOf(detail).receiveResult(passwordIntent, Activity.RESULT_OK, shadowOf(password).getResultIntent());
+        await(() -> detail.findViewById(R.id.btnStockTransfer).getVisibility() == View.GONE);
     }
 }

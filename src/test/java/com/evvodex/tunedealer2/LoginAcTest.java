@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.biometrics.BiometricManager;
@@ -14,7 +13,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.evvodex.tunedealer2.Activity.Account.AccountAc;
 import com.evvodex.tunedealer2.Activity.ChangePasswordAc;
@@ -33,7 +31,6 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBiometricManager;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginAcTest extends StubBackend {
@@ -53,21 +50,6 @@ public class LoginAcTest extends StubBackend {
         d.settings = null;
         BaseActivity.pushNotification = false;
         BaseActivity.message = null;
-        // ButterKnife's click debouncing re-enables through the main looper, which a test may end before running.
-        try {
-            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** Text of the app's own dialog (CustomDialogBox) on screen. */
-    static String customDialogMessage() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        if (d == null || !d.isShowing() || d.findViewById(R.id.tvMessage) == null) return null;
-        return ((TextView) d.findViewById(R.id.tvMessage)).getText().toString();
     }
 
     /** On a device without biometrics: types the credentials, taps Sign in and Okay on the no-biometric dialog. */

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -20,18 +18,13 @@ import com.evvodex.tunedealer2.Activity.MesinKira.MesinKiraHistoryDetailAc;
 import com.evvodex.tunedealer2.Activity.MesinKira.MesinKiraProfileAc;
 import com.evvodex.tunedealer2.Activity.MesinKira.MesinKiraRegisterAc;
 import com.evvodex.tunedealer2.Model.MesinKiraPos;
-import com.evvodex.tunedealer2.Model.ProjectSingleton.EvvoDexDealer;
-import com.evvodex.tunedealer2.Model.RolePermissionEntity;
-import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
@@ -39,29 +32,6 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MesinKiraTest extends StubBackend {
-
-    private void signInAs(String dealerId) {
-        Context app = RuntimeEnvironment.getApplication();
-        JsonObject dealer = api.dealer(dealerId);
-        EvvoDexDealer d = EvvoDexDealer.getInstance();
-        d.setAPIkey(api.newSession(dealerId), app);
-        d.setUsername(dealerId, app);
-        d.setFirstName(dealer.get("firstName").getAsString(), app);
-        d.setLastName(dealer.get("lastName").getAsString(), app);
-        d.setLoggedIn(true, app);
-        d.setStarterKitDownLine(dealer.get("starterKitDownLine").getAsBoolean(), app);
-        d.setRolePermission(new Gson().fromJson(api.state.getAsJsonObject("roles").get(dealer.get("role").getAsString()),
-                RolePermissionEntity.RolePermissionItem.class), app);
-        d.setmAccount(null);
-    }
-
-    /** ButterKnife's click debounce turns itself back on at the next main-loop turn; one dropped when an earlier test ended would leave it off. */
-    @Before
-    public void clicksEnabled() throws Exception {
-        java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
 
     private static void tap(View view) {
         shadowOf(Looper.getMainLooper()).idle();
@@ -76,13 +46,6 @@ public class MesinKiraTest extends StubBackend {
 
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String dialogMessage() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        if (d == null || !d.isShowing()) return null;
-        TextView message = d.findViewById(R.id.tvMessage);
-        return message == null ? null : message.getText().toString();
     }
 
     private static void type(android.app.Activity screen, int id, String text) {
@@ -115,8 +78,8 @@ public class MesinKiraTest extends StubBackend {
         assertEquals(View.GONE, register.findViewById(R.id.llCompanyName).getVisibility());
         register.findViewById(R.id.llAgreeTerms).performClick();
         tap(register.findViewById(R.id.btnRegister));
-        await(() -> dialogMessage() != null);
-        assertEquals(register.getString(R.string.mesinKira_register_success_agent), dialogMessage());
+        await(() -> customDialogMessage() != null);
+        assertEquals(register.getString(R.string.mesinKira_register_success_agent), customDialogMessage());
         String body = api.requests.stream().filter(r -> r.startsWith("POST /api/dealer/mesinKiraPos")).findFirst().get();
         assertTrue(body.contains("\"emailAddress\":\"aminah@dealer.example\"") && !body.contains("referrerCode"));
         ShadowDialog.getLatestDialog().findViewById(R.id.btnOkay).performClick();
@@ -155,8 +118,8 @@ public class MesinKiraTest extends StubBackend {
         type(register, R.id.etContact, "0124455667");
         register.findViewById(R.id.llAgreeTerms).performClick();
         tap(register.findViewById(R.id.btnRegister));
-        await(() -> dialogMessage() != null);
-        assertEquals(register.getString(R.string.mesinKira_register_success_merchant), dialogMessage());
+        await(() -> customDialogMessage() != null);
+        assertEquals(register.getString(R.string.mesinKira_register_success_merchant), customDialogMessage());
         String body = api.requests.stream().filter(r -> r.startsWith("POST /api/dealer/mesinKiraPos")).findFirst().get();
         assertTrue(body.contains("\"referrerCode\":\"MKA2001\"") && body.contains("\"companyName\":\"Kedai Baru\""));
 

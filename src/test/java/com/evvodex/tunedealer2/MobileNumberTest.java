@@ -31,7 +31,7 @@ public class MobileNumberTest extends StubBackend {
 
     @Before
     public void signIn() {
-        TopUpTest.signInAs(api, "D1001");
+        signInAs("D1001");
         SimRegistrationSingleton.getInstance().clearSImRegistrationSIngleton();
     }
 
@@ -93,7 +93,7 @@ public class MobileNumberTest extends StubBackend {
         RecyclerView list = typeAndWait(screen, "3990", "01139901234");
 
         tapRow(list, 0);
-        assertEquals(screen.getString(R.string.selected_mobilenumber), TopUpTest.dialogMessage());
+        assertEquals(screen.getString(R.string.selected_mobilenumber), customDialogMessage());
         assertEquals(false, screen.isFinishing());
 
         list = typeAndWait(screen, "1234", "01128801234,01128812345,01139901234,01140012340");

@@ -52,7 +52,7 @@ public class OfflineQueueTest extends StubBackend {
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.POST_NOTIFICATIONS,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
-        PortInTest.signInAs(api, "D1001");
+        signInAs("D1001");
         URL.setSelectedHOST(app);
         SimEsimTypeDialogBoxHelper.isEsim = false;
         PostpaidPrepaidDialog.isPostpaid = false;
@@ -79,8 +79,8 @@ public class OfflineQueueTest extends StubBackend {
         ((Spinner) screen.findViewById(R.id.spnSimRepReason)).setSelection(2);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         screen.findViewById(R.id.btnSubmitSimRegis).performClick();
-        await(() -> PortInTest.dialogMessage() != null);
-        assertEquals(screen.getString(R.string.sim_replacement_offline), PortInTest.dialogMessage());
+        await(() -> customDialogMessage() != null);
+        assertEquals(screen.getString(R.string.sim_replacement_offline), customDialogMessage());
         return screen;
     }
 

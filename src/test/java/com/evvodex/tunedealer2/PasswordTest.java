@@ -40,10 +40,6 @@ public class PasswordTest extends StubBackend {
         ((TextView) screen.findViewById(id)).setText(text);
     }
 
-    private static String message() {
-        return LoginAcTest.customDialogMessage();
-    }
-
     private ForgotPasswordAc forgot(String dealerId, boolean login, boolean transaction) {
         LoginAc signIn = Robolectric.buildActivity(LoginAc.class).setup().get();
         signIn.findViewById(R.id.txForgotPassword).performClick();
@@ -59,9 +55,9 @@ public class PasswordTest extends StubBackend {
 
     @Test
     public void forgottenLoginPasswordIsReset() {
-        AccountAcTest.signInAs(api, "D2001");
+        signInAs("D2001");
         ForgotPasswordAc forgot = forgot("D2001", true, false);
-        await(() -> forgot.getString(R.string.reset_login_password_message).equals(message()));
+        await(() -> forgot.getString(R.string.reset_login_password_message).equals(customDialogMessage()));
         JsonObject dealer = api.dealer("D2001");
         assertNotEquals("Passw0rd!", dealer.get("password").getAsString());
         assertTrue(dealer.get("forceToChangeLoginPassword").getAsBoolean());
@@ -76,11 +72,11 @@ public class PasswordTest extends StubBackend {
     @Test
     public void forgotPasswordRefusals() {
         ForgotPasswordAc none = forgot("D2001", false, false);
-        assertEquals(none.getString(R.string.select_password_type), message());
+        assertEquals(none.getString(R.string.select_password_type), customDialogMessage());
         ForgotPasswordAc unknown = forgot("D9999", false, true);
-        await(() -> unknown.getString(R.string.partner_id_not_exist).equals(message()));
+        await(() -> unknown.getString(R.string.partner_id_not_exist).equals(customDialogMessage()));
         ForgotPasswordAc invalid = forgot("D-1", false, true);
-        await(() -> invalid.getString(R.string.partner_id_invalid).equals(message()));
+        await(() -> invalid.getString(R.string.partner_id_invalid).equals(customDialogMessage()));
         assertEquals(2, api.requests.stream().filter(r -> r.startsWith("POST /api/dealer/resetPassword")).count());
         assertEquals("654321", api.dealer("D2001").get("transactionPassword").getAsString());
     }
@@ -101,14 +97,14 @@ public class PasswordTest extends StubBackend {
 
     @Test
     public void changeLoginPasswordFromTheDrawer() {
-        AccountAcTest.signInAs(api, "D1001");
+        signInAs("D1001");
         AccountAc home = Robolectric.buildActivity(AccountAc.class).setup().get();
         ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.changePassword, 0);
         Intent open = shadowOf(home).getNextStartedActivity();
         assertEquals(ChangePasswordAc.class.getName(), open.getComponent().getClassName());
         ChangePasswordAc change = Robolectric.buildActivity(ChangePasswordAc.class, open).setup().get();
         changeLogin(change, "Passw0rd!", "N3w@pass", "N3w@pass");
-        await(() -> change.getString(R.string.password_change_successful).equals(message()));
+        await(() -> change.getString(R.string.password_change_successful).equals(customDialogMessage()));
         assertEquals("N3w@pass", api.dealer("D1001").get("password").getAsString());
         assertTrue(api.requests.contains("POST /api/dealer/changePassword {\"changeLoginPasswd\":true,\"changeTransPasswd\":false,"
                 + "\"encodedNewLoginPasswd\":\"TjN3QHBhc3M=\",\"encodedOldLoginPasswd\":\"UGFzc3cwcmQh\"}"));
@@ -127,14 +123,14 @@ public class PasswordTest extends StubBackend {
                 new Intent(RuntimeEnvironment.getApplication(), ChangePasswordAc.class).putExtra("forceToChangePassword", true)).setup().get();
         assertEquals(View.GONE, change.findViewById(R.id.cvTransactionPassword).getVisibility());
         changeLogin(change, "Temp1234", "Fresh#2024", "Fresh#2024");
-        await(() -> change.getString(R.string.password_change_successful).equals(message()));
+        await(() -> change.getString(R.string.password_change_successful).equals(customDialogMessage()));
         assertEquals("Fresh#2024", api.dealer("D2003").get("password").getAsString());
         assertFalse(api.dealer("D2003").get("forceToChangeLoginPassword").getAsBoolean());
     }
 
     @Test
     public void passwordRulesRefuseBeforeSending() {
-        AccountAcTest.signInAs(api, "D1001");
+        signInAs("D1001");
         ChangePasswordAc change = Robolectric.buildActivity(ChangePasswordAc.class).setup().get();
         String rules = change.getString(R.string.password_validation);
         String[][] refused = {
@@ -142,22 +138,22 @@ public class PasswordTest extends StubBackend {
                 {"N0special1", rules}, {"N0 space@ab", rules}, {"", change.getString(R.string.missing_field_password)}};
         for (String[] r : refused) {
             changeLogin(change, "Passw0rd!", r[0], r[0]);
-            assertEquals(r[0], r[1], message());
+            assertEquals(r[0], r[1], customDialogMessage());
         }
         changeLogin(change, "Passw0rd!", "N3w@pass", "N3w@pasS");
-        assertEquals(change.getString(R.string.password_mismatch), message());
+        assertEquals(change.getString(R.string.password_mismatch), customDialogMessage());
         ((CheckBox) change.findViewById(R.id.cbLogin)).performClick();
         submit(change);
-        assertEquals(change.getString(R.string.no_checkbox_selected), message());
+        assertEquals(change.getString(R.string.no_checkbox_selected), customDialogMessage());
         assertFalse(api.requests.stream().anyMatch(r -> r.contains("changePassword")));
     }
 
     @Test
     public void serverRefusesAWrongOrReusedCurrentPassword() {
-        AccountAcTest.signInAs(api, "D1001");
+        signInAs("D1001");
         ChangePasswordAc change = Robolectric.buildActivity(ChangePasswordAc.class).setup().get();
         changeLogin(change, "Wrong@pass1", "N3w@pass", "N3w@pass");
-        await(() -> change.getString(R.string.current_password_is_wrong).equals(message()));
+        await(() -> change.getString(R.string.current_password_is_wrong).equals(customDialogMessage()));
 
         // The transaction password changes and closes the screen; the same password again is refused.
         ((CheckBox) change.findViewById(R.id.cbTransaction)).performClick();
@@ -165,7 +161,7 @@ public class PasswordTest extends StubBackend {
         type(change, R.id.etTransactionNewPassword, "Tr@ns2024");
         type(change, R.id.etTransactionReenterPassword, "Tr@ns2024");
         submit(change);
-        await(() -> change.getString(R.string.password_change_successful).equals(message()));
+        await(() -> change.getString(R.string.password_change_successful).equals(customDialogMessage()));
         assertEquals("Tr@ns2024", api.dealer("D1001").get("transactionPassword").getAsString());
         ShadowDialog.getLatestDialog().findViewById(R.id.btnOkay).performClick();
         assertTrue(change.isFinishing());
@@ -176,7 +172,7 @@ public class PasswordTest extends StubBackend {
         type(again, R.id.etTransactionNewPassword, "Tr@ns2024");
         type(again, R.id.etTransactionReenterPassword, "Tr@ns2024");
         submit(again);
-        await(() -> again.getString(R.string.cannot_reuse_old_password).equals(message()));
+        await(() -> again.getString(R.string.cannot_reuse_old_password).equals(customDialogMessage()));
         assertTrue(EvvoDexDealer.getInstance().isLoggedIn(again));
     }
 }

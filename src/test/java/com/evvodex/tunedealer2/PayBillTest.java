@@ -1,7 +1,6 @@
 package com.evvodex.tunedealer2;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -39,8 +37,7 @@ public class PayBillTest extends StubBackend {
 
     @Before
     public void signIn() {
-        PostpaidTest.enableButterKnifeClicks();
-        TopUpTest.signInAs(api, "D1001");
+        signInAs("D1001");
         api.dealer("D1001").addProperty("eReloadBalance", 500.0);
     }
 
@@ -105,8 +102,8 @@ public class PayBillTest extends StubBackend {
     @Test
     public void numberWithoutAccountIsNotFound() {
         PostpaidBillAc bill = search("0119999999");
-        await(() -> TopUpTest.dialogMessage() != null);
-        assertEquals(bill.getString(R.string.record_not_found), TopUpTest.dialogMessage());
+        await(() -> customDialogMessage() != null);
+        assertEquals(bill.getString(R.string.record_not_found), customDialogMessage());
         assertNull(shadowOf(bill).getNextStartedActivity());
     }
 
@@ -154,8 +151,8 @@ public class PayBillTest extends StubBackend {
     public void paymentAboveTheDealerBalanceAsksToReload() {
         api.dealer("D1001").addProperty("eReloadBalance", 20.0);
         EnterDealerPasswordAc enter = payDueAmount();
-        await(() -> TopUpTest.dialogMessage() != null);
-        assertEquals(enter.getString(R.string.api_insufficient_dealer_balance), TopUpTest.dialogMessage());
+        await(() -> customDialogMessage() != null);
+        assertEquals(enter.getString(R.string.api_insufficient_dealer_balance), customDialogMessage());
         assertEquals(20.0, api.dealer("D1001").get("eReloadBalance").getAsDouble(), 0.001);
         assertEquals(50.88, line("0117000001").get("unbilledAmount").getAsDouble(), 0.001);
     }
@@ -181,7 +178,7 @@ public class PayBillTest extends StubBackend {
     @Test
     public void shareABillByEmail() {
         AccountDetailsAc details = shareLatestBill();
-        await(() -> details.getString(R.string.pay_bill_success_message).equals(TopUpTest.dialogMessage()));
+        await(() -> details.getString(R.string.pay_bill_success_message).equals(customDialogMessage()));
         JsonObject shared = TopUpTest.lastTransaction(api);
         assertEquals("POSTPAID_BILL_SHARE", shared.get("type").getAsString());
         assertEquals("siti@mail.example", shared.get("email").getAsString());
@@ -193,7 +190,7 @@ public class PayBillTest extends StubBackend {
         api.state.getAsJsonArray("postpaidAccounts").get(0).getAsJsonObject().addProperty("accountOwnerEmail", "siti@");
         int recorded = api.state.getAsJsonArray("transactions").size();
         AccountDetailsAc details = shareLatestBill();
-        await(() -> TopUpTest.dialogMessage() != null && !TopUpTest.dialogMessage().startsWith("Send"));
+        await(() -> customDialogMessage() != null && !customDialogMessage().startsWith("Send"));
         Dialog failed = ShadowDialog.getLatestDialog();
         assertEquals(details.getString(R.string.failed), ((TextView) failed.findViewById(R.id.tvTitle)).getText().toString());
         assertEquals(recorded, api.state.getAsJsonArray("transactions").size());

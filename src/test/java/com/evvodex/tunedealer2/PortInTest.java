@@ -1,13 +1,11 @@
 package com.evvodex.tunedealer2;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
@@ -23,9 +21,7 @@ import com.evvodex.tunedealer2.Constant.URL;
 import com.evvodex.tunedealer2.DialogBox.PostpaidPrepaidDialog;
 import com.evvodex.tunedealer2.DialogBox.SimEsimTypeDialogBoxHelper;
 import com.evvodex.tunedealer2.Model.InvoiceDetail;
-import com.evvodex.tunedealer2.Model.ProjectSingleton.EvvoDexDealer;
 import com.evvodex.tunedealer2.Model.ProjectSingleton.PortInSingleton;
-import com.evvodex.tunedealer2.Model.RolePermissionEntity;
 import com.evvodex.tunedealer2.Model.ScanResultItemEntity;
 import com.evvodex.tunedealer2.Model.SimPortIn;
 import com.evvodex.tunedealer2.WebServices.GeneralAPI;
@@ -56,33 +52,11 @@ public class PortInTest extends StubBackend {
     public void signIn() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
-        signInAs(api, "D1001");
+        signInAs("D1001");
         URL.setSelectedHOST(RuntimeEnvironment.getApplication());
         SimEsimTypeDialogBoxHelper.isEsim = false;
         PostpaidPrepaidDialog.isPostpaid = false;
         PortInSingleton.getInstance().clearSingleton();
-    }
-
-    /** Stores a stub session the way sign-in does. */
-    static void signInAs(com.evvodex.stub.DealerApi api, String dealerId) {
-        android.content.Context app = RuntimeEnvironment.getApplication();
-        JsonObject dealer = api.dealer(dealerId);
-        EvvoDexDealer d = EvvoDexDealer.getInstance();
-        d.setAPIkey(api.newSession(dealerId), app);
-        d.setUsername(dealerId, app);
-        d.setFirstName(dealer.get("firstName").getAsString(), app);
-        d.setLastName(dealer.get("lastName").getAsString(), app);
-        d.setLoggedIn(true, app);
-        d.setRolePermission(new Gson().fromJson(api.state.getAsJsonObject("roles").get(dealer.get("role").getAsString()),
-                RolePermissionEntity.RolePermissionItem.class), app);
-    }
-
-    /** The message of the app's own dialog (CustomDialogBox) on screen, or null. */
-    static String dialogMessage() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        if (d == null || !d.isShowing()) return null;
-        TextView message = d.findViewById(R.id.tvMessage);
-        return message == null ? null : message.getText().toString();
     }
 
     /** What the card reader stand-in hands over for a MyKad (CardReaderHelper.mapData). */
@@ -238,8 +212,8 @@ public class PortInTest extends StubBackend {
         shadowOf(screen).getNextStartedActivityForResult(); // the barcode scanner, left unanswered
         // D2001's SIM, typed in full.
         ((TextView) screen.findViewById(R.id.etSimCard)).setText("896019990080000104");
-        await(() -> dialogMessage() != null);
-        assertEquals(screen.getString(R.string.api_dealer_id_not_matched), dialogMessage());
+        await(() -> customDialogMessage() != null);
+        assertEquals(screen.getString(R.string.api_dealer_id_not_matched), customDialogMessage());
         assertTrue(api.requests.stream().anyMatch(r -> r.startsWith("GET /api/dealer/checkDealerID/simNumber/896019990080000104")));
     }
 
@@ -293,8 +267,8 @@ public class PortInTest extends StubBackend {
         // A number never ported in.
         ((TextView) screen.findViewById(R.id.etMobileNo)).setText("0167008888");
         screen.findViewById(R.id.btnCheck).performClick();
-        await(() -> dialogMessage() != null);
-        assertEquals(screen.getString(R.string.api_portInId_not_found), dialogMessage());
+        await(() -> customDialogMessage() != null);
+        assertEquals(screen.getString(R.string.api_portInId_not_found), customDialogMessage());
         assertEquals(android.view.View.GONE, screen.findViewById(R.id.llPortInStatus).getVisibility());
     }
 
@@ -333,8 +307,8 @@ public class PortInTest extends StubBackend {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         ((TextView) enter.findViewById(R.id.etPassword)).setText("000000");
         enter.findViewById(R.id.btnSubmit).performClick();
-        await(() -> dialogMessage() != null);
-        assertEquals(enter.getString(R.string.api_topup_password_fail), dialogMessage());
+        await(() -> customDialogMessage() != null);
+        assertEquals(enter.getString(R.string.api_topup_password_fail), customDialogMessage());
         assertEquals(null, portInOf("0167001234"));
         ShadowDialog.getLatestDialog().dismiss();
 

@@ -43,6 +43,15 @@ import com.evvodex.tunedealer2.Activity.Prepaid.SimRegistrationNumberAc;
 import com.evvodex.tunedealer2.DialogBox.PostpaidPrepaidDialog;
 import com.evvodex.tunedealer2.DialogBox.SimEsimTypeDialogBoxHelper;
 import com.evvodex.tunedealer2.Model.ProjectSingleton.PostpaidSimRegistrationSingleton;
+import com.evvodex.tunedealer2.Model.ProjectSingleton.PortInSingleton;
+import com.evvodex.tunedealer2.Activity.Postpaid.PostpaidPortInAc;
+import com.evvodex.tunedealer2.Activity.Postpaid.PostpaidPortInSelectNumberAc;
+import com.evvodex.tunedealer2.Constant.URL;
+import com.evvodex.tunedealer2.Model.InvoiceDetail;
+import com.evvodex.tunedealer2.Model.SimPortIn;
+import com.evvodex.tunedealer2.WebServices.GeneralAPI;
+import android.preference.PreferenceManager;
+import android.widget.Spinner;
 import com.evvodex.tunedealer2.Model.ScanResultItemEntity;
 
 import org.junit.Before;
@@ -58,24 +67,9 @@ import java.util.ArrayList;
 @RunWith(RobolectricTestRunner.class)
 public class PostpaidTest extends StubBackend {
 
-    /**
-     * ButterKnife's @OnClick ignores clicks until a runnable it posts after each click has run; a
-     * test ending before that leaves later tests' clicks ignored. Turn it back on.
-     */
-    static void enableButterKnifeClicks() {
-        try {
-            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     @Before
     public void signIn() {
-        enableButterKnifeClicks();
-        TopUpTest.signInAs(api, "D1001");
+        signInAs("D1001");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         PostpaidPrepaidDialog.isPostpaid = false;
@@ -83,6 +77,7 @@ public class PostpaidTest extends StubBackend {
         SimRegistrationNumberAc.isNumberedSim = false;
         PostpaidSimRegistrationSingleton.getInstance().clearPostpaidSimRegSingleton();
         PostpaidSimRegistrationSingleton.getInstance().setSimRegCount(0);
+        PortInSingleton.getInstance().clearSingleton();
         List<SettingVo> settings = new Gson().fromJson(api.state.get("settings"), new TypeToken<List<SettingVo>>() {}.getType());
         EvvoDexDealer.getInstance().setSettings(settings, RuntimeEnvironment.getApplication());
     }
@@ -336,8 +331,8 @@ public class PostpaidTest extends StubBackend {
         answer(main, 94, new Intent().putExtra("ImageBuffer", photo()));
         // This SIM is in the stock of dealer D2001.
         answer(main, 96, new Intent().putExtra("SCAN_RESULT", "896019990080000009"));
-        await(() -> TopUpTest.dialogMessage() != null);
-        assertEquals(main.getString(R.string.api_dealer_id_not_matched), TopUpTest.dialogMessage());
+        await(() -> customDialogMessage() != null);
+        assertEquals(main.getString(R.string.api_dealer_id_not_matched), customDialogMessage());
         assertEquals(null, PostpaidSimRegistrationSingleton.getInstance().simRegEntity.getLast8Digit());
         assertTrue(api.requests.stream().noneMatch(r -> r.startsWith("GET /api/dealer/simNumber/")));
     }
@@ -352,8 +347,94 @@ public class PostpaidTest extends StubBackend {
         await(() -> rows(plans) == 3);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         select.findViewById(R.id.btnSubmitSimContinue).performClick();
-        assertEquals(select.getString(R.string.postpaid_select_plan), TopUpTest.dialogMessage());
+        assertEquals(select.getString(R.string.postpaid_select_plan), customDialogMessage());
         assertEquals(null, shadowOf(select).getNextStartedActivity());
         assertTrue(PostpaidSimRegistrationSingleton.getInstance().getSimRegList().isEmpty());
+    }
+
+    @Test
+    public void simWithoutNumberAsksForOne() {
+        PostpaidPrepaidDialog.isPostpaid = true;
+        SimRegistrationNumberAc.isNumberedSim = true;
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), PostpaidSimRegistrationMainLineAc.class)
+                .putExtra("Type", "MyKadReader").putExtra("data", myKad("900303145555", "AHMAD BIN ALI"));
+        PostpaidSimRegistrationMainLineAc main = Robolectric.buildActivity(PostpaidSimRegistrationMainLineAc.class, open).setup().get();
+        answer(main, 94, new Intent().putExtra("ImageBuffer", photo()));
+        // A SIM of the dealer's that carries no number: the number list opens to pick one.
+        answer(main, 96, new Intent().putExtra("SCAN_RESULT", "896019990080000103"));
+        await(() -> shadowOf(main).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(88, pick.requestCode);
+        assertEquals(com.evvodex.tunedealer2.Activity.MobileNumberAc.class.getName(), pick.intent.getComponent().getClassName());
+        assertEquals(false, SimRegistrationNumberAc.isNumberedSim);
+        assertEquals(null, PostpaidSimRegistrationSingleton.getInstance().simRegEntity.getMobileNo());
+    }
+
+    @Test
+    public void failedLineLookUpShowsTheFailureDialog() {
+        PostpaidPrepaidDialog.isPostpaid = true;
+        // The server refuses an ID number written with dashes.
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), PostpaidSimRegistrationMainLineAc.class)
+                .putExtra("Type", "MyKadReader").putExtra("data", myKad("900303-14-5555", "AHMAD BIN ALI"));
+        PostpaidSimRegistrationMainLineAc main = Robolectric.buildActivity(PostpaidSimRegistrationMainLineAc.class, open).setup().get();
+        answer(main, 94, new Intent().putExtra("ImageBuffer", photo()));
+        await(() -> latestDialogMessage() != null);
+        assertEquals("api.invalid.id.number", latestDialogMessage());
+        // Nothing listed, no crash.
+        assertEquals(0, rows(main.findViewById(R.id.rvMainLineList)));
+        assertEquals(false, main.isFinishing());
+    }
+
+    @Test
+    public void postpaidPortIn() {
+        // The home screen caches the donor telcos the review screen offers.
+        URL.setSelectedHOST(RuntimeEnvironment.getApplication());
+        GeneralAPI.getDonorTelcoAPI(RuntimeEnvironment.getApplication(), true);
+        await(() -> PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).contains(URL.DonorTelcoURL));
+        PostpaidPrepaidDialog.isPostpaid = true;
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), PostpaidPortInSelectNumberAc.class)
+                .putExtra("Type", "MyKadReader").putExtra("data", myKad("900303145555", "AHMAD BIN ALI"));
+        PostpaidPortInSelectNumberAc select = Robolectric.buildActivity(PostpaidPortInSelectNumberAc.class, open).setup().get();
+        answer(select, 94, new Intent().putExtra("ImageBuffer", photo()));
+        answer(select, 96, new Intent().putExtra("SCAN_RESULT", "896019990080000105"));
+        RecyclerView plans = select.findViewById(R.id.rvPostpaidPlan);
+        await(() -> rows(plans) == 3);
+        tapRow(plans, R.id.tvDescription, "Postpaid 88", R.id.item_subscription_topup);
+        ((TextView) select.findViewById(R.id.etMobileNo)).setText("0167001234");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        select.findViewById(R.id.btnSubmitSimContinue).performClick();
+
+        PostpaidPortInAc review = next(select, PostpaidPortInAc.class);
+        fillAddress(review, "ahmad@mail.example");
+        Spinner telcos = review.findViewById(R.id.spnTelco);
+        for (int i = 0; i < telcos.getAdapter().getCount(); i++) {
+            if ("Digi".equals(telcos.getAdapter().getItem(i))) telcos.setSelection(i);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        review.findViewById(R.id.btnSubmit).performClick();
+
+        PurchaseSummaryAc summary = next(review, PurchaseSummaryAc.class);
+        assertEquals(PurchaseSummaryAc.PurchaseSummaryType.PostpaidPortIn, summary.getIntent().getSerializableExtra("purchaseSummaryType"));
+        // Plan 88.00 + advance payment 88.00 + admin fee 10.00 + SST 5.28.
+        assertEquals("RM191.28", ((TextView) summary.findViewById(R.id.tvTotal)).getText().toString());
+        summary.findViewById(R.id.btnSubmit).performClick();
+        EContractAc contract = next(summary, EContractAc.class);
+        assertEquals("PORT_IN", contract.getIntent().getStringExtra("tag"));
+        EnterDealerPasswordAc enter = signContract(contract);
+        TopUpTest.submitPassword(enter, "123456");
+
+        Intent result = PortInTest.awaitStarted(enter, FullScreenDialogAc.class);
+        assertTrue(result.getBooleanExtra("isSuccessful", false));
+        SimPortIn row = ((InvoiceDetail.PortIn) result.getSerializableExtra("portInDetailList")).getSimPortIns().get(0);
+        assertEquals("0167001234", row.getMsisdn());
+        assertEquals("Postpaid 88", row.getPlanName());
+        // The stub took it as a postpaid port-in (it refuses one without the signed e-contract).
+        JsonObject t = TopUpTest.lastTransaction(api);
+        assertEquals("PORT_IN", t.get("type").getAsString());
+        assertTrue(t.get("postpaid").getAsBoolean());
+        assertEquals(302, t.get("postpaidPlanId").getAsInt());
+        assertEquals("896019990080000105", t.get("simNumber").getAsString());
+        assertEquals("900303145555", t.get("idNumber").getAsString());
+        assertEquals("Digi", t.get("donor").getAsString());
     }
 }

@@ -35,7 +35,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -43,8 +42,7 @@ public class PrepaidToPostpaidTest extends StubBackend {
 
     @Before
     public void signIn() {
-        PostpaidTest.enableButterKnifeClicks();
-        TopUpTest.signInAs(api, "D1001");
+        signInAs("D1001");
         api.dealer("D1001").addProperty("eReloadBalance", 500.0);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);

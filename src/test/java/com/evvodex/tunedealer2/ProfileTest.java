@@ -39,7 +39,7 @@ public class ProfileTest extends StubBackend {
     @Before
     public void signIn() {
         LoginAcTest.fresh();
-        AccountAcTest.signInAs(api, "D1001");
+        signInAs("D1001");
     }
 
     private JsonObject profile() {
@@ -111,7 +111,7 @@ public class ProfileTest extends StubBackend {
         assertEquals("George Town", text(edit, R.id.etBillingCity));
         assertEquals("Pulau Pinang", text(edit, R.id.etBillingState));
         edit.findViewById(R.id.btnSaveProfile).performClick();
-        await(() -> edit.getString(R.string.profile_update_success).equals(LoginAcTest.customDialogMessage()));
+        await(() -> edit.getString(R.string.profile_update_success).equals(customDialogMessage()));
         assertEquals("3 Jalan Tun Razak", profile().get("billingAddressAddress1").getAsString());
         assertEquals("10000", profile().get("billingAddressZipcode").getAsString());
         assertEquals("123456789", profile().get("contactNo").getAsString());
@@ -127,7 +127,7 @@ public class ProfileTest extends StubBackend {
         ((TextView) edit.findViewById(R.id.etProfilePhoneNo)).setText("0123456789");
         ((TextView) edit.findViewById(R.id.etProfileEmail)).setText(" ");
         edit.findViewById(R.id.btnSaveProfile).performClick();
-        assertEquals(edit.getString(R.string.missing_field_address), LoginAcTest.customDialogMessage());
+        assertEquals(edit.getString(R.string.missing_field_address), customDialogMessage());
         assertFalse(api.requests.stream().anyMatch(r -> r.startsWith("POST /api/dealer/profile")));
     }
 
@@ -163,7 +163,7 @@ public class ProfileTest extends StubBackend {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         ((TextView) enter.findViewById(R.id.etPassword)).setText("Passw0rd!");
         enter.findViewById(R.id.btnSubmit).performClick();
-        await(() -> enter.getString(R.string.account_deletion_request_send).equals(LoginAcTest.customDialogMessage()));
+        await(() -> enter.getString(R.string.account_deletion_request_send).equals(customDialogMessage()));
         assertEquals("PENDING", profile().get("accountDeletionStatus").getAsString());
         assertTrue(api.requests.contains("POST /api/dealer/profile/delete {\"dealerCode\":\"d1001\",\"password\":\"Passw0rd!\"}"));
         ShadowDialog.getLatestDialog().findViewById(R.id.btnOkay).performClick();

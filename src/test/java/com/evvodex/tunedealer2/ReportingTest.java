@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -39,7 +38,7 @@ public class ReportingTest extends StubBackend {
 
     @Before
     public void signIn() {
-        TopUpTest.signInAs(api, "D1001");
+        signInAs("D1001");
     }
 
     /** Lays the list out tall enough for every row and gives the holder at the position. */

@@ -61,7 +61,7 @@ public class SettingsTest extends StubBackend {
 
     @Test
     public void settingsFromTheDrawer() {
-        AccountAcTest.signInAs(api, "D1001");
+        signInAs("D1001");
         AccountAc home = Robolectric.buildActivity(AccountAc.class).setup().get();
         ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.Settings, 0);
         Intent open = shadowOf(home).getNextStartedActivity();
@@ -89,14 +89,14 @@ public class SettingsTest extends StubBackend {
 
     @Test
     public void deviceAuthenticationNeedsBiometrics() {
-        AccountAcTest.signInAs(api, "D1001");
+        signInAs("D1001");
         ShadowBiometricManager bio = Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(BiometricManager.class));
         bio.setCanAuthenticate(false);
         SettingsAc settings = Robolectric.buildActivity(SettingsAc.class).setup().get();
         Switch auth = settings.findViewById(R.id.swDeviceAuthentication);
         assertTrue(auth.isChecked());
         settings.findViewById(R.id.llDeviceAuthentication).performClick();
-        assertEquals(settings.getString(R.string.set_device_password), LoginAcTest.customDialogMessage());
+        assertEquals(settings.getString(R.string.set_device_password), customDialogMessage());
         ShadowDialog.getLatestDialog().findViewById(R.id.btnOkay).performClick();
         assertTrue(auth.isChecked());
         assertTrue(EvvoDexDealer.getInstance().isDeviceAuthenticationEnabled(settings));

@@ -31,7 +31,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,26 +51,16 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class ShopTest extends StubBackend {
 
-    private void signInAs(String id) {
+    @Override
+    protected void signInAs(String id) {
+        super.signInAs(id);
         Context app = RuntimeEnvironment.getApplication();
-        JsonObject dealer = api.dealer(id);
         EvvoDexDealer d = EvvoDexDealer.getInstance();
-        d.setAPIkey(api.newSession(id), app);
-        d.setUsername(id, app);
-        d.setFirstName(dealer.get("firstName").getAsString(), app);
-        d.setLastName(dealer.get("lastName").getAsString(), app);
-        d.setLoggedIn(true, app);
         d.setRolePermission(new Gson().fromJson(api.state.getAsJsonObject("roles").get("MASTER"),
                 RolePermissionEntity.RolePermissionItem.class), app);
         // As the splash stores the settings reply.
         d.setSettings(new Gson().fromJson(api.state.get("settings"), new TypeToken<List<SettingVo>>() {}.getType()), app);
         d.removeItemFromCart(app);
-    }
-
-    /** ButterKnife's click debouncer stays shut until the main looper runs again: let it run. */
-    @After
-    public void idleMainLooper() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void click(View view) {

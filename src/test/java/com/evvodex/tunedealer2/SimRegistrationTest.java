@@ -59,7 +59,7 @@ public class SimRegistrationTest extends StubBackend {
 
     @Before
     public void signIn() {
-        TopUpTest.signInAs(api, "D1001");
+        signInAs("D1001");
         SimRegistrationSingleton.getInstance().clearSImRegistrationSIngleton();
         SimEsimTypeDialogBoxHelper.isEsim = false;
         PostpaidPrepaidDialog.isPostpaid = false;
@@ -212,7 +212,7 @@ public class SimRegistrationTest extends StubBackend {
         System.setProperty("acs.card.file", CARD);
         UsbDevice reader = plugInReader();
         clickInSheet(host, "Document reader", R.id.llSecondOption);
-        assertEquals(host.getString(R.string.Insert_Mykad), TopUpTest.dialogMessage());
+        assertEquals(host.getString(R.string.Insert_Mykad), customDialogMessage());
         grantUsbPermission(host, reader);
         return started(host, SimRegistrationNumberAc.class);
     }
@@ -306,8 +306,8 @@ public class SimRegistrationTest extends StubBackend {
         home.findViewById(R.id.cvSimRegister).performClick();
         clickInSheet(home, "SimOrEsimDialog", R.id.llFirstOption);
         clickInSheet(home, "bottomSheetDialog", R.id.llSecondOption);
-        await(() -> TopUpTest.dialogMessage() != null);
-        assertEquals(home.getString(R.string.esim_no_stock), TopUpTest.dialogMessage());
+        await(() -> customDialogMessage() != null);
+        assertEquals(home.getString(R.string.esim_no_stock), customDialogMessage());
         stock.add("esims", lots);
         clickInSheet(home, "bottomSheetDialog", R.id.llSecondOption);
         MobileNumberAc numbers = next(home, MobileNumberAc.class);
@@ -337,7 +337,7 @@ public class SimRegistrationTest extends StubBackend {
         SimRegistrationAc review = next(esim, SimRegistrationAc.class);
         await(() -> api.requests.stream().anyMatch(r -> r.startsWith("GET /api/dealer/inventory")));
         submit(review);
-        assertEquals(review.getString(R.string.invalid_email), TopUpTest.dialogMessage());
+        assertEquals(review.getString(R.string.invalid_email), customDialogMessage());
         assertEquals(0, registrations().size());
 
         ((TextView) review.findViewById(R.id.etEmailAddress)).setText("siti@mail.example");
@@ -364,7 +364,7 @@ public class SimRegistrationTest extends StubBackend {
         assertEquals("SIM_REGISTRATION", oku.getIntent().getStringExtra("tag"));
 
         oku.findViewById(R.id.btnSubmit).performClick();
-        assertEquals(oku.getString(R.string.missing_image_error), TopUpTest.dialogMessage());
+        assertEquals(oku.getString(R.string.missing_image_error), customDialogMessage());
 
         // The OKU card by the camera; the parent's document from the gallery.
         shadowOf(Looper.getMainLooper()).idle();
@@ -410,8 +410,8 @@ public class SimRegistrationTest extends StubBackend {
         SimRegistrationNumberAc first = Robolectric.buildActivity(SimRegistrationNumberAc.class, readCardFromHome()).setup().get();
         answer(first, 94, new Intent().putExtra("ImageBuffer", photo()));
         answer(first, 96, new Intent().putExtra("SCAN_RESULT", "896019990080000009"));
-        await(() -> TopUpTest.dialogMessage() != null);
-        assertEquals(first.getString(R.string.api_dealer_id_not_matched), TopUpTest.dialogMessage());
+        await(() -> customDialogMessage() != null);
+        assertEquals(first.getString(R.string.api_dealer_id_not_matched), customDialogMessage());
         assertEquals(false, api.requests.stream().anyMatch(r -> r.startsWith("GET /api/dealer/simNumber/")));
     }
 
@@ -429,7 +429,7 @@ public class SimRegistrationTest extends StubBackend {
         SimRegistrationAc review = reviewWithOneSim("896019990080000001", "0118000001");
         assertEquals("0", ((TextView) review.findViewById(R.id.tvSimRemaining)).getText().toString());
         review.findViewById(R.id.btnNewMobileNum).performClick();
-        assertEquals(review.getString(R.string.registration_limit_message), TopUpTest.dialogMessage());
+        assertEquals(review.getString(R.string.registration_limit_message), customDialogMessage());
         assertNull(pendingRequest(review));
 
         // A fifth line: the capture screen stops at the count.
@@ -439,8 +439,8 @@ public class SimRegistrationTest extends StubBackend {
         api.state.getAsJsonArray("prepaidLines").add(line);
         SimRegistrationSingleton.getInstance().clearSImRegistrationSIngleton();
         SimRegistrationNumberAc capture = Robolectric.buildActivity(SimRegistrationNumberAc.class, readCardFromHome()).setup().get();
-        await(() -> TopUpTest.dialogMessage() != null);
-        assertEquals(capture.getString(R.string.registration_limit_message), TopUpTest.dialogMessage());
+        await(() -> customDialogMessage() != null);
+        assertEquals(capture.getString(R.string.registration_limit_message), customDialogMessage());
         assertNull(pendingRequest(capture));
     }
 
@@ -455,7 +455,7 @@ public class SimRegistrationTest extends StubBackend {
         postcode.setText("99999");
         assertEquals("", city.getText().toString());
         submit(review);
-        assertEquals(review.getString(R.string.incomplete_form), TopUpTest.dialogMessage());
+        assertEquals(review.getString(R.string.incomplete_form), customDialogMessage());
         assertEquals(0, registrations().size());
 
         postcode.setText("80000");
@@ -467,19 +467,19 @@ public class SimRegistrationTest extends StubBackend {
     public void cardReaderWithoutReaderOrCard() {
         AccountAc home = openMyKadChoice();
         clickInSheet(home, "Document reader", R.id.llSecondOption);
-        assertEquals(home.getString(R.string.insert_card_reader), TopUpTest.dialogMessage());
+        assertEquals(home.getString(R.string.insert_card_reader), customDialogMessage());
 
         // The reader is plugged in and the prompt closed: the card is asked for, but the slot is empty.
         UsbDevice reader = plugInReader();
         ((android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog())
                 .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(home.getString(R.string.Insert_Mykad), TopUpTest.dialogMessage());
+        assertEquals(home.getString(R.string.Insert_Mykad), customDialogMessage());
         grantUsbPermission(home, reader);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         for (Intent i; (i = shadowOf(home).getNextStartedActivity()) != null; ) {
             assertEquals(false, SimRegistrationNumberAc.class.getName().equals(i.getComponent().getClassName()));
         }
-        assertEquals(home.getString(R.string.Insert_Mykad), TopUpTest.dialogMessage());
+        assertEquals(home.getString(R.string.Insert_Mykad), customDialogMessage());
     }
 }

@@ -36,7 +36,7 @@ public class SimReplacementTest extends StubBackend {
     public void signIn() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
-        PortInTest.signInAs(api, "D1001");
+        signInAs("D1001");
         URL.setSelectedHOST(RuntimeEnvironment.getApplication());
         SimEsimTypeDialogBoxHelper.isEsim = false;
         PostpaidPrepaidDialog.isPostpaid = false;
@@ -94,8 +94,8 @@ public class SimReplacementTest extends StubBackend {
         await(() -> api.requests.stream().anyMatch(r -> r.startsWith("GET /api/dealer/checkDealerID/simNumber/896019990080000103")));
         assertEquals("80000103", ((TextView) screen.findViewById(R.id.etSimCard)).getText().toString());
         submit(screen, "0123000001");
-        await(() -> PortInTest.dialogMessage() != null);
-        assertEquals(screen.getString(R.string.sim_replacement_autosuccess_message), PortInTest.dialogMessage());
+        await(() -> customDialogMessage() != null);
+        assertEquals(screen.getString(R.string.sim_replacement_autosuccess_message), customDialogMessage());
 
         // The number moved to the new SIM; the old one is retired; the replacement is recorded.
         assertEquals("896019990080000103", line("0123000001").get("simNumber").getAsString());
@@ -115,8 +115,8 @@ public class SimReplacementTest extends StubBackend {
         shadowOf(screen).receiveResult(scanner, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "896019990080000103"));
         await(() -> api.requests.stream().anyMatch(r -> r.startsWith("GET /api/dealer/checkDealerID/")));
         submit(screen, "0123000002");
-        await(() -> PortInTest.dialogMessage() != null);
-        assertEquals(screen.getString(R.string.sim_replacement_not_allowed), PortInTest.dialogMessage());
+        await(() -> customDialogMessage() != null);
+        assertEquals(screen.getString(R.string.sim_replacement_not_allowed), customDialogMessage());
         assertTrue(api.requests.stream().anyMatch(r -> r.startsWith("GET /api/dealer/accountStatus/msisdn/0123000002")));
         assertFalse(posted());
         assertEquals("STOCK", sim("896019990080000103").get("status").getAsString());
@@ -126,8 +126,8 @@ public class SimReplacementTest extends StubBackend {
     public void simOfAnotherDealerIsRefused() {
         SimReplacementAc screen = start();
         shadowOf(screen).receiveResult(scanner, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "896019990080000104"));
-        await(() -> PortInTest.dialogMessage() != null);
-        assertEquals(screen.getString(R.string.api_dealer_id_not_matched), PortInTest.dialogMessage());
+        await(() -> customDialogMessage() != null);
+        assertEquals(screen.getString(R.string.api_dealer_id_not_matched), customDialogMessage());
         assertFalse(posted());
     }
 }

@@ -4,16 +4,21 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Looper;
 import android.widget.TextView;
 
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.evvodex.stub.DealerApi;
+import com.evvodex.tunedealer2.Model.RolePermissionEntity;
 import com.evvodex.tunedealer2.Model.ProjectSingleton.EvvoDexDealer;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Constructor;
@@ -48,6 +53,23 @@ public abstract class StubBackend {
         System.clearProperty("tunedealer.host");
     }
 
+    /** Stores a stub session and the role the server gives the dealer, the way sign-in does. */
+    protected void signInAs(String dealerId) {
+        Context app = RuntimeEnvironment.getApplication();
+        JsonObject dealer = api.dealer(dealerId);
+        EvvoDexDealer d = EvvoDexDealer.getInstance();
+        d.setmAccount(null);
+        d.setAPIkey(api.newSession(dealerId), app);
+        d.setUsername(dealerId, app);
+        d.setDeviceId(dealerId, app);
+        d.setStarterKitDownLine(dealer.get("starterKitDownLine").getAsBoolean(), app);
+        d.setFirstName(dealer.get("firstName").getAsString(), app);
+        d.setLastName(dealer.get("lastName").getAsString(), app);
+        d.setLoggedIn(true, app);
+        d.setRolePermission(new Gson().fromJson(api.state.getAsJsonObject("roles").get(dealer.get("role").getAsString()),
+                RolePermissionEntity.RolePermissionItem.class), app);
+    }
+
     /** Runs the main looper until the condition holds: background HTTP calls post their results to it. */
     protected static void await(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
@@ -68,6 +90,14 @@ public abstract class StubBackend {
         Dialog d = ShadowDialog.getLatestDialog();
         if (d == null || !d.isShowing()) return null;
         TextView message = d.findViewById(android.R.id.message);
+        return message == null ? null : message.getText().toString();
+    }
+
+    /** The message of the app's own dialog (CustomDialogBox) on screen, or null. */
+    protected static String customDialogMessage() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d == null || !d.isShowing()) return null;
+        TextView message = d.findViewById(R.id.tvMessage);
         return message == null ? null : message.getText().toString();
     }
 }

@@ -1,7 +1,6 @@
 package com.evvodex.tunedealer2;
 
 import static com.evvodex.tunedealer2.TopUpTest.confirmWithPassword;
-import static com.evvodex.tunedealer2.TopUpTest.dialogMessage;
 import static com.evvodex.tunedealer2.TopUpTest.eReloadBalance;
 import static com.evvodex.tunedealer2.TopUpTest.lastTransaction;
 import static com.evvodex.tunedealer2.TopUpTest.submitPassword;
@@ -37,7 +36,7 @@ public class SubscriptionTest extends StubBackend {
 
     @Before
     public void signIn() {
-        TopUpTest.signInAs(api, "D1001");
+        signInAs("D1001");
     }
 
     private static String text(Activity screen, int id) {
@@ -114,8 +113,8 @@ public class SubscriptionTest extends StubBackend {
         assertEquals("RM50.00", text(summary, R.id.tvTotal));
 
         EnterDealerPasswordAc enter = confirmWithPassword(summary, "123456");
-        await(() -> dialogMessage() != null);
-        assertEquals("VIP has been subscribed for 0123456789.\n\nThe subscription will be active within 24 hours.", dialogMessage());
+        await(() -> customDialogMessage() != null);
+        assertEquals("VIP has been subscribed for 0123456789.\n\nThe subscription will be active within 24 hours.", customDialogMessage());
         assertEquals(450.0, eReloadBalance(api, "D1001"), 0.001);
         JsonObject t = lastTransaction(api);
         assertEquals("SUBSCRIPTION", t.get("type").getAsString());
@@ -149,7 +148,7 @@ public class SubscriptionTest extends StubBackend {
         PurchaseSummaryAc summary = summaryOf(screen);
         assertEquals("RM35.00", text(summary, R.id.tvTotal));
         confirmWithPassword(summary, "123456");
-        await(() -> dialogMessage() != null);
+        await(() -> customDialogMessage() != null);
         assertEquals(465.0, eReloadBalance(api, "D1001"), 0.001);
         assertEquals("102", lastTransaction(api).get("creditId").getAsString());
     }
@@ -162,14 +161,14 @@ public class SubscriptionTest extends StubBackend {
         PurchaseSummaryAc summary = summaryOf(screen);
 
         EnterDealerPasswordAc enter = confirmWithPassword(summary, "000000");
-        await(() -> dialogMessage() != null);
-        assertEquals("Wrong transaction password. Please try again.", dialogMessage());
+        await(() -> customDialogMessage() != null);
+        assertEquals("Wrong transaction password. Please try again.", customDialogMessage());
         ShadowDialog.getLatestDialog().findViewById(R.id.btnOkay).performClick();
         assertEquals(false, enter.isFinishing());
 
         api.dealer("D1001").addProperty("eReloadBalance", 49.99);
         submitPassword(enter, "123456");
-        await(() -> summary.getString(R.string.api_insufficient_dealer_balance).equals(dialogMessage()));
+        await(() -> summary.getString(R.string.api_insufficient_dealer_balance).equals(customDialogMessage()));
         assertEquals(49.99, eReloadBalance(api, "D1001"), 0.001);
         ShadowDialog.getLatestDialog().findViewById(R.id.btnOkay).performClick();
         assertEquals(true, enter.isFinishing());
@@ -180,8 +179,8 @@ public class SubscriptionTest extends StubBackend {
     @Test
     public void unknownNumberShowsTheServersMessage() {
         SubscriptionAc screen = openFor("0170000000");
-        await(() -> dialogMessage() != null);
-        assertEquals("No record found for this number.", dialogMessage());
+        await(() -> customDialogMessage() != null);
+        assertEquals("No record found for this number.", customDialogMessage());
         assertEquals(0, planCount(screen));
     }
 

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -17,10 +16,7 @@ import com.evvodex.tunedealer2.Activity.EnterDealerPasswordAc;
 import com.evvodex.tunedealer2.Activity.PurchaseSummaryAc;
 import com.evvodex.tunedealer2.Activity.TopUpAc;
 import com.evvodex.tunedealer2.Activity.Wallet.E_ReloadReloadAc;
-import com.evvodex.tunedealer2.Model.ProjectSingleton.EvvoDexDealer;
-import com.evvodex.tunedealer2.Model.RolePermissionEntity;
 import com.evvodex.tunedealer2.Model.ServicesEntity.TopUpEntity;
-import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -40,24 +36,7 @@ public class TopUpTest extends StubBackend {
 
     @Before
     public void signIn() {
-        signInAs(api, "D1001");
-    }
-
-    /** Stores a stub session the way sign-in does. */
-    static void signInAs(com.evvodex.stub.DealerApi api, String dealerId) {
-        android.content.Context app = RuntimeEnvironment.getApplication();
-        JsonObject dealer = api.dealer(dealerId);
-        EvvoDexDealer d = EvvoDexDealer.getInstance();
-        d.setmAccount(null);
-        d.setAPIkey(api.newSession(dealerId), app);
-        d.setUsername(dealerId, app);
-        d.setDeviceId(dealerId, app);
-        d.setStarterKitDownLine(dealer.get("starterKitDownLine").getAsBoolean(), app);
-        d.setFirstName(dealer.get("firstName").getAsString(), app);
-        d.setLastName(dealer.get("lastName").getAsString(), app);
-        d.setLoggedIn(true, app);
-        d.setRolePermission(new Gson().fromJson(api.state.getAsJsonObject("roles").get(dealer.get("role").getAsString()),
-                RolePermissionEntity.RolePermissionItem.class), app);
+        signInAs("D1001");
     }
 
 
@@ -75,13 +54,6 @@ public class TopUpTest extends StubBackend {
             }
         }
         return shadowOf(home).getNextStartedActivity();
-    }
-
-    static String dialogMessage() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        if (d == null || !d.isShowing()) return null;
-        TextView message = d.findViewById(R.id.tvMessage);
-        return message == null ? null : message.getText().toString();
     }
 
     static double eReloadBalance(com.evvodex.stub.DealerApi api, String dealerId) {
@@ -166,8 +138,8 @@ public class TopUpTest extends StubBackend {
         assertEquals("RM30.00", ((TextView) summary.findViewById(R.id.tvTotal)).getText().toString());
 
         EnterDealerPasswordAc enter = confirmWithPassword(summary, "123456");
-        await(() -> dialogMessage() != null);
-        assertEquals("The top-up for 0123456789 was successful.", dialogMessage());
+        await(() -> customDialogMessage() != null);
+        assertEquals("The top-up for 0123456789 was successful.", customDialogMessage());
         assertEquals(470.0, eReloadBalance(api, "D1001"), 0.001);
         JsonObject t = lastTransaction(api);
         assertEquals("TOPUP", t.get("type").getAsString());
@@ -197,15 +169,15 @@ public class TopUpTest extends StubBackend {
     public void wrongPasswordKeepsTheBalanceAndLetsTheDealerRetry() {
         int transactions = api.state.getAsJsonArray("transactions").size();
         EnterDealerPasswordAc enter = confirmWithPassword(pickValue("0123456789", "RM10.00"), "999999");
-        await(() -> dialogMessage() != null);
-        assertEquals("Wrong transaction password. Please try again.", dialogMessage());
+        await(() -> customDialogMessage() != null);
+        assertEquals("Wrong transaction password. Please try again.", customDialogMessage());
         assertEquals(500.0, eReloadBalance(api, "D1001"), 0.001);
         assertEquals(transactions, api.state.getAsJsonArray("transactions").size());
 
         ShadowDialog.getLatestDialog().findViewById(R.id.btnOkay).performClick();
         submitPassword(enter, "123456");
         await(() -> eReloadBalance(api, "D1001") == 490.0);
-        await(() -> "The top-up for 0123456789 was successful.".equals(dialogMessage()));
+        await(() -> "The top-up for 0123456789 was successful.".equals(customDialogMessage()));
     }
 
     @Test
@@ -213,8 +185,8 @@ public class TopUpTest extends StubBackend {
         api.dealer("D1001").addProperty("eReloadBalance", 20);
         PurchaseSummaryAc summary = pickValue("0123456789", "RM30.00");
         EnterDealerPasswordAc enter = confirmWithPassword(summary, "123456");
-        await(() -> dialogMessage() != null);
-        assertEquals(summary.getString(R.string.api_insufficient_dealer_balance), dialogMessage());
+        await(() -> customDialogMessage() != null);
+        assertEquals(summary.getString(R.string.api_insufficient_dealer_balance), customDialogMessage());
         assertEquals(20.0, eReloadBalance(api, "D1001"), 0.001);
 
         // "Reload Now": the password screen hands "GoEReload" back and the summary opens the e-reload screen.
@@ -235,8 +207,8 @@ public class TopUpTest extends StubBackend {
         api.record(api.dealer("D2001"), "TOPUP", earlier);
         // The top-up that would pass the RM500 a day is refused at purchase...
         confirmWithPassword(pickValue("0123456789", "RM30.00"), "123456");
-        await(() -> dialogMessage() != null);
-        assertEquals("You have reached the DAILY maximum limit.", dialogMessage());
+        await(() -> customDialogMessage() != null);
+        assertEquals("You have reached the DAILY maximum limit.", customDialogMessage());
         assertEquals(500.0, eReloadBalance(api, "D1001"), 0.001);
 
         // ...and once the limit is reached the number gets no values at all.
@@ -244,7 +216,7 @@ public class TopUpTest extends StubBackend {
         api.record(api.dealer("D2001"), "TOPUP", earlier);
         TopUpAc topUp = Robolectric.buildActivity(TopUpAc.class).setup().get();
         typeNumber(topUp, "0123456789");
-        await(() -> "You have reached the DAILY maximum limit.".equals(dialogMessage()));
+        await(() -> "You have reached the DAILY maximum limit.".equals(customDialogMessage()));
         assertEquals(0, planCount(topUp));
     }
 

@@ -70,25 +70,10 @@ public class WalletTest extends StubBackend {
         d.setmAccount(null);
     }
 
-    /** ButterKnife's click debounce turns itself back on at the next main-loop turn; one dropped when an earlier test ended would leave it off. */
-    @Before
-    public void clicksEnabled() throws Exception {
-        java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
-
     /** A tap on a ButterKnife-bound view, after the debounce of the previous one has passed. */
     private static void tap(View view) {
         shadowOf(Looper.getMainLooper()).idle();
         view.performClick();
-    }
-
-    static String dialogMessage() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        if (d == null || !d.isShowing()) return null;
-        TextView message = d.findViewById(R.id.tvMessage);
-        return message == null ? null : message.getText().toString();
     }
 
     private static RecyclerView laidOut(RecyclerView list) {
@@ -195,7 +180,7 @@ public class WalletTest extends StubBackend {
         // The stand-in checkout screen takes no money.
         Robolectric.buildActivity(IPayIHActivity.class, checkout).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(bank.getString(R.string.payment_unsuccessful), dialogMessage());
+        assertEquals(bank.getString(R.string.payment_unsuccessful), customDialogMessage());
         assertEquals(1500.00, api.dealer("D1001").get("dealerWalletBalance").getAsDouble(), 0.001);
     }
 
@@ -205,7 +190,7 @@ public class WalletTest extends StubBackend {
         IPayIHResultDelegate gateway = (IPayIHResultDelegate) checkout.getSerializableExtra("com.ipay.extra.DELEGATE");
         gateway.onPaymentSucceeded(lastReload().get("transRefNumber").getAsString(), "M00001", "2", "101.00", "");
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(bank.getString(R.string.topup_dealer_wallet_successful), dialogMessage());
+        assertEquals(bank.getString(R.string.topup_dealer_wallet_successful), customDialogMessage());
         ShadowDialog.getLatestDialog().findViewById(R.id.btnOkay).performClick();
         // Home cleared to the top, then the wallet over it (the latest started is read first).
         assertEquals(DealerWalletAc.class.getName(), shadowOf(bank).getNextStartedActivity().getComponent().getClassName());
@@ -260,8 +245,8 @@ public class WalletTest extends StubBackend {
     public void cashOutToTheProfilesBank() {
         Intent toPassword = cashOutSummary("100");
         EnterDealerPasswordAc enter = cashOutWithPassword(toPassword, "123456");
-        await(() -> dialogMessage() != null);
-        assertEquals(enter.getString(R.string.cash_transfer_successful, 100.0, "Maybank"), dialogMessage());
+        await(() -> customDialogMessage() != null);
+        assertEquals(enter.getString(R.string.cash_transfer_successful, 100.0, "Maybank"), customDialogMessage());
         String body = api.requests.stream().filter(r -> r.startsWith("POST /api/dealer/eWallet/withdraw")).findFirst().get();
         assertTrue(body.contains("\"bankCode\":\"MBBEMYKL\"") && body.contains("\"bankAcct\":\"114412345678\""));
         // The amount and the RM0.50 fee leave the wallet; the cash-out waits for the bank.
@@ -276,16 +261,16 @@ public class WalletTest extends StubBackend {
 
         // Wrong transaction password: the screen stays for another try.
         EnterDealerPasswordAc enter = cashOutWithPassword(toPassword, "000000");
-        await(() -> dialogMessage() != null);
-        assertEquals(enter.getString(R.string.api_cashout_wrong_transaction_password), dialogMessage());
+        await(() -> customDialogMessage() != null);
+        assertEquals(enter.getString(R.string.api_cashout_wrong_transaction_password), customDialogMessage());
         ShadowDialog.getLatestDialog().findViewById(R.id.btnOkay).performClick();
         assertEquals(null, shadowOf(enter).getNextStartedActivity());
 
         // Not enough in the wallet for the amount and its fee.
         api.dealer("D1001").addProperty("dealerWalletBalance", 100.25);
         enter = cashOutWithPassword(toPassword, "123456");
-        await(() -> dialogMessage() != null);
-        assertEquals(enter.getString(R.string.insufficient_balance), dialogMessage());
+        await(() -> customDialogMessage() != null);
+        assertEquals(enter.getString(R.string.insufficient_balance), customDialogMessage());
 
         // A cash-out still pending at the bank.
         api.dealer("D1001").addProperty("dealerWalletBalance", 1500);
@@ -293,7 +278,7 @@ public class WalletTest extends StubBackend {
         await(() -> api.dealer("D1001").get("dealerWalletBalance").getAsDouble() < 1500);
         String pending = enter.getString(R.string.api_pending_withdraw);
         enter = cashOutWithPassword(toPassword, "123456");
-        await(() -> pending.equals(dialogMessage()));
+        await(() -> pending.equals(customDialogMessage()));
         ShadowDialog.getLatestDialog().findViewById(R.id.btnOkay).performClick();
         assertEquals(DealerWalletAc.class.getName(), shadowOf(enter).getNextStartedActivity().getComponent().getClassName());
         assertEquals(1, api.state.getAsJsonArray("transactions").asList().stream()
@@ -306,7 +291,7 @@ public class WalletTest extends StubBackend {
         ReloadAc reload = Robolectric.buildActivity(ReloadAc.class).setup().get();
         ((TextView) reload.findViewById(R.id.edtReload)).setText("1.5");
         reload.findViewById(R.id.btnTopUp).performClick();
-        assertEquals(reload.getString(R.string.less_than_two), dialogMessage());
+        assertEquals(reload.getString(R.string.less_than_two), customDialogMessage());
         ((TextView) reload.findViewById(R.id.edtReload)).setText("50000.01");
         reload.findViewById(R.id.btnTopUp).performClick();
         assertEquals(View.VISIBLE, reload.findViewById(R.id.alertMax).getVisibility());
@@ -349,8 +334,8 @@ public class WalletTest extends StubBackend {
         Dialog email = ShadowDialog.getLatestDialog();
         ((TextView) email.findViewById(R.id.edittext)).setText("aminah@dealer.example");
         email.findViewById(R.id.btnOkay).performClick();
-        await(() -> dialogMessage() != null);
-        assertEquals(summary.getString(R.string.your_ereload_credit, 100.0), dialogMessage());
+        await(() -> customDialogMessage() != null);
+        assertEquals(summary.getString(R.string.your_ereload_credit, 100.0), customDialogMessage());
         // RM100 × 0.97 + RM1.00 leaves the wallet; RM100 arrives in e-reload.
         assertEquals(1402.00, api.dealer("D1001").get("dealerWalletBalance").getAsDouble(), 0.001);
         assertEquals(600.00, api.dealer("D1001").get("eReloadBalance").getAsDouble(), 0.001);
