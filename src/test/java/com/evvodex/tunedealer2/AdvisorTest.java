@@ -13,7 +13,6 @@ import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -63,10 +62,6 @@ public class AdvisorTest extends StubBackend {
 
     static String text(RecyclerView rv, int position, int id) {
         return ReportingTest.text(rv, position, id);
-    }
-
-    static String text(AppCompatActivity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     /** Does what the device's DownloadManager does for the latest request: fetches the file and broadcasts its completion. */

@@ -170,10 +170,6 @@ public class CaptureTest extends StubBackend {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     // ---- jobs ----
 
     @Test

@@ -442,10 +442,6 @@ public class DealerRegistrationTest extends StubBackend {
         ((TextView) screen.findViewById(id)).setText(text);
     }
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     /** Picks a row of the ListViewAc the screen started, and hands its result back. */
     private static void pickFromList(Activity screen, String item) {
         ShadowActivity.IntentForResult request = shadowOf(screen).getNextStartedActivityForResult();

@@ -71,21 +71,6 @@ public class InventoryTest extends StubBackend {
         signInAs("D1001");
     }
 
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static RecyclerView laidOut(RecyclerView list) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 5000);
-        return list;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     /** The card of the inventory screen whose title is the given label. */
     private static View card(RecyclerView list, String label) {
         for (int i = 0; i < list.getChildCount(); i++) {

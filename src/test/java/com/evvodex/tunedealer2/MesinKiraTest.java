@@ -33,21 +33,6 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class MesinKiraTest extends StubBackend {
 
-    private static void tap(View view) {
-        shadowOf(Looper.getMainLooper()).idle();
-        view.performClick();
-    }
-
-    private static RecyclerView laidOut(RecyclerView list) {
-        list.measure(0, 0);
-        list.layout(0, 0, 4000, 5000);
-        return list;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     private static void type(android.app.Activity screen, int id, String text) {
         ((TextView) screen.findViewById(id)).setText(text);
     }

@@ -28,7 +28,6 @@ import com.evvodex.tunedealer2.Model.Postpaid.PostpaidSimRegResp;
 import com.evvodex.tunedealer2.Model.Postpaid.PostpaidSimRegResult;
 import com.evvodex.tunedealer2.Model.ProjectSingleton.EvvoDexDealer;
 import com.evvodex.tunedealer2.Model.SettingVo;
-import com.evvodex.tunedealer2.Utils.MySurfaceView;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
@@ -62,7 +61,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
-import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class PostpaidTest extends StubBackend {

@@ -46,10 +46,6 @@ public class ProfileTest extends StubBackend {
         return api.dealer("D1001").getAsJsonObject("profile");
     }
 
-    private static String text(android.app.Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     /** The profile as the home screen's drawer header opens it, with its data loaded. */
     private ProfileAc openProfile() {
         AccountAc home = Robolectric.buildActivity(AccountAc.class).setup().get();

@@ -63,21 +63,6 @@ public class ShopTest extends StubBackend {
         d.removeItemFromCart(app);
     }
 
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static RecyclerView laidOut(RecyclerView list) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 5000);
-        return list;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     private static String dialogMessage() {
         Dialog d = ShadowDialog.getLatestDialog();
         // The loading dialog is no answer.

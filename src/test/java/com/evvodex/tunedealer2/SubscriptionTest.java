@@ -39,10 +39,6 @@ public class SubscriptionTest extends StubBackend {
         signInAs("D1001");
     }
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     private static RecyclerView plans(Activity screen) {
         RecyclerView list = screen.findViewById(R.id.rvPlanlist);
         list.measure(0, 0);

@@ -70,26 +70,6 @@ public class WalletTest extends StubBackend {
         d.setmAccount(null);
     }
 
-    /** A tap on a ButterKnife-bound view, after the debounce of the previous one has passed. */
-    private static void tap(View view) {
-        shadowOf(Looper.getMainLooper()).idle();
-        view.performClick();
-    }
-
-    private static RecyclerView laidOut(RecyclerView list) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 5000);
-        return list;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String text(android.app.Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void walletShowsBalanceAndHistoryAndOpensAnInvoice() {
         // As the home "Dealer wallet" card opens it: no extras.

@@ -28,8 +28,8 @@ class PortInHandler {
             reply.add("donorTelcos", array("donorTelcos"));
             return reply;
         });
-        // The SIM's number and what may be sold with it (registered before PostpaidHandler's reply of the number
-        // alone: the prepaid screens also read isPreReg, showTopupValues and showSubscriptionPlans).
+        // The SIM's number and what may be sold with it (the prepaid screens also read isPreReg, showTopupValues and
+        // showSubscriptionPlans; the postpaid ones the number alone).
         api.route("GET", "/api/dealer/simNumber/([0-9]+)", call -> {
             call.dealer();
             JsonObject sim = sim(call.path.group(1));

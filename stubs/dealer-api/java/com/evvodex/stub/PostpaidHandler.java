@@ -35,15 +35,6 @@ class PostpaidHandler {
             }
             return DealerApi.ok();
         });
-        api.route("GET", "/api/dealer/simNumber/([0-9]+)", call -> {
-            call.dealer();
-            JsonObject sim = sim(call.path.group(1));
-            if (sim == null || !"STOCK".equals(sim.get("status").getAsString())) throw new DealerApi.Failure("400", "api.invalid.sim");
-            JsonObject reply = DealerApi.ok();
-            // The app puts the leading zero back ("0%s"); a SIM without a number answers "null".
-            reply.addProperty("simNumber", sim.get("msisdn").isJsonNull() ? "null" : sim.get("msisdn").getAsString().substring(1));
-            return reply;
-        });
         // Registration counts of a customer (the ID comes URL-encoded twice).
         api.route("GET", "/api/selfReg/simRegCount/(.+)", call -> {
             call.dealer();
