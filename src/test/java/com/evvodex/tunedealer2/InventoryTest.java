@@ -189,10 +189,7 @@ public class InventoryTest extends StubBackend {
         Intent passwordIntent = shadowOf(summary).getNextStartedActivity();
 
         EnterDealerPasswordAc password = Robolectric.buildActivity(EnterDealerPasswordAc.class, passwordIntent).setup().get();
-        ((TextView) password.findViewById(R.id.etPassword)).setText("123456");
-        // The password screen ignores a submit within 5 s of the last (and of the clock's start).
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
-        click(password.findViewById(R.id.btnSubmit));
+        submitPassword(password, "123456");
         await(() -> customDialogMessage() != null);
         assertEquals(password.getString(R.string.sim_range_transfer_success, "01234510 - 01234519", "D2001"), customDialogMessage());
         assertTrue(api.requests.stream().anyMatch(r -> r.startsWith("POST /api/dealer/inventory ")
@@ -226,10 +223,7 @@ public class InventoryTest extends StubBackend {
         TransferSummaryAc summary = Robolectric.buildActivity(TransferSummaryAc.class, shadowOf(transfer).getNextStartedActivity()).setup().get();
         click(summary.findViewById(R.id.btnConfirm));
         EnterDealerPasswordAc password = Robolectric.buildActivity(EnterDealerPasswordAc.class, shadowOf(summary).getNextStartedActivity()).setup().get();
-        ((TextView) password.findViewById(R.id.etPassword)).setText("000000");
-        // The password screen ignores a submit within 5 s of the last (and of the clock's start).
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
-        click(password.findViewById(R.id.btnSubmit));
+        submitPassword(password, "000000");
         await(() -> customDialogMessage() != null);
         assertEquals(password.getString(R.string.sim_range_transfer_failed, "01234500 - 01234501", "D2001"), customDialogMessage());
         assertTrue(holds(sims(api.dealer("D1001")), "896019990001234500", "896019990001234599"));
@@ -370,9 +364,7 @@ public class InventoryTest extends StubBackend {
         assertEquals(501, passwordIntent.getIntExtra("starterKitId", 0));
 
         EnterDealerPasswordAc password = Robolectric.buildActivity(EnterDealerPasswordAc.class, passwordIntent).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
-        ((TextView) password.findViewById(R.id.etPassword)).setText("654321");
-        click(password.findViewById(R.id.btnSubmit));
+        submitPassword(password, "654321");
         await(() -> customDialogMessage() != null);
         assertEquals(password.getString(R.string.congratz_become_partner), customDialogMessage());
         assertEquals("ACCEPTED", api.state.getAsJsonArray("starterKitOffers").get(0).getAsJsonObject().get("status").getAsString());
@@ -430,9 +422,7 @@ public class InventoryTest extends StubBackend {
         StarterKitTransferSummaryAc summary = Robolectric.buildActivity(StarterKitTransferSummaryAc.class, summaryIntent).setup().get();
         click(summary.findViewById(R.id.btnTransfer));
         EnterDealerPasswordAc password = Robolectric.buildActivity(EnterDealerPasswordAc.class, shadowOf(summary).getNextStartedActivity()).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
-        ((TextView) password.findViewById(R.id.etPassword)).setText("123456");
-        click(password.findViewById(R.id.btnSubmit));
+        submitPassword(password, "123456");
         await(() -> customDialogMessage() != null);
         assertEquals(password.getString(R.string.starter_kit_transfer_success, "Starter Kit eSIM", "D2001"), customDialogMessage());
         JsonArray given = api.dealer("D2001").getAsJsonObject("stock").getAsJsonArray("starterKits");
@@ -493,9 +483,7 @@ public class InventoryTest extends StubBackend {
         click(summary.findViewById(R.id.btnTransfer));
 
         EnterDealerPasswordAc password = Robolectric.buildActivity(EnterDealerPasswordAc.class, shadowOf(summary).getNextStartedActivity()).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
-        ((TextView) password.findViewById(R.id.etPassword)).setText("123456");
-        click(password.findViewById(R.id.btnSubmit));
+        submitPassword(password, "123456");
         await(() -> customDialogMessage() != null);
         assertEquals(password.getString(R.string.starter_kit_transfer_success, "Starter Kit Basic", "D2001"), customDialogMessage());
         assertTrue(api.requests.stream().anyMatch(r -> r.startsWith("POST /api/dealer/starterKit/inventory/stockTransfer ")
@@ -571,9 +559,7 @@ public class InventoryTest extends StubBackend {
         await(() -> shadowOf(detail).peekNextStartedActivity() != null);
         Intent passwordIntent = shadowOf(detail).getNextStartedActivity();
         EnterDealerPasswordAc password = Robolectric.buildActivity(EnterDealerPasswordAc.class, passwordIntent).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
-        ((TextView) password.findViewById(R.id.etPassword)).setText("123456");
-        click(password.findViewById(R.id.btnSubmit));
+        submitPassword(password, "123456");
         await(() -> customDialogMessage() != null);
         assertEquals(password.getString(R.string.starter_kit_transfer_success, "Starter Kit eSIM", "D2001"), customDialogMessage());
         assertTrue(holds(api.dealer("D2001").getAsJsonObject("stock").getAsJsonArray("esims"), "896019990040000000", "896019990040000000"));

@@ -304,17 +304,13 @@ public class PortInTest extends StubBackend {
                 com.evvodex.tunedealer2.Activity.EnterDealerPasswordAc.class, forPassword.intent).setup().get();
         double before = api.dealer("D1001").get("eReloadBalance").getAsDouble();
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
-        ((TextView) enter.findViewById(R.id.etPassword)).setText("000000");
-        enter.findViewById(R.id.btnSubmit).performClick();
+        submitPassword(enter, "000000");
         await(() -> customDialogMessage() != null);
         assertEquals(enter.getString(R.string.api_topup_password_fail), customDialogMessage());
         assertEquals(null, portInOf("0167001234"));
         ShadowDialog.getLatestDialog().dismiss();
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
-        ((TextView) enter.findViewById(R.id.etPassword)).setText("123456");
-        enter.findViewById(R.id.btnSubmit).performClick();
+        submitPassword(enter, "123456");
         Intent result = awaitStarted(enter, FullScreenDialogAc.class);
         assertTrue(result.getBooleanExtra("isSuccessful", false));
         assertEquals(value.getId(), portInOf("0167001234").get("topupId").getAsString());

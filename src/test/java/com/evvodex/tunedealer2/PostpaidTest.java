@@ -159,13 +159,19 @@ public class PostpaidTest extends StubBackend {
     }
 
     /** Postpaid chosen, card read by the reader, photo taken, SIM scanned: the principal-line screen. */
-    private PostpaidSimRegistrationMainLineAc customerScreen(ScanResultItemEntity card, String simBarcode) {
+    /** The main-line screen as the card reader opens it, the customer's photo taken. */
+    private static PostpaidSimRegistrationMainLineAc mainLineScreen(ScanResultItemEntity card) {
         PostpaidPrepaidDialog.isPostpaid = true;
         SimRegistrationNumberAc.isNumberedSim = true;
         Intent open = new Intent(RuntimeEnvironment.getApplication(), PostpaidSimRegistrationMainLineAc.class)
                 .putExtra("Type", "MyKadReader").putExtra("data", card);
         PostpaidSimRegistrationMainLineAc main = Robolectric.buildActivity(PostpaidSimRegistrationMainLineAc.class, open).setup().get();
         answer(main, 94, new Intent().putExtra("ImageBuffer", photo()));
+        return main;
+    }
+
+    private PostpaidSimRegistrationMainLineAc customerScreen(ScanResultItemEntity card, String simBarcode) {
+        PostpaidSimRegistrationMainLineAc main = mainLineScreen(card);
         answer(main, 96, new Intent().putExtra("SCAN_RESULT", simBarcode));
         TextView name = main.findViewById(R.id.tvName);
         await(() -> name.getText().toString().equals(card.getFullName())
@@ -243,7 +249,7 @@ public class PostpaidTest extends StubBackend {
         summary.findViewById(R.id.btnSubmit).performClick();
 
         EnterDealerPasswordAc enter = signContract(next(summary, EContractAc.class));
-        TopUpTest.submitPassword(enter, "123456");
+        submitPassword(enter, "123456");
         await(() -> shadowOf(enter).peekNextStartedActivity() != null);
         Intent result = shadowOf(enter).getNextStartedActivity();
         assertEquals(FullScreenDialogAc.class.getName(), result.getComponent().getClassName());
@@ -269,7 +275,7 @@ public class PostpaidTest extends StubBackend {
         PurchaseSummaryAc summary = next(form, PurchaseSummaryAc.class);
         summary.findViewById(R.id.btnSubmit).performClick();
         EnterDealerPasswordAc enter = signContract(next(summary, EContractAc.class));
-        TopUpTest.submitPassword(enter, "123456");
+        submitPassword(enter, "123456");
         await(() -> shadowOf(enter).peekNextStartedActivity() != null);
         Intent result = shadowOf(enter).getNextStartedActivity();
         assertEquals(FullScreenDialogAc.class.getName(), result.getComponent().getClassName());
@@ -321,12 +327,7 @@ public class PostpaidTest extends StubBackend {
 
     @Test
     public void simOfAnotherDealerIsRefused() {
-        PostpaidPrepaidDialog.isPostpaid = true;
-        SimRegistrationNumberAc.isNumberedSim = true;
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), PostpaidSimRegistrationMainLineAc.class)
-                .putExtra("Type", "MyKadReader").putExtra("data", myKad("900303145555", "AHMAD BIN ALI"));
-        PostpaidSimRegistrationMainLineAc main = Robolectric.buildActivity(PostpaidSimRegistrationMainLineAc.class, open).setup().get();
-        answer(main, 94, new Intent().putExtra("ImageBuffer", photo()));
+        PostpaidSimRegistrationMainLineAc main = mainLineScreen(myKad("900303145555", "AHMAD BIN ALI"));
         // This SIM is in the stock of dealer D2001.
         answer(main, 96, new Intent().putExtra("SCAN_RESULT", "896019990080000009"));
         await(() -> customDialogMessage() != null);
@@ -352,12 +353,7 @@ public class PostpaidTest extends StubBackend {
 
     @Test
     public void simWithoutNumberAsksForOne() {
-        PostpaidPrepaidDialog.isPostpaid = true;
-        SimRegistrationNumberAc.isNumberedSim = true;
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), PostpaidSimRegistrationMainLineAc.class)
-                .putExtra("Type", "MyKadReader").putExtra("data", myKad("900303145555", "AHMAD BIN ALI"));
-        PostpaidSimRegistrationMainLineAc main = Robolectric.buildActivity(PostpaidSimRegistrationMainLineAc.class, open).setup().get();
-        answer(main, 94, new Intent().putExtra("ImageBuffer", photo()));
+        PostpaidSimRegistrationMainLineAc main = mainLineScreen(myKad("900303145555", "AHMAD BIN ALI"));
         // A SIM of the dealer's that carries no number: the number list opens to pick one.
         answer(main, 96, new Intent().putExtra("SCAN_RESULT", "896019990080000103"));
         await(() -> shadowOf(main).peekNextStartedActivityForResult() != null);
@@ -370,12 +366,8 @@ public class PostpaidTest extends StubBackend {
 
     @Test
     public void failedLineLookUpShowsTheFailureDialog() {
-        PostpaidPrepaidDialog.isPostpaid = true;
         // The server refuses an ID number written with dashes.
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), PostpaidSimRegistrationMainLineAc.class)
-                .putExtra("Type", "MyKadReader").putExtra("data", myKad("900303-14-5555", "AHMAD BIN ALI"));
-        PostpaidSimRegistrationMainLineAc main = Robolectric.buildActivity(PostpaidSimRegistrationMainLineAc.class, open).setup().get();
-        answer(main, 94, new Intent().putExtra("ImageBuffer", photo()));
+        PostpaidSimRegistrationMainLineAc main = mainLineScreen(myKad("900303-14-5555", "AHMAD BIN ALI"));
         await(() -> latestDialogMessage() != null);
         assertEquals("api.invalid.id.number", latestDialogMessage());
         // Nothing listed, no crash.
@@ -419,7 +411,7 @@ public class PostpaidTest extends StubBackend {
         EContractAc contract = next(summary, EContractAc.class);
         assertEquals("PORT_IN", contract.getIntent().getStringExtra("tag"));
         EnterDealerPasswordAc enter = signContract(contract);
-        TopUpTest.submitPassword(enter, "123456");
+        submitPassword(enter, "123456");
 
         Intent result = PortInTest.awaitStarted(enter, FullScreenDialogAc.class);
         assertTrue(result.getBooleanExtra("isSuccessful", false));

@@ -88,7 +88,7 @@ public class PrepaidToPostpaidTest extends StubBackend {
         assertEquals("RM191.28", ((TextView) summary.findViewById(R.id.tvTotal)).getText().toString());
         summary.findViewById(R.id.btnSubmit).performClick();
         EnterDealerPasswordAc enter = PostpaidTest.signContract(PostpaidTest.next(summary, EContractAc.class));
-        TopUpTest.submitPassword(enter, "123456");
+        submitPassword(enter, "123456");
         await(() -> shadowOf(enter).peekNextStartedActivity() != null);
         Intent result = shadowOf(enter).getNextStartedActivity();
         assertEquals(FullScreenDialogAc.class.getName(), result.getComponent().getClassName());

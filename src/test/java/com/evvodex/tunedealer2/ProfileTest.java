@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -31,7 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest extends StubBackend {
@@ -155,10 +153,7 @@ public class ProfileTest extends StubBackend {
         assertEquals("d1001", open.getStringExtra("profileDelete"));
 
         EnterDealerPasswordAc enter = Robolectric.buildActivity(EnterDealerPasswordAc.class, open).setup().get();
-        // The screen ignores a submit within 5 s of the previous one (and of boot, by its clock).
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
-        ((TextView) enter.findViewById(R.id.etPassword)).setText("Passw0rd!");
-        enter.findViewById(R.id.btnSubmit).performClick();
+        submitPassword(enter, "Passw0rd!");
         await(() -> enter.getString(R.string.account_deletion_request_send).equals(customDialogMessage()));
         assertEquals("PENDING", profile().get("accountDeletionStatus").getAsString());
         assertTrue(api.requests.contains("POST /api/dealer/profile/delete {\"dealerCode\":\"d1001\",\"password\":\"Passw0rd!\"}"));

@@ -173,9 +173,7 @@ public class ShopTest extends StubBackend {
         Intent passwordIntent = shadowOf(summary).getNextStartedActivity();
         assertEquals(EnterDealerPasswordAc.class.getName(), passwordIntent.getComponent().getClassName());
         EnterDealerPasswordAc password = Robolectric.buildActivity(EnterDealerPasswordAc.class, passwordIntent).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
-        ((TextView) password.findViewById(R.id.etPassword)).setText("123456");
-        click(password.findViewById(R.id.btnSubmit));
+        submitPassword(password, "123456");
         await(() -> dialogMessage() != null);
         assertEquals(password.getString(R.string.success_purchase_online_shop), dialogMessage());
         assertTrue(api.requests.stream().anyMatch(r -> r.startsWith("POST /api/dealer/shop/order?productType=SIMCARD")
@@ -219,9 +217,7 @@ public class ShopTest extends StubBackend {
         await(() -> text(again.getWindow().getDecorView(), R.id.tvShippingName).equals("Kumar Selvam"));
         click(again.findViewById(R.id.btnSubmit));
         EnterDealerPasswordAc password = Robolectric.buildActivity(EnterDealerPasswordAc.class, shadowOf(again).getNextStartedActivity()).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
-        ((TextView) password.findViewById(R.id.etPassword)).setText("654321");
-        click(password.findViewById(R.id.btnSubmit));
+        submitPassword(password, "654321");
         await(() -> dialogMessage() != null);
         assertEquals(password.getString(R.string.insufficent_amount_desc), dialogMessage());
         assertEquals(0, new BigDecimal("40").compareTo(wallet(api.dealer("D2001"))));

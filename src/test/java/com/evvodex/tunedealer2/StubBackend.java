@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /** Test helper: a fresh stub backend on loopback for each test, with the app's host setting pointed at it. */
@@ -114,6 +115,14 @@ public abstract class StubBackend {
 
     protected static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** Types the transaction password and submits it. */
+    protected static void submitPassword(Activity enter, String password) {
+        // The screen ignores a submit within 5 s of the previous one (and of boot, by its clock).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        ((TextView) enter.findViewById(R.id.etPassword)).setText(password);
+        enter.findViewById(R.id.btnSubmit).performClick();
     }
 
     /** The message of the latest dialog on screen, or null. */

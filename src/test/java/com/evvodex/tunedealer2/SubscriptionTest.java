@@ -3,7 +3,6 @@ package com.evvodex.tunedealer2;
 import static com.evvodex.tunedealer2.TopUpTest.confirmWithPassword;
 import static com.evvodex.tunedealer2.TopUpTest.eReloadBalance;
 import static com.evvodex.tunedealer2.TopUpTest.lastTransaction;
-import static com.evvodex.tunedealer2.TopUpTest.submitPassword;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

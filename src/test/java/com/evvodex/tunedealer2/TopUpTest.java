@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -29,7 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class TopUpTest extends StubBackend {
@@ -109,13 +107,6 @@ public class TopUpTest extends StubBackend {
         EnterDealerPasswordAc enter = Robolectric.buildActivity(EnterDealerPasswordAc.class, forResult.intent).setup().get();
         submitPassword(enter, password);
         return enter;
-    }
-
-    static void submitPassword(EnterDealerPasswordAc enter, String password) {
-        // The screen ignores a submit within 5 s of the previous one (and of boot, by its clock).
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
-        ((TextView) enter.findViewById(R.id.etPassword)).setText(password);
-        enter.findViewById(R.id.btnSubmit).performClick();
     }
 
     @Test

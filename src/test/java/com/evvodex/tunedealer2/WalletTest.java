@@ -47,7 +47,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -190,10 +189,7 @@ public class WalletTest extends StubBackend {
     /** The password screen as the cash-out summary opens it, with the password typed and submitted. */
     private EnterDealerPasswordAc cashOutWithPassword(Intent fromSummary, String password) {
         EnterDealerPasswordAc enter = Robolectric.buildActivity(EnterDealerPasswordAc.class, fromSummary).setup().get();
-        // The screen ignores a submit within 5 s of the previous one (and of boot, by its clock).
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
-        ((TextView) enter.findViewById(R.id.etPassword)).setText(password);
-        tap(enter.findViewById(R.id.btnSubmit));
+        submitPassword(enter, password);
         return enter;
     }
 

@@ -506,10 +506,9 @@ class InventoryHandler {
         for (JsonElement e : stock(from).getAsJsonArray("esims")) {
             JsonObject lot = e.getAsJsonObject();
             if (size(lot) < n) continue;
-            int width = lot.get("fromRange").getAsString().length();
-            BigInteger f = new BigInteger(lot.get("fromRange").getAsString());
-            range.addProperty("fromRange", String.format("%0" + width + "d", f));
-            range.addProperty("toRange", String.format("%0" + width + "d", f.add(BigInteger.valueOf(n - 1))));
+            String first = lot.get("fromRange").getAsString();
+            range.addProperty("fromRange", first);
+            range.addProperty("toRange", String.format("%0" + first.length() + "d", new BigInteger(first).add(BigInteger.valueOf(n - 1))));
             return moveRange(from, to, range);
         }
         JsonObject r = new JsonObject();
