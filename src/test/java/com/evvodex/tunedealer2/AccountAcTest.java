@@ -69,8 +69,8 @@ public class AccountAcTest extends StubBackend {
     public void homeShowsTheDealersDataAndOpensATile() {
         signInAs("D1001");
         AccountAc home = home();
-        await(() -> "1,500.00".equals(card(home, 0)));
-        assertEquals("500.00", card(home, 1));
+        // The wallet and the e-reload balance come by two calls, in either order.
+        await(() -> "1,500.00".equals(card(home, 0)) && "500.00".equals(card(home, 1)));
         TextView greeting = ((NavigationView) home.findViewById(R.id.nav_view)).getHeaderView(0).findViewById(R.id.tvGreeting);
         assertTrue(greeting.getText().toString().endsWith(", Aminah!"));
         assertEquals(2, ((RecyclerView) home.findViewById(R.id.rvPromotion)).getAdapter().getItemCount());

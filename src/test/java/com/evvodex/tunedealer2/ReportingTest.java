@@ -27,8 +27,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
-import java.util.List;
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReportingTest extends StubBackend {
@@ -52,6 +53,12 @@ public class ReportingTest extends StubBackend {
     static String text(RecyclerView rv, int position, int id) {
         RecyclerView.ViewHolder h = row(rv, position);
         return h == null ? null : ((TextView) h.itemView.findViewById(id)).getText().toString();
+    }
+
+    static List<String> totals(RecyclerView rv) {
+        List<String> totals = new ArrayList<>();
+        for (int i = SIM_REG; i <= SUBSCRIBERS; i++) totals.add(text(rv, i, R.id.tvTotal));
+        return totals;
     }
 
     static Calendar day(int y, int m, int d) {
@@ -89,13 +96,16 @@ public class ReportingTest extends StubBackend {
 
         ReportingAc screen = Robolectric.buildActivity(ReportingAc.class).setup().get();
         RecyclerView rv = screen.findViewById(R.id.reportingListRV);
-        await(() -> "#1".equals(text(rv, SIM_REG, R.id.tvTotal)) && answered("/api/dealer/report?") == 8);
+        await(() -> "#1".equals(text(rv, SIM_REG, R.id.tvTotal)) && "#0".equals(text(rv, PORT_IN, R.id.tvTotal))
+                && answered("/api/dealer/report?") == 8);
         assertEquals("SIM Registration", text(rv, SIM_REG, R.id.tvName));
         assertEquals("#0", text(rv, PORT_IN, R.id.tvTotal));
 
         // November 2026 from the seeded transactions.
         pickRange(screen, day(2026, 11, 1), day(2026, 11, 30));
-        await(() -> "#2".equals(text(rv, SIM_REG, R.id.tvTotal)) && answered("/api/dealer/report?") == 16);
+        // Each total comes by a call of its own: wait for all eight.
+        List<String> november = Arrays.asList("#2", "#1", "#1", "50", "#1", "#1", "#1", "#2");
+        await(() -> november.equals(totals(rv)) && answered("/api/dealer/report?") == 16);
         assertTrue(api.requests.contains("GET /api/dealer/report?type=simRegistrationTotal&from=2026-11-01&to=2026-11-30"));
         assertEquals("#1", text(rv, PORT_IN, R.id.tvTotal));
         assertEquals("#1", text(rv, SIM_REP, R.id.tvTotal));

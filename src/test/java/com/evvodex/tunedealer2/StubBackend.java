@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Looper;
 import android.view.View;
@@ -125,10 +126,10 @@ public abstract class StubBackend {
         enter.findViewById(R.id.btnSubmit).performClick();
     }
 
-    /** The message of the latest dialog on screen, or null. */
+    /** The message of the latest dialog on screen, or null; the loading dialog is no answer. */
     protected static String latestDialogMessage() {
         Dialog d = ShadowDialog.getLatestDialog();
-        if (d == null || !d.isShowing()) return null;
+        if (d == null || !d.isShowing() || d instanceof ProgressDialog) return null;
         TextView message = d.findViewById(android.R.id.message);
         return message == null ? null : message.getText().toString();
     }
