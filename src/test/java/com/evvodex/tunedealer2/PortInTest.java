@@ -278,10 +278,7 @@ public class PortInTest extends StubBackend {
         PortInNumberAc screen = startNumberScreen();
         scanSim(screen, "896019990080000102");
         Spinner plans = screen.findViewById(R.id.spnTariffPlan);
-        // The plans are asked for at the start and again once the SIM is known; a later list would drop the top-up.
-        await(() -> api.requests.stream().filter(r -> r.startsWith("GET /api/dealer/tariffPlans")).count() == 2);
-        android.widget.SpinnerAdapter first = plans.getAdapter();
-        await(() -> plans.getAdapter() != first && plans.getAdapter().getCount() > 1);
+        await(() -> plans.getAdapter() != null && plans.getAdapter().getCount() > 1);
         plans.setSelection(1);
         shadowOf(Looper.getMainLooper()).idle();
         // The top-up card opens the top-up list for a result (92); the chosen value comes back as result 12.

@@ -25,6 +25,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
@@ -49,6 +50,9 @@ public abstract class StubBackend {
         Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
         clicks.setAccessible(true);
         clicks.setBoolean(null, true);
+        // The app's HTTP calls (AsyncTask) run at once on the thread that starts them, their results posted to the
+        // main looper as ever: once it has run, a screen has all its replies, in the order it asked.
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         api = new DealerApi().start(0);
         System.setProperty("tunedealer.host", api.url());
     }
