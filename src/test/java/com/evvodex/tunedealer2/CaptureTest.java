@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -174,6 +175,8 @@ public class CaptureTest extends StubBackend {
 
     @Test
     public void licenceRefusalReachesTheCallingScreen() {
+        // The camera is allowed, as the launcher asks: CameraX starts before the licence gate is reached.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         LocationDetailsAc screen = signUpScreen("MyKad");
         ShadowActivity.IntentForResult request = captureRequest(screen);
         com.microblink.capture.CaptureActivity camera =
