@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -25,6 +26,7 @@ import com.evvodex.tunedealer2.Constant.URL;
 import com.evvodex.tunedealer2.DialogBox.PostpaidPrepaidDialog;
 import com.evvodex.tunedealer2.DialogBox.SimEsimTypeDialogBoxHelper;
 import com.evvodex.tunedealer2.Fragment.History.SimRepHistoryFragment;
+import com.evvodex.tunedealer2.Model.ProjectSingleton.EvvoDexDealer;
 import com.evvodex.tunedealer2.SQL.HyperTaskingService;
 import com.evvodex.tunedealer2.SQL.SQLiteHelper;
 import com.google.gson.JsonElement;
@@ -37,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.net.ServerSocket;
@@ -89,6 +92,11 @@ public class OfflineQueueTest extends StubBackend {
         network(true);
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         shadowOf(Looper.getMainLooper()).idle();
+        runUploadService();
+    }
+
+    /** The upload service that was started last, run. */
+    private void runUploadService() {
         Intent service = shadowOf(app).getNextStartedService();
         assertNotNull(service);
         assertEquals(HyperTaskingService.class.getName(), service.getComponent().getClassName());
@@ -142,6 +150,31 @@ public class OfflineQueueTest extends StubBackend {
         for (JsonElement e : api.state.getAsJsonArray("transactions")) t = e.getAsJsonObject();
         assertEquals("SIM_REPLACEMENT", t.get("type").getAsString());
         assertEquals("Damaged SIM card", t.get("userRemark").getAsString());
+    }
+
+    @Test
+    public void theStartArmsTheAlarmThatRemindsSignedOutAndUploadsSignedIn() {
+        // The application's start sends AlarmReceiver its first run: nothing is pending, so it arms the next.
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowAlarmManager alarms = shadowOf(app.getSystemService(AlarmManager.class));
+        assertNotNull(alarms.peekNextScheduledAlarm());
+        replaceOffline("896019990080000103", "0123000001");
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+
+        EvvoDexDealer.getInstance().setLoggedIn(false, app);
+        alarms.fireAlarm(alarms.peekNextScheduledAlarm());
+        shadowOf(Looper.getMainLooper()).idle();
+        Notification reminder = shadowOf(nm).getNotification(1000);
+        assertEquals(app.getString(R.string.notification_please_login), shadowOf(reminder).getContentTitle().toString());
+        assertEquals(null, shadowOf(app).getNextStartedService());
+
+        EvvoDexDealer.getInstance().setLoggedIn(true, app);
+        network(true);
+        alarms.fireAlarm(alarms.peekNextScheduledAlarm());
+        shadowOf(Looper.getMainLooper()).idle();
+        runUploadService();
+        await(() -> queued() == 0);
+        assertEquals("896019990080000103", line("0123000001").get("simNumber").getAsString());
     }
 
     @Test

@@ -5,9 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.widget.ImageView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -21,8 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
-
 @RunWith(RobolectricTestRunner.class)
 public class SplashAcTest extends StubBackend {
 
@@ -31,10 +32,9 @@ public class SplashAcTest extends StubBackend {
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.POST_NOTIFICATIONS);
-        SplashAc splash = Robolectric.buildActivity(SplashAc.class).setup().get();
-        // The splash waits for the feature flags at most three seconds.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        return splash;
+        // The splash waits for the feature flags at most three seconds; the main clock never moves in these tests,
+        // so it goes on only when the flags have come.
+        return Robolectric.buildActivity(SplashAc.class).setup().get();
     }
 
     @Test
@@ -43,8 +43,26 @@ public class SplashAcTest extends StubBackend {
         await(() -> shadowOf(splash).peekNextStartedActivity() != null);
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(LoginAc.class.getName(), next.getComponent().getClassName());
+        assertEquals(true, api.requests.stream().anyMatch(r -> r.startsWith("GET /proxy?")));
         assertEquals(true, api.requests.stream().anyMatch(r -> r.startsWith("GET /api/dealer/forceUpdate/2.40.2/android")));
         assertEquals(true, api.requests.stream().anyMatch(r -> r.startsWith("GET /api/dealer/settings")));
+    }
+
+    @Test
+    public void festivalVariantSwitchesTheArtworkAndTheLauncher() {
+        // The proxy serves raya_2024 with its variant off: the festival theme, as the theme-icon setting is on.
+        api.state.getAsJsonArray("toggles").get(0).getAsJsonObject().getAsJsonObject("variant").addProperty("enabled", false);
+        SplashAc splash = start();
+        await(() -> customDialogMessage() != null);
+        assertEquals(splash.getString(R.string.app_content_updated), customDialogMessage());
+        ImageView art = splash.findViewById(R.id.splash_iv_background);
+        assertEquals(R.drawable.bg_splash_festival, shadowOf(art.getDrawable()).getCreatedFromResId());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnOkay).performClick();
+        PackageManager pm = splash.getPackageManager();
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED,
+                pm.getComponentEnabledSetting(new ComponentName(splash, "com.evvodex.tunedealer2.Festival")));
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED,
+                pm.getComponentEnabledSetting(new ComponentName(splash, SplashAc.class)));
     }
 
     @Test

@@ -47,8 +47,9 @@ public class StartExample extends StubBackend {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.POST_NOTIFICATIONS);
         Activity splash = Robolectric.buildActivity(SplashAc.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        // The splash goes on when the feature flags come from the stub.
         await(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        api.requests.stream().filter(r -> r.startsWith("GET /proxy")).forEach(r -> System.out.println("feature flags: " + r));
         Intent next = shadowOf(splash).getNextStartedActivity();
         @SuppressWarnings("unchecked")
         Class<? extends Activity> screenClass = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());

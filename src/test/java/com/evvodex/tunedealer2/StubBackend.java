@@ -18,17 +18,22 @@ import butterknife.internal.DebouncingOnClickListener;
 import com.evvodex.stub.DealerApi;
 import com.evvodex.tunedealer2.Model.RolePermissionEntity;
 import com.evvodex.tunedealer2.Model.ProjectSingleton.EvvoDexDealer;
+import com.evvodex.tunedealer2.Model.ProjectSingleton.UnleashSingleton;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -36,6 +41,21 @@ import java.util.function.BooleanSupplier;
 public abstract class StubBackend {
 
     protected DealerApi api;
+    private static int port;
+
+    /** The host setting is in place before Robolectric creates the application, which reads it at its start. */
+    @BeforeClass
+    public static void hostSetting() throws Exception {
+        try (ServerSocket free = new ServerSocket(0, 0, InetAddress.getLoopbackAddress())) {
+            port = free.getLocalPort();
+        }
+        System.setProperty("tunedealer.host", "http://127.0.0.1:" + port);
+    }
+
+    @AfterClass
+    public static void clearHostSetting() {
+        System.clearProperty("tunedealer.host");
+    }
 
     @Before
     public void startBackend() throws Exception {
@@ -46,6 +66,9 @@ public abstract class StubBackend {
         Constructor<EvvoDexDealer> fresh = EvvoDexDealer.class.getDeclaredConstructor();
         fresh.setAccessible(true);
         instance.set(null, fresh.newInstance());
+        // The feature-flag client is built once a process, by the splash.
+        UnleashSingleton.unleashClient = null;
+        UnleashSingleton.isFestival = false;
         // ButterKnife turns clicks back on through the main looper, which a finished test may not have run.
         Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
         clicks.setAccessible(true);
@@ -53,14 +76,12 @@ public abstract class StubBackend {
         // The app's HTTP calls (AsyncTask) run at once on the thread that starts them, their results posted to the
         // main looper as ever: once it has run, a screen has all its replies, in the order it asked.
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        api = new DealerApi().start(0);
-        System.setProperty("tunedealer.host", api.url());
+        api = new DealerApi().start(port);
     }
 
     @After
     public void stopBackend() {
         api.stop();
-        System.clearProperty("tunedealer.host");
     }
 
     /** Stores a stub session and the role the server gives the dealer, the way sign-in does. */

@@ -3,18 +3,20 @@ package com.evvodex.tunedealer2.Utils;
 import android.app.Activity;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
+import android.content.Intent;
 import android.os.Build;
 import android.preference.PreferenceManager;
 
 import com.evvodex.tunedealer2.Constant.URL;
 import com.evvodex.tunedealer2.Helper.PushNotificationHelper;
-import com.evvodex.tunedealer2.Model.ProjectSingleton.UnleashSingleton;
 import com.evvodex.tunedealer2.R;
+import com.evvodex.tunedealer2.Receiver.AlarmReceiver;
 import com.evvodex.tunedealer2.Utils.IPay.TTPayCtrl;
 
 /**
  * Process-wide start-up: endpoints for components started without an activity (alarm, service),
- * the notification channel, push and the feature-flag client. Also tracks the screen in front.
+ * the notification channel, push and the offline queue's alarm. The feature-flag client is built by
+ * the splash, which sets its callback first. Also tracks the screen in front.
  */
 public class Application extends android.app.Application {
 
@@ -36,7 +38,8 @@ public class Application extends android.app.Application {
         // "/orderCompleted" pushes are handed to the payment listeners (BankAc).
         PushNotificationHelper.initPushService(this, TTPayCtrl.getResultListenerList(),
                 PreferenceManager.getDefaultSharedPreferences(this));
-        UnleashSingleton.init(this);
+        // The first run of the offline queue's 30-minute cycle; AlarmReceiver re-arms itself.
+        sendBroadcast(new Intent(this, AlarmReceiver.class));
     }
 
     public Activity getCurrentActivity() {
