@@ -12,11 +12,15 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.Switch;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.evvodex.tunedealer2.Activity.AboutAc;
 import com.evvodex.tunedealer2.Activity.Account.AccountAc;
 import com.evvodex.tunedealer2.Activity.LoginAc;
 import com.evvodex.tunedealer2.Activity.SettingsAc;
+import com.evvodex.tunedealer2.Activity.TopUpAc;
 import com.evvodex.tunedealer2.Model.ProjectSingleton.EvvoDexDealer;
 import com.evvodex.tunedealer2.Utils.FileUtils;
 import com.google.android.material.navigation.NavigationView;
@@ -33,6 +37,8 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBiometricManager;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
@@ -85,6 +91,37 @@ public class SettingsTest extends StubBackend {
         assertEquals(AccountAc.class.getName(), next.getComponent().getClassName());
         assertNotEquals(0, next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP);
         assertTrue(settings.isFinishing());
+    }
+
+    /** Home's drawer, the settings, a language chosen: the home screen the app then opens. */
+    private static AccountAc languageFromHome(AccountAc home, int position) {
+        ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.Settings, 0);
+        SettingsAc settings = Robolectric.buildActivity(SettingsAc.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        chooseLanguage(settings, position);
+        return Robolectric.buildActivity(AccountAc.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+    }
+
+    private static List<String> serviceTiles(AccountAc home) {
+        RecyclerView services = home.findViewById(R.id.serviceListRV);
+        await(() -> services.getAdapter() != null);
+        laidOut(services);
+        List<String> labels = new ArrayList<>();
+        for (int i = 0; i < services.getChildCount(); i++) {
+            labels.add(((TextView) services.getChildAt(i).findViewById(R.id.textView)).getText().toString());
+        }
+        return labels;
+    }
+
+    @Test
+    public void theNextScreensReadInTheChosenLanguage() {
+        signInAs("D1001");
+        AccountAc home = languageFromHome(Robolectric.buildActivity(AccountAc.class).setup().get(), 2);
+        assertTrue(serviceTiles(home).contains("Tambah Nilai"));
+        // The tiles still lead where they did.
+        assertEquals(TopUpAc.class.getName(), TopUpTest.tapHomeTile(R.string.top_up).getComponent().getClassName());
+        home = languageFromHome(home, 3);
+        assertTrue(serviceTiles(home).contains("充值"));
     }
 
     @Test
