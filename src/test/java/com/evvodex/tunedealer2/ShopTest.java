@@ -72,32 +72,34 @@ public class ShopTest extends StubBackend {
         return message == null ? null : message.getText().toString();
     }
 
-    /** Shop → SIM card tile → the item screen, its products loaded. */
-    private ItemAc openSimCards(OnlineShopAc shop) {
+    /** Shop → a product tile → the item screen, its products loaded. */
+    private ItemAc openTile(OnlineShopAc shop, int tile, String productType) {
         RecyclerView tiles = laidOut(shop.findViewById(R.id.rvList));
         assertEquals(5, tiles.getAdapter().getItemCount());
-        View simTile = null;
+        View found = null;
         for (int i = 0; i < tiles.getChildCount(); i++) {
-            if (text(tiles.getChildAt(i), R.id.tvShopItem).equals(shop.getString(R.string.sim_card))) simTile = tiles.getChildAt(i);
+            if (text(tiles.getChildAt(i), R.id.tvShopItem).equals(shop.getString(tile))) found = tiles.getChildAt(i);
         }
-        click(simTile.findViewById(R.id.cvShopItem));
+        click(found.findViewById(R.id.cvShopItem));
         Intent open = shadowOf(shop).getNextStartedActivity();
         assertEquals(ItemAc.class.getName(), open.getComponent().getClassName());
-        assertEquals("SIMCARD", open.getStringExtra("productType"));
+        assertEquals(productType, open.getStringExtra("productType"));
         ItemAc item = Robolectric.buildActivity(ItemAc.class, open).setup().get();
         RecyclerView rows = item.findViewById(R.id.rvItems);
-        await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2);
+        await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
         return item;
     }
 
-    /** Taps + on the row of the product the given number of times. */
-    private static void add(ItemAc item, String name, int times) {
+    /** Taps + on the row of the product until it holds the quantity (vouchers go by ten). */
+    private static void add(ItemAc item, String name, int quantity) {
         RecyclerView rows = laidOut(item.findViewById(R.id.rvItems));
         for (int i = 0; i < rows.getChildCount(); i++) {
             View row = rows.getChildAt(i);
             if (text(row, R.id.tvDescription).equals(name)) {
-                for (int k = 0; k < times; k++) row.findViewById(R.id.ivPlus).performClick();
-                assertEquals(String.valueOf(times), text(row, R.id.tvQuantity));
+                for (int k = 0; k < quantity && !text(row, R.id.tvQuantity).equals(String.valueOf(quantity)); k++) {
+                    row.findViewById(R.id.ivPlus).performClick();
+                }
+                assertEquals(String.valueOf(quantity), text(row, R.id.tvQuantity));
                 return;
             }
         }
@@ -106,8 +108,12 @@ public class ShopTest extends StubBackend {
 
     /** The shop with the given SIM packs in the cart, as the item screen's "add to cart" leaves it. */
     private OnlineShopAc cartWith(String name, int quantity) {
-        OnlineShopAc shop = Robolectric.buildActivity(OnlineShopAc.class).setup().get();
-        ItemAc item = openSimCards(shop);
+        return cartWith(Robolectric.buildActivity(OnlineShopAc.class).setup().get(), R.string.sim_card, "SIMCARD", name, quantity);
+    }
+
+    /** The products of a tile added to the cart from the shop. */
+    private OnlineShopAc cartWith(OnlineShopAc shop, int tile, String productType, String name, int quantity) {
+        ItemAc item = openTile(shop, tile, productType);
         add(item, name, quantity);
         click(item.findViewById(R.id.tvAddToCart));
         Intent back = shadowOf(item).getNextStartedActivity();
@@ -159,14 +165,15 @@ public class ShopTest extends StubBackend {
     @Test
     public void placeAnOrderPaidFromTheWallet() {
         signInAs("D1001");
-        cartWith("Prepaid SIM pack", 12);
+        // A cart of SIM packs and vouchers.
+        cartWith(cartWith("Prepaid SIM pack", 12), R.string.inventory_voucher, "PHYSICAL_VOUCHER", "RM10 voucher", 30);
         CartSummaryAc summary = checkout();
         View screen = summary.getWindow().getDecorView();
-        // 12 × RM5.00, SST 6 %, delivery RM10.
-        await(() -> text(screen, R.id.tvTotal).equals("RM73.60"));
-        assertTrue(api.requests.stream().anyMatch(r -> r.startsWith("POST /api/dealer/shop/total?productType=SIMCARD")));
-        assertEquals("RM60.00", text(screen, R.id.tvSubtotal));
-        assertEquals("RM3.60", text(screen, R.id.tvSST));
+        // 12 × RM5.00 and 30 × RM9.50, SST 6 %, delivery RM10.
+        await(() -> text(screen, R.id.tvTotal).equals("RM375.70"));
+        assertTrue(api.requests.stream().anyMatch(r -> r.startsWith("POST /api/dealer/shop/total?productType=")));
+        assertEquals("RM345.00", text(screen, R.id.tvSubtotal));
+        assertEquals("RM20.70", text(screen, R.id.tvSST));
         await(() -> text(screen, R.id.tvShippingName).equals("Aminah Rahman"));
 
         click(summary.findViewById(R.id.btnSubmit));
@@ -176,14 +183,21 @@ public class ShopTest extends StubBackend {
         submitPassword(password, "123456");
         await(() -> dialogMessage() != null);
         assertEquals(password.getString(R.string.success_purchase_online_shop), dialogMessage());
-        assertTrue(api.requests.stream().anyMatch(r -> r.startsWith("POST /api/dealer/shop/order?productType=SIMCARD")
-                && r.contains("\"postcode\":\"50450\"") && r.contains("\"quantity\":12")));
-        assertEquals(0, new BigDecimal("1426.40").compareTo(wallet(api.dealer("D1001"))));
-        // The SIMs bought are in the dealer's stock.
-        JsonArray sims = api.dealer("D1001").getAsJsonObject("stock").getAsJsonArray("sims");
+        assertTrue(api.requests.stream().anyMatch(r -> r.startsWith("POST /api/dealer/shop/order?productType=")
+                && r.contains("\"postcode\":\"50450\"") && r.contains("\"quantity\":12") && r.contains("\"quantity\":30")));
+        assertEquals(0, new BigDecimal("1124.30").compareTo(wallet(api.dealer("D1001"))));
+        // The SIMs and the vouchers bought are each in their own stock.
+        JsonObject stock = api.dealer("D1001").getAsJsonObject("stock");
+        JsonArray sims = stock.getAsJsonArray("sims");
         JsonObject bought = sims.get(sims.size() - 1).getAsJsonObject();
+        assertEquals("Prepaid SIM", bought.get("type").getAsString());
         assertEquals("896019990080000000", bought.get("fromRange").getAsString());
         assertEquals("896019990080000011", bought.get("toRange").getAsString());
+        JsonArray vouchers = stock.getAsJsonArray("vouchers");
+        bought = vouchers.get(vouchers.size() - 1).getAsJsonObject();
+        assertEquals("RM10 Voucher", bought.get("type").getAsString());
+        assertEquals("80000000", bought.get("fromRange").getAsString());
+        assertEquals("80000029", bought.get("toRange").getAsString());
 
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btnOkay));
         assertEquals(OnlineShopAc.class.getName(), shadowOf(password).getNextStartedActivity().getComponent().getClassName());

@@ -186,7 +186,8 @@ class ShopHandler {
                 JsonObject p = product(type, line.get("productId").getAsString());
                 int qty = line.get("quantity").getAsInt();
                 p.addProperty("quantity", p.get("quantity").getAsInt() - qty);
-                deliver(dealer, type, p, qty);
+                // Each line lands in the stock of its own product: a cart mixes SIM packs and vouchers.
+                deliver(dealer, p.has("productType") ? p.get("productType").getAsString() : type, p, qty);
                 JsonObject item = new JsonObject();
                 item.addProperty("name", p.get("name").getAsString());
                 item.addProperty("quantity", qty);
