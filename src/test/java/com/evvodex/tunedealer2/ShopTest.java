@@ -154,6 +154,25 @@ public class ShopTest extends StubBackend {
     }
 
     @Test
+    public void starterKitsOpenWithNoneChosen() {
+        signInAs("D1001");
+        ItemAc item = openTile(Robolectric.buildActivity(OnlineShopAc.class).setup().get(), R.string.inventory_starter_kit, "STARTER_KIT");
+        RecyclerView rows = laidOut(item.findViewById(R.id.rvItems));
+        assertEquals("0", text(rows.getChildAt(0), R.id.tvQuantity));
+        // + chooses the least a kit is sold by, 50.
+        rows.getChildAt(0).findViewById(R.id.ivPlus).performClick();
+        assertEquals("50", text(laidOut(rows).getChildAt(0), R.id.tvQuantity));
+        click(item.findViewById(R.id.btnCheckout));
+        Intent summaryIntent = shadowOf(item).getNextStartedActivity();
+        assertEquals(CartSummaryAc.class.getName(), summaryIntent.getComponent().getClassName());
+        CartSummaryAc summary = Robolectric.buildActivity(CartSummaryAc.class, summaryIntent).setup().get();
+        // 50 × RM30.00, SST 6 %, delivery RM10.
+        await(() -> text(summary.getWindow().getDecorView(), R.id.tvTotal).equals("RM1600.00"));
+        assertTrue(api.requests.stream().anyMatch(r -> r.startsWith("POST /api/dealer/shop/total?productType=STARTER_KIT")
+                && r.contains("\"quantity\":50")));
+    }
+
+    @Test
     public void anEmptyCartDoesNotOpen() {
         signInAs("D1001");
         OnlineShopAc shop = Robolectric.buildActivity(OnlineShopAc.class).setup().get();

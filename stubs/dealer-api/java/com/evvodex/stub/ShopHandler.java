@@ -4,7 +4,7 @@
  * orders (transaction password, stock, dealer-wallet balance; the wallet is debited, the items are added to the
  * dealer's stock, the order is recorded with an invoice the stub makes), delivery addresses per dealer and postcodes.
  * Seed: "shopProducts" [{id, name, description, price, productType, quantity, stockType}], "shopStarterKits"
- * [{id, name, description, comesWith, unitPrice, quantity, starterKitItemList, items}], "shopCharges" {sstRate,
+ * [{id, name, description, comesWith, unitPrice, stock, starterKitItemList, items}], "shopCharges" {sstRate,
  * delivery}, "postcodes" [{postcode, city, state, country}], dealers[].deliveryAddresses, setting
  * dealer.online_shop_purchase_minimum_limit.
  */
@@ -31,7 +31,13 @@ class ShopHandler {
             String type = call.query.get("productType");
             JsonObject reply = DealerApi.ok();
             if ("STARTER_KIT".equals(type)) {
-                reply.add("starterKitPackages", api.state.getAsJsonArray("shopStarterKits"));
+                // The app reads a kit's "quantity" as the dealer's pick: none at first; the stock stays here.
+                JsonArray kits = api.state.getAsJsonArray("shopStarterKits").deepCopy();
+                for (JsonElement k : kits) {
+                    k.getAsJsonObject().remove("stock");
+                    k.getAsJsonObject().addProperty("quantity", 0);
+                }
+                reply.add("starterKitPackages", kits);
                 return reply;
             }
             JsonArray products = new JsonArray();
@@ -121,6 +127,11 @@ class ShopHandler {
         throw new DealerApi.Failure("400", "api.product.not.found");
     }
 
+    /** Where a product keeps its stock: a kit in "stock", the other products in "quantity". */
+    private static String stock(JsonObject p) {
+        return p.has("stock") ? "stock" : "quantity";
+    }
+
     /** The priced order: items, SST, delivery for shipped goods; fails on an empty order or too little stock. */
     private JsonObject total(String type, JsonArray items) {
         if (items == null || items.size() == 0) throw new DealerApi.Failure("400", "api.empty.order");
@@ -132,7 +143,7 @@ class ShopHandler {
             JsonObject p = product(type, item.get("productId").getAsString());
             int qty = item.get("quantity").getAsInt();
             if (qty <= 0) throw new DealerApi.Failure("400", "api.invalid.quantity");
-            if (qty > p.get("quantity").getAsInt()) throw new DealerApi.Failure("400", "api.insufficient.stock");
+            if (qty > p.get(stock(p)).getAsInt()) throw new DealerApi.Failure("400", "api.insufficient.stock");
             BigDecimal price = p.has("unitPrice") ? p.get("unitPrice").getAsBigDecimal() : p.get("price").getAsBigDecimal();
             BigDecimal line = price.multiply(BigDecimal.valueOf(qty)).setScale(2, RoundingMode.HALF_UP);
             JsonObject l = new JsonObject();
@@ -185,7 +196,7 @@ class ShopHandler {
                 JsonObject line = e.getAsJsonObject();
                 JsonObject p = product(type, line.get("productId").getAsString());
                 int qty = line.get("quantity").getAsInt();
-                p.addProperty("quantity", p.get("quantity").getAsInt() - qty);
+                p.addProperty(stock(p), p.get(stock(p)).getAsInt() - qty);
                 // Each line lands in the stock of its own product: a cart mixes SIM packs and vouchers.
                 deliver(dealer, p.has("productType") ? p.get("productType").getAsString() : type, p, qty);
                 JsonObject item = new JsonObject();
