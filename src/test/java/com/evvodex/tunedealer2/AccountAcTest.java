@@ -23,6 +23,8 @@ import com.evvodex.tunedealer2.Activity.SplashAc;
 import com.evvodex.tunedealer2.Activity.TopUpAc;
 import com.evvodex.tunedealer2.Model.ProjectSingleton.EvvoDexDealer;
 import com.google.android.material.navigation.NavigationView;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,6 +37,7 @@ import org.robolectric.shadows.ShadowBiometricManager;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.time.YearMonth;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountAcTest extends StubBackend {
@@ -68,9 +71,16 @@ public class AccountAcTest extends StubBackend {
     @Test
     public void homeShowsTheDealersDataAndOpensATile() {
         signInAs("D1001");
+        // Sales against target of this month, whichever month it is.
+        api.state.getAsJsonObject("salesAndTarget").getAsJsonObject("D1001").add(YearMonth.now().toString(), new Gson().fromJson(
+                "{awr:{salesValue:'45',targetValue:'60'},dataPlan:{salesValue:'450.00',targetValue:'1800.00'}}", JsonObject.class));
         AccountAc home = home();
         // The wallet and the e-reload balance come by two calls, in either order.
         await(() -> "1,500.00".equals(card(home, 0)) && "500.00".equals(card(home, 1)));
+        // The sales-target card asks with no period: this month's.
+        await(() -> "45/60 (75.00%)".equals(((TextView) row(home.findViewById(R.id.rvWallet), 3).findViewById(R.id.tvAwrValue)).getText().toString()));
+        assertEquals("450.00/1800.00 (25.00%)", ((TextView) row(home.findViewById(R.id.rvWallet), 3).findViewById(R.id.tvDataPlanValue)).getText().toString());
+        assertTrue(api.requests.contains("GET /api/dealer/salesAndTarget"));
         TextView greeting = ((NavigationView) home.findViewById(R.id.nav_view)).getHeaderView(0).findViewById(R.id.tvGreeting);
         assertTrue(greeting.getText().toString().endsWith(", Aminah!"));
         assertEquals(2, ((RecyclerView) home.findViewById(R.id.rvPromotion)).getAdapter().getItemCount());

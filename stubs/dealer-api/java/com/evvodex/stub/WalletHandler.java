@@ -2,7 +2,8 @@
  * Stub backend: the dealer wallet. Balance and history (the dealer's recorded transactions marked "eWallet"),
  * top-up through the payment gateway (a pending reload with its gateway fields; the gateway's payment-info
  * look-up fails an unpaid reload), cash-out to the bank with the transaction password, moving wallet money to
- * the e-reload balance at the rate, sales against target by month, and the dealer profile (bank details).
+ * the e-reload balance at the rate, sales against target by month (the current one without a period), and the
+ * dealer profile (bank details).
  * Seed: dealers[].dealerWalletBalance, dealers[].profile, dealers[].eReloadBalance (see TopUpHandler), "eWallet"
  * (rate, fees, gateway merchant fields), "salesAndTarget" (dealerId → yyyy-MM → awr/dataPlan), settings
  * dealer.ewallet_withdrawal_minimum_limit / maximum_limit.
@@ -15,6 +16,7 @@ import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.time.YearMonth;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -125,8 +127,9 @@ class WalletHandler {
             JsonObject reply = DealerApi.ok();
             JsonObject all = api.state.getAsJsonObject("salesAndTarget");
             JsonObject mine = all == null ? null : all.getAsJsonObject(dealer.get("dealerId").getAsString());
-            String period = call.query.get("period");
-            JsonObject month = mine == null || period == null ? null : mine.getAsJsonObject(period);
+            // Home asks with no period: the current month.
+            String period = call.query.getOrDefault("period", YearMonth.now().toString());
+            JsonObject month = mine == null ? null : mine.getAsJsonObject(period);
             if (month != null) {
                 reply.add("awr", month.get("awr"));
                 reply.add("dataPlan", month.get("dataPlan"));
