@@ -23,14 +23,13 @@ import com.evvodex.tunedealer2.Activity.Legend.IncentiveInfoAc;
 import com.evvodex.tunedealer2.Activity.Legend.IncentiveInstructionAc;
 import com.evvodex.tunedealer2.Activity.Legend.LegendSummaryAc;
 import com.evvodex.tunedealer2.Model.ProjectSingleton.EvvoDexDealer;
-import com.evvodex.tunedealer2.Model.SettingVo;
+import com.evvodex.tunedealer2.Model.SettingResp;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.data.BarData;
 import com.github.mikephil.charting.data.BarEntry;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.reflect.TypeToken;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -209,15 +208,10 @@ public class AdvisorTest extends StubBackend {
 
     @Test
     public void incentiveInfoShowsTiersAndOpensADocument() throws Exception {
-        // Settings as the app keeps them from GET settings, the stub's links made absolute.
-        JsonArray stored = api.state.getAsJsonArray("settings").deepCopy();
-        for (int i = 0; i < stored.size(); i++) {
-            JsonObject s = stored.get(i).getAsJsonObject();
-            if (s.get("key").getAsString().startsWith("dealer.legend_")) s.addProperty("value", api.url() + s.get("value").getAsString());
-        }
-        List<SettingVo> settings = new Gson().fromJson(stored, new TypeToken<List<SettingVo>>() {
-        }.getType());
-        EvvoDexDealer.getInstance().setSettings(settings, RuntimeEnvironment.getApplication());
+        // Settings as the splash keeps them: the stub's answer to GET settings, as it comes.
+        HttpURLConnection c = (HttpURLConnection) new URL(api.url() + "/api/dealer/settings").openConnection();
+        SettingResp settings = new Gson().fromJson(new String(c.getInputStream().readAllBytes(), "UTF-8"), SettingResp.class);
+        EvvoDexDealer.getInstance().setSettings(settings.getSettings(), RuntimeEnvironment.getApplication());
 
         IncentiveInfoAc screen = Robolectric.buildActivity(IncentiveInfoAc.class).setup().get();
         assertEquals("2%", text(screen, R.id.tvTierPercentage));

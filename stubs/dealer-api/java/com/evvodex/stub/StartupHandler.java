@@ -25,7 +25,13 @@ class StartupHandler {
         });
         api.route("GET", "/api/dealer/settings", call -> {
             JsonObject reply = DealerApi.ok();
-            reply.add("settings", api.state.get("settings"));
+            // Relative links of the seed (documents, live chat, e-wallet host) are served from this stub's own address.
+            JsonArray settings = api.state.getAsJsonArray("settings").deepCopy();
+            for (JsonElement e : settings) {
+                String v = e.getAsJsonObject().get("value").getAsString();
+                if (v.startsWith("/")) e.getAsJsonObject().addProperty("value", api.url() + v);
+            }
+            reply.add("settings", settings);
             return reply;
         });
         api.route("GET", "/proxy", call -> {
