@@ -154,8 +154,10 @@ public class ReportingTest extends StubBackend {
 
         // Reset: no range at all, so every seeded registration counts (one of them failed).
         screen.findViewById(R.id.tvResetFilter).performClick();
-        await(() -> "#4".equals(text(rv, SIM_REG, R.id.tvTotal)));
+        await(() -> "#4".equals(text(rv, SIM_REG, R.id.tvTotal)) && answered("/api/dealer/report?") == 24);
         assertTrue(api.requests.contains("GET /api/dealer/report?type=simRegistrationTotal"));
+        // Subscribers: the lines registered or ported in less those gone since; the failed registration is none.
+        assertEquals("#2", text(rv, SUBSCRIBERS, R.id.tvTotal));
         assertEquals(screen.getString(R.string.filter_date), ((TextView) screen.findViewById(R.id.tvFilterDate)).getText().toString());
         // Without a range the detail gets no dates.
         row(rv, SIM_REG).itemView.findViewById(R.id.iv_reporting).performClick();

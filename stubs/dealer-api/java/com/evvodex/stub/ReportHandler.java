@@ -258,14 +258,14 @@ class ReportHandler {
         return list;
     }
 
-    /** The dealer's subscribers: lines registered or ported in within the range and not churned or ported out since. */
+    /** The dealer's subscribers: lines registered or ported in (not failed) within the range and not churned or ported out since. */
     private Map<String, JsonObject> subscribers(JsonObject dealer, long[] range) {
         Map<String, JsonObject> lines = new LinkedHashMap<>();
         Set<String> gone = new LinkedHashSet<>();
         for (JsonObject t : all()) {
             if (!id(dealer).equalsIgnoreCase(text(t, "dealerId")) || text(t, "msisdn") == null) continue;
             String kind = kind(text(t, "type"));
-            if ((SIM_REG.equals(kind) || PORT_IN.equals(kind)) && in(t, range)) lines.put(number(text(t, "msisdn")), t);
+            if ((SIM_REG.equals(kind) || PORT_IN.equals(kind)) && in(t, range) && !"Failed".equals(status(t))) lines.put(number(text(t, "msisdn")), t);
             else if (CHURN.equals(kind) || PORT_OUT.equals(kind)) gone.add(number(text(t, "msisdn")));
         }
         lines.keySet().removeAll(gone);
