@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
@@ -37,12 +38,9 @@ public class MesinKiraTest extends StubBackend {
         ((TextView) screen.findViewById(id)).setText(text);
     }
 
-    @Test
-    public void registerAsAgentFromTheHomeTile() {
-        signInAs("D1001");
-        AccountAc home = Robolectric.buildActivity(AccountAc.class).setup().get();
+    /** Taps home's MesinKira tile (shown as the role has isMesinKiraPos); the screen it opens once it has looked. */
+    private static Intent mesinKiraTile(AccountAc home) {
         await(() -> ((RecyclerView) home.findViewById(R.id.othersListRV)).getAdapter() != null);
-        // The "others" tiles: MesinKira shows as the role has isMesinKiraPos.
         int at = java.util.Arrays.asList(home.getResources().getStringArray(R.array.others_array)).indexOf(home.getString(R.string.mesinKira));
         RecyclerView others = home.findViewById(R.id.othersListRV);
         others.scrollToPosition(at);
@@ -51,9 +49,25 @@ public class MesinKiraTest extends StubBackend {
         assertEquals(home.getString(R.string.mesinKira), text(tile, R.id.otherstv));
         while (shadowOf(home).getNextStartedActivity() != null) ;
         tile.findViewById(R.id.cvOthers).performClick();
-        // Not an agent yet: the profile prefills the registration form.
         await(() -> shadowOf(home).peekNextStartedActivity() != null);
-        Intent next = shadowOf(home).getNextStartedActivity();
+        return shadowOf(home).getNextStartedActivity();
+    }
+
+    /** The seeded agent's profile, opened from the home tile. */
+    private ActivityController<MesinKiraProfileAc> agentProfile() {
+        signInAs("D3001");
+        Intent next = mesinKiraTile(Robolectric.buildActivity(AccountAc.class).setup().get());
+        assertEquals(MesinKiraProfileAc.class.getName(), next.getComponent().getClassName());
+        assertEquals("MKA3001", next.getStringExtra("referral_code"));
+        return Robolectric.buildActivity(MesinKiraProfileAc.class, next).setup();
+    }
+
+    @Test
+    public void registerAsAgentFromTheHomeTile() {
+        signInAs("D1001");
+        AccountAc home = Robolectric.buildActivity(AccountAc.class).setup().get();
+        // Not an agent yet: the profile prefills the registration form.
+        Intent next = mesinKiraTile(home);
         assertEquals(MesinKiraRegisterAc.class.getName(), next.getComponent().getClassName());
         assertTrue(api.requests.stream().anyMatch(r -> r.startsWith("GET /api/dealer/profile")));
 
@@ -71,23 +85,17 @@ public class MesinKiraTest extends StubBackend {
         assertEquals(AccountAc.class.getName(), shadowOf(register).getNextStartedActivity().getComponent().getClassName());
 
         // The tile now opens the agent's profile with the referral code.
-        tile.findViewById(R.id.cvOthers).performClick();
-        await(() -> shadowOf(home).peekNextStartedActivity() != null);
-        next = shadowOf(home).getNextStartedActivity();
+        next = mesinKiraTile(home);
         assertEquals(MesinKiraProfileAc.class.getName(), next.getComponent().getClassName());
         assertEquals("MKA1001", next.getStringExtra("referral_code"));
     }
 
     @Test
     public void agentProfileAndMerchantRegistration() {
-        signInAs("D2001");
-        // As the home tile opens it for a registered agent.
-        Intent intent = new Intent().putExtra("referral_code", "MKA2001");
-        org.robolectric.android.controller.ActivityController<MesinKiraProfileAc> screen =
-                Robolectric.buildActivity(MesinKiraProfileAc.class, intent).setup();
+        ActivityController<MesinKiraProfileAc> screen = agentProfile();
         MesinKiraProfileAc profile = screen.get();
         await(() -> ((RecyclerView) profile.findViewById(R.id.rvMesinKiraHistory)).getAdapter() != null);
-        assertEquals("MKA2001", text(profile.getWindow().getDecorView(), R.id.tvReferralCode));
+        assertEquals("MKA3001", text(profile.getWindow().getDecorView(), R.id.tvReferralCode));
         RecyclerView latest = laidOut(profile.findViewById(R.id.rvMesinKiraHistory));
         assertEquals(3, latest.getAdapter().getItemCount());
         assertEquals("Restoran Sedap", text(latest.getChildAt(0), R.id.tvTitle));
@@ -106,7 +114,7 @@ public class MesinKiraTest extends StubBackend {
         await(() -> customDialogMessage() != null);
         assertEquals(register.getString(R.string.mesinKira_register_success_merchant), customDialogMessage());
         String body = api.requests.stream().filter(r -> r.startsWith("POST /api/dealer/mesinKiraPos")).findFirst().get();
-        assertTrue(body.contains("\"referrerCode\":\"MKA2001\"") && body.contains("\"companyName\":\"Kedai Baru\""));
+        assertTrue(body.contains("\"referrerCode\":\"MKA3001\"") && body.contains("\"companyName\":\"Kedai Baru\""));
 
         // Back on the profile, the newest registration leads the three.
         api.requests.clear();
@@ -117,9 +125,7 @@ public class MesinKiraTest extends StubBackend {
 
     @Test
     public void historyByDateRangeToDetail() {
-        signInAs("D2001");
-        MesinKiraProfileAc profile = Robolectric.buildActivity(MesinKiraProfileAc.class,
-                new Intent().putExtra("referral_code", "MKA2001")).setup().get();
+        MesinKiraProfileAc profile = agentProfile().get();
         tap(profile.findViewById(R.id.ivHistory));
         Intent toHistory = shadowOf(profile).getNextStartedActivity();
         assertEquals(MesinKiraHistoryAc.class.getName(), toHistory.getComponent().getClassName());
@@ -127,7 +133,7 @@ public class MesinKiraTest extends StubBackend {
         long now = System.currentTimeMillis();
         for (JsonElement e : api.state.getAsJsonArray("mesinKira")) {
             JsonObject r = e.getAsJsonObject();
-            if (r.get("dealerId").getAsString().equals("D2001")) r.addProperty("createdAt", now - 3600_000L * (r.has("merchant") ? 1 : 48));
+            if (r.get("dealerId").getAsString().equals("D3001")) r.addProperty("createdAt", now - 3600_000L * (r.has("merchant") ? 1 : 48));
         }
         MesinKiraHistoryAc history = Robolectric.buildActivity(MesinKiraHistoryAc.class, toHistory).setup().get();
         await(() -> ((RecyclerView) history.findViewById(R.id.rvMesinKiraHistory)).getAdapter() != null);
@@ -135,15 +141,15 @@ public class MesinKiraTest extends StubBackend {
         RecyclerView rows = laidOut(history.findViewById(R.id.rvMesinKiraHistory));
         assertEquals(3, rows.getAdapter().getItemCount());
         View agent = rows.getChildAt(2);
-        assertEquals("AG-2001 / ", text(agent, R.id.tvId));
+        assertEquals("AG-3001 / ", text(agent, R.id.tvId));
         agent.findViewById(R.id.llHistoryMesinKira).performClick();
         Intent next = shadowOf(history).getNextStartedActivity();
         assertEquals(MesinKiraHistoryDetailAc.class.getName(), next.getComponent().getClassName());
         MesinKiraPos pos = (MesinKiraPos) next.getSerializableExtra("mesinKiraPosHistory");
         MesinKiraHistoryDetailAc detail = Robolectric.buildActivity(MesinKiraHistoryDetailAc.class, next).setup().get();
-        assertEquals("Kumar Selvam", text(detail.getWindow().getDecorView(), R.id.tvFullName));
+        assertEquals("Hafiz Osman", text(detail.getWindow().getDecorView(), R.id.tvFullName));
         assertEquals(detail.getString(R.string.success), text(detail.getWindow().getDecorView(), R.id.tvStatus));
-        assertEquals("MKA2001", pos.getReferrerCode());
+        assertEquals("MKA3001", pos.getReferrerCode());
 
         // A range with no registrations shows the empty notice.
         Calendar day = Calendar.getInstance();
