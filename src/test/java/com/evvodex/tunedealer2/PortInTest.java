@@ -204,6 +204,13 @@ public class PortInTest extends StubBackend {
         assertEquals(NRIC, t.get("idNumber").getAsString());
         assertEquals("Prepaid Basic", t.get("tariffPlan").getAsString());
         assertEquals("0167001234", sim("896019990080000102").get("msisdn").getAsString());
+
+        // Its status, asked for on the status screen (PortInDialogBoxHelper's second option).
+        PortInStatusAc status = Robolectric.buildActivity(PortInStatusAc.class).setup().get();
+        ((TextView) status.findViewById(R.id.etMobileNo)).setText("0167001234");
+        tap(status.findViewById(R.id.btnCheck));
+        await(() -> text(status, R.id.tvstatus).length() > 0);
+        assertEquals("Acknowledged", text(status, R.id.tvstatus));
     }
 
     @Test

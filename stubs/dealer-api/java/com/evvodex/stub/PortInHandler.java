@@ -51,7 +51,8 @@ class PortInHandler {
             JsonObject reply = DealerApi.ok();
             reply.addProperty("statusResp", text(portIn, "status"));
             reply.addProperty("date", portIn.get("createdDate").getAsLong());
-            reply.add("errorDesc", portIn.get("errorDesc"));
+            // The app reads errorDesc on every status: empty when there is none.
+            reply.addProperty("errorDesc", text(portIn, "errorDesc") == null ? "" : text(portIn, "errorDesc"));
             return reply;
         });
         api.route("GET", "/api/dealer/accountStatus/msisdn/([^/]+)", call -> {
