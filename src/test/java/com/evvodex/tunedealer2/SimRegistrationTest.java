@@ -170,7 +170,7 @@ public class SimRegistrationTest extends StubBackend {
     }
 
     /** Scans the SIM barcode and picks the first tariff plan on a SIM capture screen. */
-    private static void scanSimAndPickPlan(SimRegistrationNumberAc screen, String barcode, String mobileNo) {
+    static void scanSimAndPickPlan(SimRegistrationNumberAc screen, String barcode, String mobileNo) {
         answer(screen, 96, new Intent().putExtra("SCAN_RESULT", barcode));
         TextView mobile = screen.findViewById(R.id.etMobileNo);
         Spinner plans = screen.findViewById(R.id.spnTariffPlan);
@@ -310,17 +310,8 @@ public class SimRegistrationTest extends StubBackend {
         assertEquals(home.getString(R.string.esim_no_stock), customDialogMessage());
         stock.add("esims", lots);
         clickInSheet(home, "bottomSheetDialog", R.id.llSecondOption);
-        MobileNumberAc numbers = next(home, MobileNumberAc.class);
-        RecyclerView list = numbers.findViewById(R.id.rvMobileNo);
-        await(() -> api.requests.stream().anyMatch(r -> r.startsWith("GET /api/dealer/preferMsisdn/")));
-        ((TextView) numbers.findViewById(R.id.etMobileNo)).setText("8805");
-        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rlMobileNo).performClick();
-        clickInSheet(numbers, "RegistrationDialog", R.id.llMyKad);
 
-        Intent captured = readCard(numbers);
+        Intent captured = pickNumberAndReadCard(home, "8805");
         assertEquals("01128805678", captured.getStringExtra("number"));
         SimRegistrationNumberAc esim = Robolectric.buildActivity(SimRegistrationNumberAc.class, captured).setup().get();
         assertEquals(android.view.View.GONE, esim.findViewById(R.id.rlSimNumber).getVisibility());
@@ -352,6 +343,36 @@ public class SimRegistrationTest extends StubBackend {
         assertEquals(false, api.state.getAsJsonArray("numbersForSale").toString().contains("1128805678"));
         assertEquals("896019990040000001", lots.get(0).getAsJsonObject().get("fromRange").getAsString());
         assertEquals(true, SimEsimTypeDialogBoxHelper.isEsim);
+    }
+
+    /** On the number picker the home choice opened: the one number with these digits, then the card read for it. */
+    private Intent pickNumberAndReadCard(AccountAc home, String digits) {
+        MobileNumberAc numbers = next(home, MobileNumberAc.class);
+        RecyclerView list = numbers.findViewById(R.id.rvMobileNo);
+        await(() -> api.requests.stream().anyMatch(r -> r.startsWith("GET /api/dealer/preferMsisdn/")));
+        ((TextView) numbers.findViewById(R.id.etMobileNo)).setText(digits);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        laidOut(list).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rlMobileNo).performClick();
+        clickInSheet(numbers, "RegistrationDialog", R.id.llMyKad);
+        return readCard(numbers);
+    }
+
+    @Test
+    public void nonNumberedSimRegistersThePickedNumber() {
+        AccountAc home = Robolectric.buildActivity(AccountAc.class).setup().get();
+        home.findViewById(R.id.cvSimRegister).performClick();
+        clickInSheet(home, "SimOrEsimDialog", R.id.llFirstOption);
+        clickInSheet(home, "bottomSheetDialog", R.id.llFirstOption);
+        clickInSheet(home, "numbered or non-numbered sim", R.id.llSecondOption);
+        SimRegistrationNumberAc capture = Robolectric.buildActivity(SimRegistrationNumberAc.class, pickNumberAndReadCard(home, "8812")).setup().get();
+        answer(capture, 94, new Intent().putExtra("ImageBuffer", photo()));
+        // The SIM has no number of its own (the service answers "null"): the picked one stays.
+        scanSimAndPickPlan(capture, "896019990080000102", "01128812345");
+        SimRegistrationAc review = next(capture, SimRegistrationAc.class);
+        ((TextView) review.findViewById(R.id.etEmailAddress)).setText("siti@mail.example");
+        submit(review);
+        next(review, FullScreenDialogAc.class);
+        assertEquals("01128812345", registrations().get(0).get("msisdn").getAsString());
     }
 
     @Test

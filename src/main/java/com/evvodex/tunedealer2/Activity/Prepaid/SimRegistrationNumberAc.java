@@ -997,7 +997,7 @@ public class SimRegistrationNumberAc extends BaseActivity {
                                 mSim.setLast8Digit(last8Digit);
                                 etSimCard.setText(last8Digit);
                                 if (isNumberedSim) {
-                                    if (response.getSimNumber() != null) {
+                                    if (response.getSimNumber() != null && !response.getSimNumber().equalsIgnoreCase("null")) {
                                         // The lookup returns the number without its leading zero,
                                         // so "0" is prepended for display and for later restore by
                                         // radMobile.
@@ -1022,7 +1022,7 @@ public class SimRegistrationNumberAc extends BaseActivity {
                                         }
                                     }
                                 } else {
-                                    if (response.getSimNumber() != null) {
+                                    if (response.getSimNumber() != null && !response.getSimNumber().equalsIgnoreCase("null")) {
                                         if (getIntent().getSerializableExtra("number") != null) {
                                             openCustomDialog(null, getResources().getString(R.string.attention), String.format(getString(R.string.non_numbered_sim_error),
                                                     getIntent().getStringExtra("number"), response.getSimNumber()),
