@@ -418,6 +418,7 @@ public class PostpaidTest extends StubBackend {
         SimPortIn row = ((InvoiceDetail.PortIn) result.getSerializableExtra("portInDetailList")).getSimPortIns().get(0);
         assertEquals("0167001234", row.getMsisdn());
         assertEquals("Postpaid 88", row.getPlanName());
+        assertEquals("ahmad@mail.example", row.getEmailAddr());
         // The stub took it as a postpaid port-in (it refuses one without the signed e-contract).
         JsonObject t = TopUpTest.lastTransaction(api);
         assertEquals("PORT_IN", t.get("type").getAsString());

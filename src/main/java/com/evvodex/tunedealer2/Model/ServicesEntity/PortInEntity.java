@@ -451,8 +451,8 @@ public class PortInEntity implements Serializable {
 
             jsonObject.put("date",dateFormat.format(date));
 
-            // Postpaid port-ins go in a "postpaidPortIns" array, each with its plan, and the signed
-            // e-contract; the port-in screens also keep those lines as prepaid port-ins, not sent.
+            // Postpaid port-ins go in a "postpaidPortIns" array, each with its plan and e-mail, and
+            // the signed e-contract; the port-in screens also keep those lines as prepaid port-ins, not sent.
             // With prepaid port-ins, each goes in a "portIns" array. Otherwise one top-level
             // number and SIM are sent.
             if (this.postPaidPortIns != null && this.postPaidPortIns.size() > 0) {
@@ -465,6 +465,7 @@ public class PortInEntity implements Serializable {
                     portInItem.put("isEsim", postpaidPortIn.isEsim());
                     portInItem.put("postpaidPlanId", postpaidPortIn.getSubscriptionId());
                     portInItem.put("password", password);
+                    portInItem.put("emailAddr", getEMAIL().isEmpty() ? "apps@mail.example" : getEMAIL());
                     jsonArray.put(portInItem);
                 }
                 jsonObject.put("postpaidPortIns", jsonArray);
