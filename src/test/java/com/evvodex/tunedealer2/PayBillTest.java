@@ -32,6 +32,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+
 @RunWith(RobolectricTestRunner.class)
 public class PayBillTest extends StubBackend {
 
@@ -116,6 +118,10 @@ public class PayBillTest extends StubBackend {
         PurchaseSummaryAc summary = PostpaidTest.next(pay, PurchaseSummaryAc.class);
         assertEquals(PurchaseSummaryAc.PurchaseSummaryType.PostpaidBill, summary.getIntent().getSerializableExtra("purchaseSummaryType"));
         assertEquals("RM50.88", ((TextView) summary.findViewById(R.id.tvTotal)).getText().toString());
+        // No address to add to a bill payment (only the shop's cart summary offers one).
+        ArrayList<View> addAddress = new ArrayList<>();
+        summary.getWindow().getDecorView().findViewsWithText(addAddress, "Add Address", View.FIND_VIEWS_WITH_TEXT);
+        assertTrue(addAddress.stream().noneMatch(View::isShown));
         return TopUpTest.confirmWithPassword(summary, "123456");
     }
 
@@ -136,6 +142,8 @@ public class PayBillTest extends StubBackend {
         PostpaidBillResult bill = (PostpaidBillResult) result.getSerializableExtra("billResult");
         assertEquals("ACC100001", bill.getAccountNumber());
         assertEquals(50.88, bill.getAmount(), 0.001);
+        FullScreenDialogAc shown = Robolectric.buildActivity(FullScreenDialogAc.class, result).setup().get();
+        assertEquals("The postpaid transaction was successful.", text(shown, R.id.tvMessage));
 
         assertEquals(449.12, api.dealer("D1001").get("eReloadBalance").getAsDouble(), 0.001);
         // The overdue 30.00 is cleared first, the rest lowers the unbilled amount.
