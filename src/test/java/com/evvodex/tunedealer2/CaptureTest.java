@@ -21,6 +21,7 @@ import androidx.camera.core.ImageInfo;
 import androidx.camera.core.ImageProxy;
 
 import com.evvodex.tunedealer2.Activity.LocationDetailsAc;
+import com.evvodex.tunedealer2.Activity.Prepaid.SimRegistrationAc;
 import com.evvodex.tunedealer2.Activity.Prepaid.SimRegistrationNumberAc;
 import com.evvodex.tunedealer2.DialogBox.PostpaidPrepaidDialog;
 import com.evvodex.tunedealer2.DialogBox.SimEsimTypeDialogBoxHelper;
@@ -258,13 +259,13 @@ public class CaptureTest extends StubBackend {
         assertTrue(screen.isFinishing());
     }
 
-    /** The prepaid SIM capture screen for a passport customer, signed in as D1001. */
-    private SimRegistrationNumberAc passportSimScreen() {
+    /** The prepaid SIM capture screen for a customer with this document type, signed in as D1001. */
+    private SimRegistrationNumberAc simScreen(String type) {
         signInAs("D1001");
         SimRegistrationSingleton.getInstance().clearSImRegistrationSIngleton();
         SimEsimTypeDialogBoxHelper.isEsim = false;
         PostpaidPrepaidDialog.isPostpaid = false;
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SimRegistrationNumberAc.class).putExtra("Type", "Passport");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SimRegistrationNumberAc.class).putExtra("Type", type);
         return Robolectric.buildActivity(SimRegistrationNumberAc.class, intent).setup().get();
     }
 
@@ -272,7 +273,7 @@ public class CaptureTest extends StubBackend {
     @Config(instrumentedPackages = "com.microblink.capture.result",
             shadows = {ShadowAnalyzerResult.class, ShadowSideCaptureResult.class, ShadowCapturedImage.class})
     public void rescanFromTheMismatchDialogLaunchesCaptureAgain() throws Exception {
-        SimRegistrationNumberAc screen = passportSimScreen();
+        SimRegistrationNumberAc screen = simScreen("Passport");
         // A MyKad captured where a passport was asked for: the screen offers a rescan while it runs.
         returnCaptured(screen, captureRequest(screen), document("880412105123"));
         await(() -> customDialogMessage() != null);
@@ -282,8 +283,21 @@ public class CaptureTest extends StubBackend {
     }
 
     @Test
+    @Config(instrumentedPackages = "com.microblink.capture.result",
+            shadows = {ShadowAnalyzerResult.class, ShadowSideCaptureResult.class, ShadowCapturedImage.class})
+    public void verifiedIdFillsTheSimRegistration() throws Exception {
+        SimRegistrationNumberAc screen = simScreen("MyKad");
+        returnCaptured(screen, captureRequest(screen), document("880412105123"));
+        // The ID is checked (okayDoc), then the SIM is scanned: the form holds the document's holder.
+        SimRegistrationTest.scanSimAndPickPlan(screen, "896019990080000001", "0118000001");
+        SimRegistrationAc review = SimRegistrationTest.next(screen, SimRegistrationAc.class);
+        assertEquals("880412105123", text(review, R.id.etNric));
+        assertTrue(api.requests.stream().anyMatch(r -> r.startsWith("POST /api/dealer/okayDoc/validateID ") && r.contains("\"idType\":\"MYKAD\"")));
+    }
+
+    @Test
     public void simBarcodeFillsTheSimNumber() {
-        SimRegistrationNumberAc screen = passportSimScreen();
+        SimRegistrationNumberAc screen = simScreen("Passport");
         captureRequest(screen);
         screen.findViewById(R.id.btnRescan).performClick();
         SimRegistrationTest.clickInSheet(screen, "SimRegistrationDialog", R.id.llsimcard);

@@ -6,6 +6,8 @@
  * isFraud / isImageBlurred / isNotLiveness for that document's sample image) answer it. A known
  * document gets its type, flags and details back with the image as fullDocumentImageBase64; an
  * image that can't be read or a document the seed doesn't know is answered as not verified.
+ * It also answers the dealer app's check of a verified ID (okayDoc, with a session) from the photo, type and
+ * country sent (the photo is the app's resized copy under its watermark, which may cover the printed code).
  */
 package com.evvodex.stub;
 
@@ -18,6 +20,7 @@ import com.google.zxing.common.HybridBinarizer;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
+import java.util.Arrays;
 import java.util.Base64;
 
 import javax.imageio.ImageIO;
@@ -29,6 +32,32 @@ class DocVerHandler {
     DocVerHandler(DealerApi api) {
         this.api = api;
         api.route("POST", "/api/selfReg/microblink/docver", call -> verify(call.text("imageFrontBase64")));
+        api.route("POST", "/api/dealer/okayDoc/validateID", call -> {
+            call.dealer();
+            return validate(call.text("base64Image"), call.text("idType"), call.text("country"));
+        });
+    }
+
+    /**
+     * The dealer app's check of a verified ID before it fills a form. The photo of the document must be a picture
+     * (JPEG or PNG) of a card or data page, wider than high; the type one this check knows (the app sends IKAD and
+     * IMM13 to none); a passport must name its issuing country (a three-letter code). "valid" says so, "message" why not.
+     */
+    private static JsonObject validate(String imageBase64, String idType, String country) {
+        BufferedImage image = null;
+        try {
+            if (imageBase64 != null) image = ImageIO.read(new ByteArrayInputStream(Base64.getMimeDecoder().decode(imageBase64)));
+        } catch (Exception e) {
+            image = null;
+        }
+        String failure = null;
+        if (image == null || image.getWidth() <= image.getHeight()) failure = "api.okdoc.image.invalid";
+        else if (!Arrays.asList("MYKAD", "MYPR", "ARMY_ID", "PASSPORT").contains(idType)) failure = "api.okdoc.idtype.invalid";
+        else if (idType.equals("PASSPORT") && (country == null || !country.matches("[A-Z]{3}"))) failure = "api.okdoc.country.invalid";
+        JsonObject reply = DealerApi.ok();
+        reply.addProperty("valid", failure == null);
+        reply.addProperty("message", failure == null ? "api.okdoc.valid" : failure);
+        return reply;
     }
 
     private JsonObject verify(String imageBase64) {
