@@ -158,13 +158,19 @@ public class SimRegistrationTest extends StubBackend {
         return Robolectric.buildActivity(type, started(from, type)).setup().get();
     }
 
-    /** Home card, prepaid, physical numbered SIM, MyKad: the document reader sheet. */
-    private AccountAc openMyKadChoice() {
+    /** Home card, prepaid, physical SIM, numbered (first option) or non-numbered (second). */
+    private static AccountAc openPhysicalSim(int numberedOption) {
         AccountAc home = Robolectric.buildActivity(AccountAc.class).setup().get();
         home.findViewById(R.id.cvSimRegister).performClick();
         clickInSheet(home, "SimOrEsimDialog", R.id.llFirstOption);
         clickInSheet(home, "bottomSheetDialog", R.id.llFirstOption);
-        clickInSheet(home, "numbered or non-numbered sim", R.id.llFirstOption);
+        clickInSheet(home, "numbered or non-numbered sim", numberedOption);
+        return home;
+    }
+
+    /** A numbered physical SIM, MyKad: the document reader sheet. */
+    private AccountAc openMyKadChoice() {
+        AccountAc home = openPhysicalSim(R.id.llFirstOption);
         clickInSheet(home, "RegistrationDialog", R.id.llMyKad);
         return home;
     }
@@ -359,11 +365,7 @@ public class SimRegistrationTest extends StubBackend {
 
     @Test
     public void nonNumberedSimRegistersThePickedNumber() {
-        AccountAc home = Robolectric.buildActivity(AccountAc.class).setup().get();
-        home.findViewById(R.id.cvSimRegister).performClick();
-        clickInSheet(home, "SimOrEsimDialog", R.id.llFirstOption);
-        clickInSheet(home, "bottomSheetDialog", R.id.llFirstOption);
-        clickInSheet(home, "numbered or non-numbered sim", R.id.llSecondOption);
+        AccountAc home = openPhysicalSim(R.id.llSecondOption);
         SimRegistrationNumberAc capture = Robolectric.buildActivity(SimRegistrationNumberAc.class, pickNumberAndReadCard(home, "8812")).setup().get();
         answer(capture, 94, new Intent().putExtra("ImageBuffer", photo()));
         // The SIM has no number of its own (the service answers "null"): the picked one stays.
