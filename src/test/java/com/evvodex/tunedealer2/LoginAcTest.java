@@ -53,7 +53,7 @@ public class LoginAcTest extends StubBackend {
     }
 
     /** On a device without biometrics: types the credentials, taps Sign in and Okay on the no-biometric dialog. */
-    private LoginAc signIn(String dealerId, String password) {
+    static LoginAc signIn(String dealerId, String password) {
         ShadowBiometricManager bio = Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(BiometricManager.class));
         bio.setCanAuthenticate(false);
         LoginAc login = Robolectric.buildActivity(LoginAc.class).setup().get();

@@ -116,12 +116,19 @@ public class SettingsTest extends StubBackend {
     @Test
     public void theNextScreensReadInTheChosenLanguage() {
         signInAs("D1001");
-        AccountAc home = languageFromHome(Robolectric.buildActivity(AccountAc.class).setup().get(), 2);
-        assertTrue(serviceTiles(home).contains("Tambah Nilai"));
+        AccountAc home = languageFromHome(Robolectric.buildActivity(AccountAc.class).setup().get(), 3);
+        assertTrue(serviceTiles(home).contains("充值"));
+        AccountAc malay = languageFromHome(home, 2);
+        assertTrue(serviceTiles(malay).contains("Tambah Nilai"));
         // The tiles still lead where they did.
         assertEquals(TopUpAc.class.getName(), TopUpTest.tapHomeTile(R.string.top_up).getComponent().getClassName());
-        home = languageFromHome(home, 3);
-        assertTrue(serviceTiles(home).contains("充值"));
+        // Signed out, the sign-in screen's own words and the server's refusal read Malay too.
+        ((NavigationView) malay.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.logOut, 0);
+        await(() -> shadowOf(malay).peekNextStartedActivity() != null);
+        LoginAc login = LoginAcTest.signIn("D1001", "wrong");
+        assertEquals("Log Masuk", ((TextView) login.findViewById(R.id.btnSignIn)).getText().toString());
+        await(() -> latestDialogMessage() != null);
+        assertEquals("ID pengedar atau kata laluan tidak sah. Sila cuba lagi.", latestDialogMessage());
     }
 
     @Test
