@@ -373,6 +373,10 @@ public class PurchaseSummaryAc extends BaseActivity {
 
                 mmPurchaseSummary = (List<PurchaseSummaryEntity>) getIntent().getSerializableExtra("purchaseSummaryList");
 
+                // SST runs over every mobile number. Inside the loop it is added once per
+                // summary item, so two items on a plan with SST 6.00 give 12.00 for that
+                // number.
+                double getSstPerMobileApproval = 0.00;
                 for (int i = 0; i < mmPurchaseSummary.size(); i++) {
 
                     //Header row with the mobile no
@@ -444,10 +448,6 @@ public class PurchaseSummaryAc extends BaseActivity {
                         llDescRoot.addView(view2);
                     }
 
-                    // SST is reset for each mobile number. Inside the loop it is added once per
-                    // summary item, so two items on a plan with SST 6.00 give 12.00 for that
-                    // number.
-                    double getSstPerMobileApproval = 0.00;
                     //Plan summary for each mobile no
                     List<PurchaseSummaryEntity.SummaryItem> getMultiPlanSumm = temp.getmSummaryList();
 
@@ -513,8 +513,8 @@ public class PurchaseSummaryAc extends BaseActivity {
                     }
 
                     // Subtotal and total are rewritten on every pass. After the loop, the subtotal
-                    // is cumulative over all entries. The SST and foreigner deposit in the total
-                    // are those computed for the final entry only.
+                    // and SST are cumulative over all entries. The foreigner deposit in the total
+                    // is the one computed for the final entry only.
                     mTotalAmount = mSubtotal + getSstPerMobileApproval + foreignerDepositTotal;
                     tvSubtotal.setText(String.format(getString(R.string.currency), Common.displayCurrencyWithComma(String.valueOf(mSubtotal))));
                     tvTotal.setText(String.format(getString(R.string.currency), Common.displayCurrencyWithComma(String.valueOf(mTotalAmount))));
