@@ -395,6 +395,20 @@ public class PostpaidTest extends StubBackend {
         select.findViewById(R.id.btnSubmitSimContinue).performClick();
 
         PostpaidPortInAc review = next(select, PostpaidPortInAc.class);
+        // A second number on "Postpaid 48".
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        review.findViewById(R.id.btnNewPortIn).performClick();
+        ShadowActivity.IntentForResult add = shadowOf(review).getNextStartedActivityForResult();
+        assertEquals(66, add.requestCode);
+        PostpaidPortInSelectNumberAc second = Robolectric.buildActivity(PostpaidPortInSelectNumberAc.class, add.intent).setup().get();
+        answer(second, 96, new Intent().putExtra("SCAN_RESULT", "896019990080000102"));
+        RecyclerView plans2 = second.findViewById(R.id.rvPostpaidPlan);
+        await(() -> rows(plans2) == 3);
+        tapRow(plans2, R.id.tvDescription, "Postpaid 48", R.id.item_subscription_topup);
+        ((TextView) second.findViewById(R.id.etMobileNo)).setText("0167001235");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        second.findViewById(R.id.btnSubmitSimContinue).performClick();
+        shadowOf(review).receiveResult(add.intent, shadowOf(second).getResultCode(), shadowOf(second).getResultIntent());
         fillAddress(review, "ahmad@mail.example");
         Spinner telcos = review.findViewById(R.id.spnTelco);
         for (int i = 0; i < telcos.getAdapter().getCount(); i++) {
@@ -405,8 +419,9 @@ public class PostpaidTest extends StubBackend {
 
         PurchaseSummaryAc summary = next(review, PurchaseSummaryAc.class);
         assertEquals(PurchaseSummaryAc.PurchaseSummaryType.PostpaidPortIn, summary.getIntent().getSerializableExtra("purchaseSummaryType"));
-        // Plan 88.00 + advance payment 88.00 + admin fee 10.00 + SST 5.28.
-        assertEquals("RM191.28", ((TextView) summary.findViewById(R.id.tvTotal)).getText().toString());
+        // Plans 88.00 + 48.00, advance payments 88.00 + 48.00, admin fees 10.00 + 10.00; SST 5.28 + 2.88.
+        assertEquals("RM8.16", ((TextView) summary.findViewById(R.id.tvSST)).getText().toString());
+        assertEquals("RM300.16", ((TextView) summary.findViewById(R.id.tvTotal)).getText().toString());
         summary.findViewById(R.id.btnSubmit).performClick();
         EContractAc contract = next(summary, EContractAc.class);
         assertEquals("PORT_IN", contract.getIntent().getStringExtra("tag"));
@@ -419,12 +434,12 @@ public class PostpaidTest extends StubBackend {
         assertEquals("0167001234", row.getMsisdn());
         assertEquals("Postpaid 88", row.getPlanName());
         assertEquals("ahmad@mail.example", row.getEmailAddr());
-        // The stub took it as a postpaid port-in (it refuses one without the signed e-contract).
+        // The stub took the last number as a postpaid port-in (it refuses one without the signed e-contract).
         JsonObject t = TopUpTest.lastTransaction(api);
         assertEquals("PORT_IN", t.get("type").getAsString());
         assertTrue(t.get("postpaid").getAsBoolean());
-        assertEquals(302, t.get("postpaidPlanId").getAsInt());
-        assertEquals("896019990080000105", t.get("simNumber").getAsString());
+        assertEquals(301, t.get("postpaidPlanId").getAsInt());
+        assertEquals("896019990080000102", t.get("simNumber").getAsString());
         assertEquals("900303145555", t.get("idNumber").getAsString());
         assertEquals("Digi", t.get("donor").getAsString());
     }
