@@ -375,6 +375,17 @@ public class PostpaidTest extends StubBackend {
         assertEquals(false, main.isFinishing());
     }
 
+    /** On the port-in number screen: scans the SIM, taps the plan, types the number and submits. */
+    private static void portInNumber(PostpaidPortInSelectNumberAc select, String sim, String plan, String msisdn) {
+        answer(select, 96, new Intent().putExtra("SCAN_RESULT", sim));
+        RecyclerView plans = select.findViewById(R.id.rvPostpaidPlan);
+        await(() -> rows(plans) == 3);
+        tapRow(plans, R.id.tvDescription, plan, R.id.item_subscription_topup);
+        ((TextView) select.findViewById(R.id.etMobileNo)).setText(msisdn);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        select.findViewById(R.id.btnSubmitSimContinue).performClick();
+    }
+
     @Test
     public void postpaidPortIn() {
         // The home screen caches the donor telcos the review screen offers.
@@ -386,13 +397,7 @@ public class PostpaidTest extends StubBackend {
                 .putExtra("Type", "MyKadReader").putExtra("data", myKad("900303145555", "AHMAD BIN ALI"));
         PostpaidPortInSelectNumberAc select = Robolectric.buildActivity(PostpaidPortInSelectNumberAc.class, open).setup().get();
         answer(select, 94, new Intent().putExtra("ImageBuffer", photo()));
-        answer(select, 96, new Intent().putExtra("SCAN_RESULT", "896019990080000105"));
-        RecyclerView plans = select.findViewById(R.id.rvPostpaidPlan);
-        await(() -> rows(plans) == 3);
-        tapRow(plans, R.id.tvDescription, "Postpaid 88", R.id.item_subscription_topup);
-        ((TextView) select.findViewById(R.id.etMobileNo)).setText("0167001234");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        select.findViewById(R.id.btnSubmitSimContinue).performClick();
+        portInNumber(select, "896019990080000105", "Postpaid 88", "0167001234");
 
         PostpaidPortInAc review = next(select, PostpaidPortInAc.class);
         // A second number on "Postpaid 48".
@@ -401,13 +406,7 @@ public class PostpaidTest extends StubBackend {
         ShadowActivity.IntentForResult add = shadowOf(review).getNextStartedActivityForResult();
         assertEquals(66, add.requestCode);
         PostpaidPortInSelectNumberAc second = Robolectric.buildActivity(PostpaidPortInSelectNumberAc.class, add.intent).setup().get();
-        answer(second, 96, new Intent().putExtra("SCAN_RESULT", "896019990080000102"));
-        RecyclerView plans2 = second.findViewById(R.id.rvPostpaidPlan);
-        await(() -> rows(plans2) == 3);
-        tapRow(plans2, R.id.tvDescription, "Postpaid 48", R.id.item_subscription_topup);
-        ((TextView) second.findViewById(R.id.etMobileNo)).setText("0167001235");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        second.findViewById(R.id.btnSubmitSimContinue).performClick();
+        portInNumber(second, "896019990080000102", "Postpaid 48", "0167001235");
         shadowOf(review).receiveResult(add.intent, shadowOf(second).getResultCode(), shadowOf(second).getResultIntent());
         fillAddress(review, "ahmad@mail.example");
         Spinner telcos = review.findViewById(R.id.spnTelco);
