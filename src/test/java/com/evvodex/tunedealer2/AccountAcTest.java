@@ -32,8 +32,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBiometricManager;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -69,6 +71,7 @@ public class AccountAcTest extends StubBackend {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void homeShowsTheDealersDataAndOpensATile() {
         signInAs("D1001");
         // Sales against target of this month, whichever month it is.
@@ -99,9 +102,10 @@ public class AccountAcTest extends StubBackend {
 
         RecyclerView services = home.findViewById(R.id.serviceListRV);
         assertEquals(6, services.getAdapter().getItemCount());
-        View topUp = row(services, 0);
-        assertEquals(home.getString(R.string.top_up), ((TextView) topUp.findViewById(R.id.textView)).getText().toString());
-        topUp.findViewById(R.id.llservice).performClick();
+        // On a phone, a finger on the Top Up tile's label opens it.
+        TextView topUp = row(services, 0).findViewById(R.id.textView);
+        assertEquals(home.getString(R.string.top_up), topUp.getText().toString());
+        touch(topUp);
         assertEquals(TopUpAc.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -133,6 +137,7 @@ public class AccountAcTest extends StubBackend {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void aTileTheRoleDoesNotPermitIsRefused() {
         api.dealer("D2001").addProperty("starterKitDownLine", false);
         signInAs("D2001");
@@ -144,6 +149,8 @@ public class AccountAcTest extends StubBackend {
         assertEquals(0.4f, inventory.findViewById(R.id.llOthers).getAlpha(), 0.01f);
         inventory.findViewById(R.id.cvOthers).performClick();
         assertEquals(home.getString(R.string.no_permission), customDialogMessage());
+        // The refusal has one button: no second one shows beside it.
+        assertFalse(ShadowDialog.getLatestDialog().findViewById(R.id.tvdismiss).isShown());
         assertEquals(null, shadowOf(home).getNextStartedActivity());
     }
 

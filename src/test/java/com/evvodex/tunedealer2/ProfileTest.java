@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -66,9 +68,14 @@ public class ProfileTest extends StubBackend {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void profileShowsTheDealerAndRevokesAPendingDeletion() {
         ProfileAc profile = openProfile();
         assertEquals("Aminah Rahman", text(profile, R.id.tvFullName));
+        // On a phone the name shows within the screen.
+        Rect name = new Rect();
+        assertTrue(profile.findViewById(R.id.tvFullName).getGlobalVisibleRect(name));
+        assertTrue(name.height() > 0 && name.bottom <= 1280);
         assertEquals("123456789", text(profile, R.id.tvProfileMobileNo));
         assertEquals("aminah@dealer.example", text(profile, R.id.tvProfileEmail));
         assertEquals("12 Jalan Ampang, Kuala Lumpur, Wilayah Persekutuan Kuala Lumpur, Malaysia", text(profile, R.id.tvContactAddress));
