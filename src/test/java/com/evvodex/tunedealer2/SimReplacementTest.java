@@ -123,6 +123,18 @@ public class SimReplacementTest extends StubBackend {
     }
 
     @Test
+    public void aPostpaidNumberIsRefusedAsPrepaidInWords() {
+        SimReplacementAc screen = start();
+        shadowOf(screen).receiveResult(scanner, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "896019990080000103"));
+        await(() -> api.requests.stream().anyMatch(r -> r.startsWith("GET /api/dealer/checkDealerID/")));
+        submit(screen, "0123000004");
+        await(() -> customDialogMessage() != null);
+        // The server's refusal (api.prepaid.msisdn.not.active) reads as a sentence, not as its key.
+        assertEquals("This number is not an active prepaid line.", customDialogMessage());
+        assertEquals("STOCK", sim("896019990080000103").get("status").getAsString());
+    }
+
+    @Test
     public void simOfAnotherDealerIsRefused() {
         SimReplacementAc screen = start();
         shadowOf(screen).receiveResult(scanner, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "896019990080000104"));

@@ -119,6 +119,10 @@ public class TopUpTest extends StubBackend {
 
         typeNumber(topUp, "0123456789");
         await(() -> planCount(topUp) == 4);
+        // A plan's free credit reads once in ringgit.
+        RecyclerView plans = laidOut(topUp.findViewById(R.id.rvPlanlist));
+        assertEquals("RM30.00", text(plans.getChildAt(2), R.id.tvPrice));
+        assertEquals("Free RM3.00", text(plans.getChildAt(2), R.id.tvDescription2).split("\n")[0]);
         tapValue(topUp, "RM30.00");
 
         Intent next = shadowOf(topUp).getNextStartedActivity();

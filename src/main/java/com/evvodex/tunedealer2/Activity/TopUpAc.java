@@ -323,7 +323,7 @@ public class TopUpAc extends BaseActivity {
             String freeItem = "";
             // getFree must parse as a number; only a positive value adds a free-credit line.
             if (Double.parseDouble(mTopUpList.get(position).getFree()) > 0) {
-                freeItem = free.concat(" RM");
+                freeItem = free;
                 freeItem += String.format(getString(R.string.currency), Common.displayCurrencyWithComma(topupItem.getFree()));
                 freeItem += "\n";
             }
