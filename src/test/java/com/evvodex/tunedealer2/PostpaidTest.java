@@ -369,7 +369,7 @@ public class PostpaidTest extends StubBackend {
         // The server refuses an ID number written with dashes.
         PostpaidSimRegistrationMainLineAc main = mainLineScreen(myKad("900303-14-5555", "AHMAD BIN ALI"));
         await(() -> latestDialogMessage() != null);
-        assertEquals("api.invalid.id.number", latestDialogMessage());
+        assertEquals("This ID number is not valid.", latestDialogMessage());
         // Nothing listed, no crash.
         assertEquals(0, rows(main.findViewById(R.id.rvMainLineList)));
         assertEquals(false, main.isFinishing());

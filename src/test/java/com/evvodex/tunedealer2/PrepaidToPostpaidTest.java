@@ -120,7 +120,7 @@ public class PrepaidToPostpaidTest extends StubBackend {
         // The server refuses an ID number written with dashes.
         PrepaidMobileNumberAc numbers = numbersOf("900202-14-5678");
         await(() -> latestDialogMessage() != null);
-        assertEquals("api.invalid.id.number", latestDialogMessage());
+        assertEquals("This ID number is not valid.", latestDialogMessage());
         ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
                 .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
