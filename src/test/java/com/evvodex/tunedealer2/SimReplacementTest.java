@@ -109,14 +109,19 @@ public class SimReplacementTest extends StubBackend {
         assertEquals("Lost SIM card", t.get("userRemark").getAsString());
     }
 
-    @Test
-    public void numberNotActivatedIsRefusedBeforePosting() {
+    /** The new SIM 896019990080000103 scanned, this number submitted: the message the screen answers with. */
+    private String answerWithScannedSimFor(String msisdn) {
         SimReplacementAc screen = start();
         shadowOf(screen).receiveResult(scanner, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "896019990080000103"));
         await(() -> api.requests.stream().anyMatch(r -> r.startsWith("GET /api/dealer/checkDealerID/")));
-        submit(screen, "0123000002");
+        submit(screen, msisdn);
         await(() -> customDialogMessage() != null);
-        assertEquals(screen.getString(R.string.sim_replacement_not_allowed), customDialogMessage());
+        return customDialogMessage();
+    }
+
+    @Test
+    public void numberNotActivatedIsRefusedBeforePosting() {
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.sim_replacement_not_allowed), answerWithScannedSimFor("0123000002"));
         assertTrue(api.requests.stream().anyMatch(r -> r.startsWith("GET /api/dealer/accountStatus/msisdn/0123000002")));
         assertFalse(posted());
         assertEquals("STOCK", sim("896019990080000103").get("status").getAsString());
@@ -124,13 +129,8 @@ public class SimReplacementTest extends StubBackend {
 
     @Test
     public void aPostpaidNumberIsRefusedAsPrepaidInWords() {
-        SimReplacementAc screen = start();
-        shadowOf(screen).receiveResult(scanner, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "896019990080000103"));
-        await(() -> api.requests.stream().anyMatch(r -> r.startsWith("GET /api/dealer/checkDealerID/")));
-        submit(screen, "0123000004");
-        await(() -> customDialogMessage() != null);
         // The server's refusal (api.prepaid.msisdn.not.active) reads as a sentence, not as its key.
-        assertEquals("This number is not an active prepaid line.", customDialogMessage());
+        assertEquals("This number is not an active prepaid line.", answerWithScannedSimFor("0123000004"));
         assertEquals("STOCK", sim("896019990080000103").get("status").getAsString());
     }
 
