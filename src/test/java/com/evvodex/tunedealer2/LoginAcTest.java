@@ -8,9 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.biometrics.BiometricManager;
+import android.graphics.drawable.ColorDrawable;
 import android.preference.PreferenceManager;
+import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 
@@ -27,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBiometricManager;
 import org.robolectric.shadows.ShadowDialog;
@@ -84,14 +88,20 @@ public class LoginAcTest extends StubBackend {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void wrongPasswordOrBlockedDealerIsRefused() {
         LoginAc login = signIn("D1001", "wrong");
         await(() -> latestDialogMessage() != null);
         assertEquals("Invalid dealer ID or password. Please try again.", latestDialogMessage());
+        // The alert's button reads on the dialog, not white on white.
+        assertTrue(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).getCurrentTextColor() != 0xFFFFFFFF);
         assertEquals("", ((TextView) login.findViewById(R.id.etPassword)).getText().toString());
 
         LoginAc blocked = signIn("D2002", "Passw0rd!");
         await(() -> customDialogMessage() != null && customDialogMessage().startsWith("Your dealer account has been blocked"));
+        // The message lies on a panel of its own, not straight over the screen behind.
+        View panel = (View) ShadowDialog.getLatestDialog().findViewById(R.id.tvMessage).getParent();
+        assertTrue(((ColorDrawable) panel.getBackground()).getAlpha() > 0);
         assertEquals(null, shadowOf(login).getNextStartedActivity());
         assertEquals(null, shadowOf(blocked).getNextStartedActivity());
         assertFalse(EvvoDexDealer.getInstance().isLoggedIn(login));
