@@ -43,6 +43,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
@@ -226,6 +228,8 @@ public class SimRegistrationTest extends StubBackend {
     // ---- jobs ----
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text as tall as on a phone
     public void myKadReaderRegistersTwoSims() {
         Intent captured = readCardFromHome();
         assertEquals("MyKadReader", captured.getStringExtra("Type"));
@@ -270,6 +274,9 @@ public class SimRegistrationTest extends StubBackend {
         List<InvoiceDetail.SimReg> rows = (List<InvoiceDetail.SimReg>) result.getIntent().getSerializableExtra("simRegDetailList");
         assertEquals("0118000001", rows.get(0).getMsisdn());
         assertEquals("0118000002", rows.get(1).getMsisdn());
+        // Both rows leave Okay on the screen, and a touch on it goes home.
+        touch(result.findViewById(R.id.btnSubmit));
+        assertEquals(AccountAc.class.getName(), shadowOf(result).getNextStartedActivity().getComponent().getClassName());
 
         List<JsonObject> done = registrations();
         assertEquals(2, done.size());
