@@ -88,6 +88,10 @@ public class PrepaidToPostpaidTest extends StubBackend {
         assertEquals("RM191.28", ((TextView) summary.findViewById(R.id.tvTotal)).getText().toString());
         summary.findViewById(R.id.btnSubmit).performClick();
         EnterDealerPasswordAc enter = PostpaidTest.signContract(PostpaidTest.next(summary, EContractAc.class));
+        // A wrong password: the dialog on top reads words, not the server's key.
+        submitPassword(enter, "000000");
+        await(() -> customDialogMessage() != null);
+        assertEquals("Wrong transaction password. Please try again.", customDialogMessage());
         submitPassword(enter, "123456");
         await(() -> shadowOf(enter).peekNextStartedActivity() != null);
         Intent result = shadowOf(enter).getNextStartedActivity();

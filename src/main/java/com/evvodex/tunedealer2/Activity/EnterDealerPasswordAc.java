@@ -451,7 +451,7 @@ public class EnterDealerPasswordAc extends BaseActivity {
                                                 }
                                             });
                                         } else {
-                                            openCustomDialog(null, getString(R.string.failed), Message, getDrawable(R.drawable.ic_failed));
+                                            openCustomDialog(null, getString(R.string.failed), FileUtils.getStringResourceByName(EnterDealerPasswordAc.this, Message), getDrawable(R.drawable.ic_failed));
                                         }
                                     }
                                 });
