@@ -240,12 +240,18 @@ public class PortInTest extends StubBackend {
         // Two more numbers on the dealer's SIMs: a new one, then the first one again (not next to it).
         addNumber(review, "896019990080000103", "0167006666");
         addNumber(review, "896019990080000105", "0167005555");
+        // And a number that is already a line, on a fourth SIM of the dealer.
+        JsonObject spare = sim("896019990080000105").deepCopy();
+        spare.addProperty("simNumber", "896019990080000106");
+        api.state.getAsJsonArray("postpaidSims").add(spare);
+        addNumber(review, "896019990080000106", "0123000001");
         submitReview(review, "Maxis");
         Intent result = awaitStarted(review, FullScreenDialogAc.class);
         List<SimPortIn> rows = ((InvoiceDetail.PortIn) result.getSerializableExtra("portInDetailList")).getSimPortIns();
         assertEquals("api.portin.in.progress", rows.get(0).getMessage());
         assertEquals("200", rows.get(1).getCode());
         assertEquals("api.portin.duplicate.msisdn", rows.get(2).getMessage());
+        assertEquals("This number is already a line of our network and cannot be ported in.", rows.get(3).getRemarks());
         assertEquals(before + 1, transactions("PORT_IN").size());
         assertEquals("896019990080000103", portInOf("0167006666").get("simNumber").getAsString());
         assertEquals("STOCK", sim("896019990080000102").get("status").getAsString());

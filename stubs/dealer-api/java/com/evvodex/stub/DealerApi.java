@@ -198,6 +198,26 @@ public class DealerApi {
         return o;
     }
 
+    /** The remarks written for a person beside the message key of a refused number or SIM (port-in, SIM registration). */
+    static final Map<String, String> REMARKS = Map.ofEntries(
+            Map.entry("api.postpaid.plan.not.found", "This postpaid plan is not available. Please choose another plan."),
+            Map.entry("api.portin.invalid.msisdn", "This mobile number is not valid."),
+            Map.entry("api.portin.duplicate.msisdn", "The same mobile number is entered more than once."),
+            Map.entry("api.portin.msisdn.exist", "This number is already a line of our network and cannot be ported in."),
+            Map.entry("api.portin.in.progress", "A port-in request for this number is already in progress."),
+            Map.entry("api.portin.invalid.donor", "The current telco selected for this number is not valid."),
+            Map.entry("api.failed.to.get.dealer.id.with.sim", "Unable to find the dealer for this SIM card. Please check the SIM number."),
+            Map.entry("api.dealer.id.not.matched", "This SIM card does not belong to your dealer account."),
+            Map.entry("api.sim.registered.another.id", "This SIM card is already registered to another ID."),
+            Map.entry("api.msisdn.not.available", "This mobile number is not available. Please choose another number."),
+            Map.entry("api.invalid.sim", "This SIM card is not valid."),
+            Map.entry("api.esim.no.stock", "You have no eSIM stock. Please buy eSIMs from the online shop."),
+            Map.entry("api.registration.limit", "This ID has reached the maximum number of registered lines."),
+            Map.entry("api.invalid.request", "The request could not be processed. Please check the details and try again."),
+            Map.entry("record.not.found", "The top-up or subscription chosen was not found."),
+            Map.entry("api.topup.password.fail", "Wrong transaction password. Please try again."),
+            Map.entry("api.insufficient.dealer.balance", "Your dealer wallet balance is not enough for this transaction. Please reload your wallet."));
+
     private void serve(HttpExchange ex) throws IOException {
         String method = ex.getRequestMethod();
         String path = ex.getRequestURI().getRawPath();

@@ -130,7 +130,7 @@ class PortInHandler {
                     if (firstFailure == null) firstFailure = failure;
                     result.addProperty("code", "400");
                     result.addProperty("message", failure);
-                    result.addProperty("remarks", failure);
+                    result.addProperty("remarks", DealerApi.REMARKS.get(failure));
                     results.add(result);
                     continue;
                 }

@@ -149,7 +149,7 @@ class SimRegistrationHandler {
         reply.addProperty("code", "400");
         reply.addProperty("message", message);
         reply.addProperty("status", "FAILED");
-        reply.addProperty("remarks", message);
+        reply.addProperty("remarks", DealerApi.REMARKS.get(message));
         return reply;
     }
 
