@@ -194,6 +194,10 @@ public class ShopTest extends StubBackend {
         assertEquals("RM345.00", text(screen, R.id.tvSubtotal));
         assertEquals("RM20.70", text(screen, R.id.tvSST));
         await(() -> text(screen, R.id.tvShippingName).equals("Aminah Rahman"));
+        // The delivery charge has its own row under the SST row.
+        View delivery = ((android.view.ViewGroup) screen.findViewById(R.id.rlSST)).getChildAt(2);
+        assertEquals("Delivery", text(delivery, R.id.tvPackageName));
+        assertTrue(delivery.getTop() >= screen.findViewById(R.id.tvSSTTitle).getBottom());
 
         click(summary.findViewById(R.id.btnSubmit));
         Intent passwordIntent = shadowOf(summary).getNextStartedActivity();

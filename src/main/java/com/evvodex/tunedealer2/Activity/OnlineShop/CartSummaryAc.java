@@ -318,7 +318,10 @@ public class CartSummaryAc extends BaseActivity {
                                     ((TextView) packageView.findViewById(R.id.tvPackageAmount)).setText(String.format(getString(R.string.currency), new DecimalFormat("#0.00").format(chargeEntity.getAmount())));
                                     packageView.findViewById(R.id.description2).setVisibility(View.GONE);
                                     packageView.findViewById(R.id.tvPackageDescription).setVisibility(View.GONE);
-                                    rlSST.addView(packageView);
+                                    RelativeLayout.LayoutParams below = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+                                    below.addRule(RelativeLayout.BELOW, rlSST.getChildAt(rlSST.getChildCount() - 1).getId());
+                                    packageView.setId(View.generateViewId());
+                                    rlSST.addView(packageView, below);
                                 }
                             }
                         }
