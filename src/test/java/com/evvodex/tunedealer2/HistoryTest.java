@@ -157,15 +157,25 @@ public class HistoryTest extends StubBackend {
         ActivityLogAc log = Robolectric.buildActivity(ActivityLogAc.class).setup().get();
         Dialog details = openPortIn(log, "896019990080000202");
         assertTrue(api.requests.stream().anyMatch(r -> r.startsWith("GET /api/dealer/portInStatus/" + portIn.get("id").getAsInt())));
-        details.findViewById(R.id.tvCancel).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Dialog prompt = ShadowDialog.getLatestDialog();
-        ((TextView) prompt.findViewById(R.id.etRemark)).setText("Customer changed mind");
-        prompt.findViewById(R.id.btnSubmit).performClick();
+        cancel(details, "Customer changed mind");
         await(() -> "Cancelled".equals(transaction(portIn.get("id").getAsInt()).get("status").getAsString()));
         await(() -> customDialogMessage() != null);
         assertEquals(log.getString(R.string.cancel_successful_message), customDialogMessage());
         assertEquals("Customer changed mind", transaction(portIn.get("id").getAsInt()).get("errorDesc").getAsString());
+
+        // The list is not reloaded, so the row still offers Cancel: a second cancel is refused in words.
+        ShadowDialog.getLatestDialog().dismiss();
+        cancel(openPortIn(log, "896019990080000202"), "Again");
+        await(() -> !log.getString(R.string.cancel_successful_message).equals(customDialogMessage()));
+        assertEquals(log.getString(R.string.api_portin_cannot_cancel), customDialogMessage());
+    }
+
+    private void cancel(Dialog details, String reason) {
+        details.findViewById(R.id.tvCancel).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        ((TextView) prompt.findViewById(R.id.etRemark)).setText(reason);
+        prompt.findViewById(R.id.btnSubmit).performClick();
     }
 
     @Test

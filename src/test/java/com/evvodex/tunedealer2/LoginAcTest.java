@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.hardware.biometrics.BiometricManager;
 import android.graphics.drawable.ColorDrawable;
 import android.preference.PreferenceManager;
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.TextView;
 
@@ -72,6 +73,8 @@ public class LoginAcTest extends StubBackend {
     @Test
     public void signInOpensHome() {
         LoginAc login = signIn("d1001", "Passw0rd!");
+        // What is typed in the password field is hidden.
+        assertTrue(((TextView) login.findViewById(R.id.etPassword)).getTransformationMethod() instanceof PasswordTransformationMethod);
         await(() -> shadowOf(login).peekNextStartedActivity() != null);
         Intent next = shadowOf(login).getNextStartedActivity();
         assertEquals(AccountAc.class.getName(), next.getComponent().getClassName());

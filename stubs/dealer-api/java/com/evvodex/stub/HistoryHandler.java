@@ -65,7 +65,8 @@ class HistoryHandler {
             synchronized (api.state) {
                 JsonObject portIn = own(dealer, "PORT_IN", call.text("portInId"));
                 if (!"Acknowledged".equalsIgnoreCase(PortInHandler.text(portIn, "status"))) {
-                    throw new DealerApi.Failure("400", "api.portin.cannot.cancel");
+                    // The app shows this refusal's message as it comes, so it is the sentence, not a key.
+                    throw new DealerApi.Failure("400", "This port-in request can no longer be cancelled.");
                 }
                 portIn.addProperty("status", "Cancelled");
                 portIn.addProperty("errorDesc", reason);
