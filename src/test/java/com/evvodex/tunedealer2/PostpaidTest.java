@@ -1,6 +1,7 @@
 package com.evvodex.tunedealer2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -380,6 +381,8 @@ public class PostpaidTest extends StubBackend {
         answer(select, 96, new Intent().putExtra("SCAN_RESULT", sim));
         RecyclerView plans = select.findViewById(R.id.rvPostpaidPlan);
         await(() -> rows(plans) == 3);
+        // The prepaid tariff drop-down is not offered beside the postpaid plans.
+        assertFalse(select.findViewById(R.id.spnTariffPlan).isShown());
         tapRow(plans, R.id.tvDescription, plan, R.id.item_subscription_topup);
         ((TextView) select.findViewById(R.id.etMobileNo)).setText(msisdn);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
