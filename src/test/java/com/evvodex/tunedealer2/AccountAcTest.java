@@ -24,6 +24,7 @@ import com.evvodex.tunedealer2.Activity.TopUpAc;
 import com.evvodex.tunedealer2.Model.ProjectSingleton.EvvoDexDealer;
 import com.google.android.material.navigation.NavigationView;
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -97,8 +98,11 @@ public class AccountAcTest extends StubBackend {
 
         // Pull-to-refresh shows what the server holds now.
         api.dealer("D1001").addProperty("dealerWalletBalance", 1234.5);
+        JsonArray promotions = api.state.getAsJsonObject("promotions").getAsJsonArray("promotions");
+        promotions.add(promotions.get(0).deepCopy());
         refresh(home);
         await(() -> "1,234.50".equals(card(home, 0)));
+        await(() -> ((RecyclerView) home.findViewById(R.id.rvPromotion)).getAdapter().getItemCount() == 3);
 
         RecyclerView services = home.findViewById(R.id.serviceListRV);
         assertEquals(6, services.getAdapter().getItemCount());

@@ -89,6 +89,7 @@ import com.evvodex.tunedealer2.WebServices.APIHelper;
 import com.evvodex.tunedealer2.WebServices.GeneralAPI;
 import com.evvodex.tunedealer2.WebServices.WebServiceCallBack;
 
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -170,6 +171,7 @@ public class AccountAc extends BaseActivity implements NavigationView.OnNavigati
      * Shared across all instances of this activity. It is replaced in every onCreate.
      */
     public static CardReaderHelper cardReaderHelper;
+    private CardReaderHelper mCardReaderHelper;
 
     @SuppressLint("CheckResult")
     @Override
@@ -222,7 +224,7 @@ public class AccountAc extends BaseActivity implements NavigationView.OnNavigati
                 checkConnectivity();
                 if (hasConnectivity()) {
                     refreshAccountDetails();
-                    getIncentiveSummary();
+                    if (EvvoDexDealer.getInstance().getRolePermission(AccountAc.this) == null) getIncentiveSummary();
                     getPromotions();
                 }
             }
@@ -714,7 +716,7 @@ public class AccountAc extends BaseActivity implements NavigationView.OnNavigati
                         rvPromotion.setAdapter(adapter);
                         setSnapHelper(rvPromotion);
                     } else {
-                        adapter.updateDataSet(mPromotionList);
+                        ((PromotionAdapter) rvPromotion.getAdapter()).updateDataSet(mPromotionList);
                         setSnapHelper(rvPromotion);
                     }
                     rvPromotion.addItemDecoration(new CirclePagerIndicatorDecoration());
@@ -740,7 +742,7 @@ public class AccountAc extends BaseActivity implements NavigationView.OnNavigati
      * attach and detach events, and it is unregistered in onDestroy.
      */
     private void initialiseCardReader() {
-        cardReaderHelper = new CardReaderHelper(this);
+        cardReaderHelper = mCardReaderHelper = new CardReaderHelper(this);
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.evvodex.tunedealer.USB_PERMISSION");
         filter.addAction("android.hardware.usb.action.USB_DEVICE_ATTACHED");
@@ -898,11 +900,12 @@ public class AccountAc extends BaseActivity implements NavigationView.OnNavigati
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (cardReaderHelper != null){
+        if (mLangReceiver != null) unregisterReceiver(mLangReceiver);
+        if (mCardReaderHelper != null){
             try {
                 // unregisterReceiver throws IllegalArgumentException for a receiver that is not
                 // registered. The catch lets teardown continue.
-                unregisterReceiver(cardReaderHelper.mReceiver);
+                unregisterReceiver(mCardReaderHelper.mReceiver);
             } catch (Exception ex){
                 ex.printStackTrace();
             }
@@ -924,7 +927,7 @@ public class AccountAc extends BaseActivity implements NavigationView.OnNavigati
         ActivityManager activityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
         refreshAccountDetails();
 
-        getIncentiveSummary();
+        if (EvvoDexDealer.getInstance().getRolePermission(this) == null) getIncentiveSummary();
         getPromotions();
 
         // The singleton check is skipped when the first running task reports SplashAc as its top
@@ -932,7 +935,7 @@ public class AccountAc extends BaseActivity implements NavigationView.OnNavigati
         // tasks.
         if (!activityManager.getRunningTasks(1).isEmpty() &&
                 !(activityManager.getRunningTasks(1).get(0).topActivity
-                        .getClassName().equalsIgnoreCase("SplashAc"))) {
+                        .getClassName().endsWith(".SplashAc"))) {
             isCheckSingleton(new SingletonCheckCallback() {
                 @Override
                 public void OnFailCallback() {
@@ -966,8 +969,10 @@ public class AccountAc extends BaseActivity implements NavigationView.OnNavigati
             if(requestCode == KEY.PICK_DOCUMENT){
                 try {
                     Uri uri = data.getData();
-                    Bitmap bMap = BitmapFactory.decodeStream(
-                            getContentResolver().openInputStream(uri));
+                    Bitmap bMap;
+                    try (InputStream inputStream = getContentResolver().openInputStream(uri)) {
+                        bMap = BitmapFactory.decodeStream(inputStream);
+                    }
                     int width = bMap.getWidth();
                     int height = bMap.getHeight();
                     // One int per pixel is needed here. For example, a 4000x3000 image gives
