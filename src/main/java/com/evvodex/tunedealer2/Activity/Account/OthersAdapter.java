@@ -79,6 +79,9 @@ public class OthersAdapter extends RecyclerView.Adapter<OthersAdapter.ViewHolder
 
         // Applies the permission state to the row first, so the advisor branch below can still
         // hide it.
+        viewHolder.llOthers.setVisibility(View.VISIBLE);
+        viewHolder.ivLegend.setVisibility(View.GONE);
+        viewHolder.othersiv.setImageDrawable(null);
         Common.checkServicesPermission(og, viewHolder.llOthers, activity);
         viewHolder.otherstv.setText(og);
 
