@@ -2,6 +2,7 @@ package com.evvodex.tunedealer2.Activity;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
@@ -49,8 +50,8 @@ public class ActivityLogAc extends BaseActivity implements CalenderFragment.Filt
     CardView cvFilterDate;
 
     /**
-     * The adapter returns these same instances, so every date update reaches the fragments the
-     * tabs show.
+     * The adapter returns these same instances, or keeps here the ones it restores, so every date
+     * update reaches the fragments the tabs show.
      */
     private SimRegHistoryFragment mSimRegHistoryFragment = new SimRegHistoryFragment();
     private PortInHistoryFragment mPortInHistoryFragment = new PortInHistoryFragment();
@@ -198,6 +199,32 @@ public class ActivityLogAc extends BaseActivity implements CalenderFragment.Filt
                     return getString(R.string.prepaid_to_postpaid);
             }
             return "NONE";
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            switch (position) {
+                case 0:
+                    mSimRegHistoryFragment = (SimRegHistoryFragment) fragment;
+                    break;
+                case 1:
+                    mPortInHistoryFragment = (PortInHistoryFragment) fragment;
+                    break;
+                case 2:
+                    mSimRepHistoryFragment = (SimRepHistoryFragment) fragment;
+                    break;
+                case 3:
+                    mTopUpHistoryFragment = (TopUpHistoryFragment) fragment;
+                    break;
+                case 4:
+                    mSubscriptionHistoryFragment = (SubscriptionHistoryFragment) fragment;
+                    break;
+                case 5:
+                    mPrepaidToPostpaidHistoryFragment = (PrepaidToPostpaidHistoryFragment) fragment;
+                    break;
+            }
+            return fragment;
         }
 
         @Override
