@@ -154,10 +154,11 @@ public class AdvisorSummaryAc extends BaseActivity implements OnChartValueSelect
 
     private String pdfURL;
     private String fileName;
+    private String summaryDealerId;
 
     /**
-     * Bar index whose PDF the save button fetches. Until a bar is tapped it stays 0, which is the
-     * oldest month after sorting.
+     * Bar index whose PDF the save button fetches. Until a bar is tapped it holds the newest month,
+     * which is the month shown by default.
      */
     int pdfPosition = 0;
     /**
@@ -254,10 +255,9 @@ public class AdvisorSummaryAc extends BaseActivity implements OnChartValueSelect
         llSaveRevenuePdf.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The PDF request always uses the logged-in username, even when the screen shows a
-                // dealer passed in the intent. The period is read when the button is tapped, so it
-                // follows the latest selected bar.
-                GeneralAPI.getTtaPdf(AdvisorSummaryAc.this, EvvoDexDealer.getInstance().getUsername(getApplicationContext()), listItem.get(pdfPosition).getPeriod(), new GeneralAPI.getAdvisorTtaPdf() {
+                // The PDF request uses the dealer whose summary is shown. The period is read when
+                // the button is tapped, so it follows the latest selected bar.
+                GeneralAPI.getTtaPdf(AdvisorSummaryAc.this, summaryDealerId, listItem.get(pdfPosition).getPeriod(), new GeneralAPI.getAdvisorTtaPdf() {
                     @Override
                     public void OnSuccessCallback(AdvisorTtaPdf pdf) {
 
@@ -388,13 +388,13 @@ public class AdvisorSummaryAc extends BaseActivity implements OnChartValueSelect
         tvIncentiveAmount.setText(String.format(getResources().getString(R.string.currency), Common.displayCurrencyWithComma(String.valueOf(advisorIncentive.get(position).getDownline().getTotalAmount() + advisorIncentive.get(position).getOwn().getTotalAmount()))));
 
 
-        // A rounded count below 1 takes the R.string.count text and any other takes
+        // A rounded count of exactly 1 takes the R.string.count text and any other takes
         // R.string.counts. For example, 0.4 rounds to 0 and 1.6 rounds to 2.
-        tvTopUpCount.setText(Math.round(advisorTopup.get(position).getOwn().getCount()) + " " + (Math.round(advisorTopup.get(position).getOwn().getCount()) < 1 ? getString(R.string.count) : getString(R.string.counts)));
-        tvSubscriptionCount.setText(Math.round(advisorSubscription.get(position).getOwn().getCount()) + " " + (Math.round(advisorSubscription.get(position).getOwn().getCount()) < 1 ? getString(R.string.count) : getString(R.string.counts)));
-        tvSimRegistration.setText(Math.round(advisorSimRegistration.get(position).getOwn().getCount()) + " " + (Math.round(advisorSimRegistration.get(position).getOwn().getCount()) < 1 ? getString(R.string.count) : getString(R.string.counts)));
-        tvSimReplacement.setText(Math.round(advisorSimReplacement.get(position).getOwn().getCount()) + " " + (Math.round(advisorSimReplacement.get(position).getOwn().getCount()) < 1 ? getString(R.string.count) : getString(R.string.counts)));
-        tvPortIn.setText(Math.round(advisorPortIn.get(position).getOwn().getCount()) + " " + (Math.round(advisorPortIn.get(position).getOwn().getCount()) < 1 ? getString(R.string.count) : getString(R.string.counts)));
+        tvTopUpCount.setText(Math.round(advisorTopup.get(position).getOwn().getCount()) + " " + (Math.round(advisorTopup.get(position).getOwn().getCount()) == 1 ? getString(R.string.count) : getString(R.string.counts)));
+        tvSubscriptionCount.setText(Math.round(advisorSubscription.get(position).getOwn().getCount()) + " " + (Math.round(advisorSubscription.get(position).getOwn().getCount()) == 1 ? getString(R.string.count) : getString(R.string.counts)));
+        tvSimRegistration.setText(Math.round(advisorSimRegistration.get(position).getOwn().getCount()) + " " + (Math.round(advisorSimRegistration.get(position).getOwn().getCount()) == 1 ? getString(R.string.count) : getString(R.string.counts)));
+        tvSimReplacement.setText(Math.round(advisorSimReplacement.get(position).getOwn().getCount()) + " " + (Math.round(advisorSimReplacement.get(position).getOwn().getCount()) == 1 ? getString(R.string.count) : getString(R.string.counts)));
+        tvPortIn.setText(Math.round(advisorPortIn.get(position).getOwn().getCount()) + " " + (Math.round(advisorPortIn.get(position).getOwn().getCount()) == 1 ? getString(R.string.count) : getString(R.string.counts)));
 
 
     }
@@ -491,6 +491,7 @@ public class AdvisorSummaryAc extends BaseActivity implements OnChartValueSelect
      * a second successful call would double every list.
      */
     public void getAdvisorSummary(String dealerId, int position) {
+        summaryDealerId = dealerId;
 
         GeneralAPI.getAdvisorSummary(AdvisorSummaryAc.this, dealerId, new GeneralAPI.getAdvisorSummary() {
             @Override
@@ -529,6 +530,7 @@ public class AdvisorSummaryAc extends BaseActivity implements OnChartValueSelect
                 barchartSettings(position);
                 // The last index after sorting is the newest month, which is the default
                 // selection. An empty list makes this index -1, and get() throws.
+                pdfPosition = advisorSimRegistration.size() - 1;
                 setSelfRevenueBreakdown(advisorSimRegistration.size() - 1);
 
                 String monthFullName = null;
@@ -547,8 +549,8 @@ public class AdvisorSummaryAc extends BaseActivity implements OnChartValueSelect
                 optionsList.add(getResources().getString(R.string.advisor_topup));
                 optionsList.add(getResources().getString(R.string.advisor_subscription));
                 optionsList.add(getResources().getString(R.string.advisor_online_shop));
-                optionsList.add(getResources().getString(R.string.advisor_sim_replacement));
                 optionsList.add(getResources().getString(R.string.advisor_sim_registration));
+                optionsList.add(getResources().getString(R.string.advisor_sim_replacement));
                 optionsList.add(getResources().getString(R.string.advisor_port_in));
 
 
@@ -559,7 +561,7 @@ public class AdvisorSummaryAc extends BaseActivity implements OnChartValueSelect
 
             @Override
             public void OnFailCallback(String message) {
-
+                openCustomDialog(null, getString(R.string.failed), message, getResources().getDrawable(R.drawable.ic_failed));
             }
         });
     }
