@@ -124,7 +124,7 @@ public class MyGangAc extends BaseActivity {
                 // Index 2 is the right-hand compound drawable. A release inside a strip as wide as
                 // the icon counts as a search tap and consumes the event. Other touches fall
                 // through to normal text editing.
-                if(event.getRawX() >= (etDealerId.getRight() - etDealerId.getCompoundDrawables()[2]
+                if(event.getX() >= (etDealerId.getWidth() - etDealerId.getCompoundDrawables()[2]
                         .getBounds().width())) {
                     searchPartnerId();
                     return true;
@@ -207,7 +207,10 @@ public class MyGangAc extends BaseActivity {
                     for (String a : dealerDownline) {
                         agents.add(new AgentObj(a, 0.0, false));
                     }
-                    totalTiersHierarchies.add(agents);
+                    // A response for a dealer that is no longer the selected one in the last tier
+                    // is stale and is not appended.
+                    if (noGang || isLastTierSelected(dealerCode))
+                        totalTiersHierarchies.add(agents);
                 }
                 else if(noGang){
                     nsvAdvisor.setVisibility(View.GONE);
@@ -382,6 +385,15 @@ public class MyGangAc extends BaseActivity {
      * downlineRevenueList holds the revenues of every tier fetched so far, so a dealer's amount is
      * found by its code. 0 when the dealer has none.
      */
+    private boolean isLastTierSelected(String dealerCode) {
+        if (totalTiersHierarchies.isEmpty()) return false;
+        for (AgentObj a : totalTiersHierarchies.get(totalTiersHierarchies.size() - 1)) {
+            if (a.isSelected() && a.getDealerCode() != null && a.getDealerCode().equalsIgnoreCase(dealerCode))
+                return true;
+        }
+        return false;
+    }
+
     private double downlineRevenueOf(String dealerCode) {
         for (AgentObj.DealerDownlineRevenueListEntity revenue : downlineRevenueList) {
             if (revenue.getDealerCode() != null && revenue.getDealerCode().equalsIgnoreCase(dealerCode))
