@@ -152,11 +152,17 @@ public class ChangePasswordAc extends BaseActivity {
                         etTransactionNewPassword.setText("");
                         etTransactionReenterPassword.setText("");
 
-                        // Only the icons are reset here. The showTrans* flags and the fields'
-                        // transformation methods keep their current state.
+                        // The icons, the showTrans* flags and the fields' transformation methods
+                        // are all reset to the masked state.
                         ivclearText4.setImageDrawable(getDrawable(R.drawable.ic_hide_text));
                         ivclearText5.setImageDrawable(getDrawable(R.drawable.ic_hide_text));
                         ivclearText6.setImageDrawable(getDrawable(R.drawable.ic_hide_text));
+                        showTransCurrentPassword = false;
+                        showTransNewPassword = false;
+                        showTransConfirmPassword = false;
+                        etTransactionCurrentPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
+                        etTransactionNewPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
+                        etTransactionReenterPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
 
                         llTransactionPassword.setVisibility(View.GONE);
                         FileUtils.slide_up(ChangePasswordAc.this, llTransactionPassword);
@@ -192,6 +198,12 @@ public class ChangePasswordAc extends BaseActivity {
                     ivclearText1.setImageDrawable(getDrawable(R.drawable.ic_hide_text));
                     ivclearText2.setImageDrawable(getDrawable(R.drawable.ic_hide_text));
                     ivclearText3.setImageDrawable(getDrawable(R.drawable.ic_hide_text));
+                    showCurrentPassword = false;
+                    showNewPassword = false;
+                    showConfirmPassword = false;
+                    etLoginCurrentPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
+                    etLoginNewPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
+                    etLoginReenterPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
 
                     llLoginPassword.setVisibility(View.GONE);
                     FileUtils.slide_up(ChangePasswordAc.this, llLoginPassword);
