@@ -51,6 +51,9 @@ public class SimRangeAdapter extends RecyclerView.Adapter<SimRangeAdapter.ViewHo
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         InventoryEntity item = selectedList.get(position);
 
+        holder.etFirstRange.removeTextChangedListener(holder.firstRangeWatcher);
+        holder.etLastRange.removeTextChangedListener(holder.lastRangeWatcher);
+
         holder.tvSimRangeTitle.setText(item.getProcessedRange());
         holder.tvQuantity.setText("Qty: " + item.getCount());
         holder.etFirstRange.setText(item.getProcessedFromRange());
@@ -71,6 +74,8 @@ public class SimRangeAdapter extends RecyclerView.Adapter<SimRangeAdapter.ViewHo
         TextView tvQuantity;
         CustomEditText etFirstRange;
         CustomEditText etLastRange;
+        TextWatcher firstRangeWatcher;
+        TextWatcher lastRangeWatcher;
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -89,7 +94,7 @@ public class SimRangeAdapter extends RecyclerView.Adapter<SimRangeAdapter.ViewHo
      * flag for this row.
      */
     private void validateEditText(ViewHolder viewHolder, InventoryEntity model) {
-        viewHolder.etFirstRange.addTextChangedListener(new TextWatcher() {
+        viewHolder.etFirstRange.addTextChangedListener(viewHolder.firstRangeWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
             }
@@ -117,7 +122,7 @@ public class SimRangeAdapter extends RecyclerView.Adapter<SimRangeAdapter.ViewHo
             }
         });
 
-        viewHolder.etLastRange.addTextChangedListener(new TextWatcher() {
+        viewHolder.etLastRange.addTextChangedListener(viewHolder.lastRangeWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
             }
