@@ -82,6 +82,7 @@ public class SimRangeSelectionAc extends BaseActivity {
     @BindView(R.id.btnNext)
     Button btnNext;
     private long mLastClickTime = 0;
+    private final Handler searchHandler = new Handler();
     int packageQuantity = 0;
     String downlineId;
 
@@ -92,6 +93,7 @@ public class SimRangeSelectionAc extends BaseActivity {
         callInventoryListAPI();
         SetAppToolbarTitle(getString(R.string.sim_card));
         ButterKnife.bind(this);
+        rvInventoryStock.setAdapter(new SimRangeSelectionAdapter());
         // Extras are optional: starterKit and downlineId stay null when absent, and
         // packageQuantity defaults to 0.
         if (getIntent().getSerializableExtra("starterKit") != null) {
@@ -133,6 +135,7 @@ public class SimRangeSelectionAc extends BaseActivity {
         ivSearch.setVisibility(etEmpty ? View.VISIBLE : View.GONE);
 
         String searchString = text.toString();
+        searchHandler.removeCallbacksAndMessages(null);
         if (searchString.isEmpty()) {
             // An empty search shows the full list at once with no delay; filteredList then shares
             // the same list object as inventoryEntityList.
@@ -140,9 +143,9 @@ public class SimRangeSelectionAc extends BaseActivity {
             rvInventoryStock.getAdapter().notifyDataSetChanged();
             setResultVisibility();
         } else {
-            // Filtering runs 500 ms after each keystroke. Every keystroke posts its own callback
-            // and none is cancelled, so they run in posting order.
-            new Handler().postDelayed(() -> {
+            // Filtering runs 500 ms after each keystroke. Each keystroke cancels any pending
+            // callback before posting its own, so only the latest one runs.
+            searchHandler.postDelayed(() -> {
                 filteredList = inventoryStockViewModel.getFilteredInventoryListFromSearch(searchString);
                 rvInventoryStock.getAdapter().notifyDataSetChanged();
                 setResultVisibility();
@@ -228,11 +231,11 @@ public class SimRangeSelectionAc extends BaseActivity {
     }
 
     private void callInventoryListAPI() {
-        // Selections are dropped at each reload, before the response arrives, because the reload
-        // rebuilds the entity list.
-        selectedList.clear();
+        // Selections are dropped when a reload succeeds, because the reload rebuilds the entity
+        // list.
         InventoryAPI.getInventoryListAPI(SimRangeSelectionAc.this, (success, resp, message) -> {
             if (success) {
+                selectedList.clear();
                 // On failure the previous list and adapter are left as they are.
                 inventoryEntityList.clear();
                 Map<String, List<InventoryEntity>> groupedInventory = new HashMap<>();
