@@ -127,7 +127,6 @@ public class SimRangeSelectionDetailAc extends BaseActivity {
         if (!selectedList.isEmpty()) {
             for (InventoryEntity entity : selectedList) {
                 selectedQuantity = selectedQuantity + entity.getCount();
-                invalidList.add(false);
             }
         }
         tvQuantity.setText(getResources().getString(R.string.qty_to_transfer) + ": " + selectedQuantity);
