@@ -125,7 +125,15 @@ public class DigitalSignatureAc extends BaseActivity {
         // Without a signature nothing is sent and only an error dialog is shown.
         if(isSign) {
 
-
+            // Photo entries still holding a file path are read again here. An unreadable file
+            // stops the request and shows an error dialog.
+            try {
+                convertPdfFilePathToBase64();
+            } catch (IOException e) {
+                e.printStackTrace();
+                openCustomDialog(null, getResources().getString(R.string.failed), getResources().getString(R.string.failed_dealer_registration), getResources().getDrawable(R.drawable.ic_failed));
+                return;
+            }
 
             try {
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
