@@ -176,7 +176,7 @@ public class DocumentUploadAc extends BaseActivity {
             // PDF entries hold a file path, so their file length is counted. Other entries are
             // counted by the length of the string they hold.
             for (String doc : documents) {
-                    if (doc.toLowerCase().contains(".pdf")) {
+                    if (doc.toLowerCase().contains(".pdf") || new File(doc).isFile()) {
                         totalSize += new File(doc).length();
                     } else {
                         totalSize += doc.length();        // calculate base64 string length
@@ -191,7 +191,12 @@ public class DocumentUploadAc extends BaseActivity {
                 // them on the entity and moves on to the summary screen.
                 if (edit) {
                     if (hasConnectivity()) {
-                        GeneralAPI.postDealerRegistration(DocumentUploadAc.this, createJSON(), (success, response) -> {
+                        JSONObject body = createJSON();
+                        if (body == null) {
+                            openCustomDialog(null, getString(R.string.failed), getString(R.string.reupload_failed), getResources().getDrawable(R.drawable.ic_failed));
+                            return;
+                        }
+                        GeneralAPI.postDealerRegistration(DocumentUploadAc.this, body, (success, response) -> {
                             if (success) {
                                 showDialogboxWithListener(
                                         getString(R.string.successful),
@@ -305,7 +310,10 @@ public class DocumentUploadAc extends BaseActivity {
                 try {
                     Uri imageUri = data.getData();
                     // The whole picked image is decoded at full size before it is re-encoded.
-                    Bitmap originalBitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri));
+                    Bitmap originalBitmap;
+                    try (InputStream imageStream = getContentResolver().openInputStream(imageUri)) {
+                        originalBitmap = BitmapFactory.decodeStream(imageStream);
+                    }
                     Log.e("original image height", Integer.toString(Math.round(originalBitmap.getHeight())));
                     Log.e("original image width", Integer.toString(Math.round(originalBitmap.getWidth())));
 
@@ -366,17 +374,18 @@ public class DocumentUploadAc extends BaseActivity {
                     // name. A later pick with the same name overwrites it.
                     File targetFile = new File(getBaseContext().getApplicationContext().getFileStreamPath(file.getName()).getPath());
 
-                    if (targetFile.length() > KEY.DOCUMENT_MAX_SIZE) {
+                    byte[] buf;
+                    try (InputStream is = getContentResolver().openInputStream(uri)) {
+                        buf = org.apache.commons.io.IOUtils.toByteArray(is);
+                    }
+
+                    if (buf.length > KEY.DOCUMENT_MAX_SIZE) {
                         openCustomDialog(null, getString(R.string.warning), getString(R.string.document_size_exceed_limit), getResources().getDrawable(R.drawable.ic_warning));
                     } else {
-                        InputStream is = getContentResolver().openInputStream(uri);
-                        byte[] buf = new byte[is.available()];
-
-                        is.read(buf);
-                        FileOutputStream fos = new FileOutputStream(targetFile);
-                        fos.write(buf);
-                        fos.flush();
-                        fos.close();
+                        try (FileOutputStream fos = new FileOutputStream(targetFile)) {
+                            fos.write(buf);
+                            fos.flush();
+                        }
                         org.apache.commons.io.FileUtils.readFileToByteArray(targetFile);
                         // 200x100 thumbnail of the first page. It is null if rendering fails, and
                         // the grid cell then shows no image.
@@ -431,19 +440,29 @@ public class DocumentUploadAc extends BaseActivity {
      */
     private Bitmap generateImageFromPdf(String pdfPath, int pageNum, int width, int height) {
         PdfiumCore pdfiumCore = new PdfiumCore(DocumentUploadAc.this);
-        PdfDocument pdfDocument;
+        PdfDocument pdfDocument = null;
+        ParcelFileDescriptor fd = null;
         Bitmap bmp;
 
         try {
-            pdfDocument = pdfiumCore.newDocument(ParcelFileDescriptor.open(new File(pdfPath), ParcelFileDescriptor.MODE_READ_ONLY));
+            fd = ParcelFileDescriptor.open(new File(pdfPath), ParcelFileDescriptor.MODE_READ_ONLY);
+            pdfDocument = pdfiumCore.newDocument(fd);
             pdfiumCore.openPage(pdfDocument, pageNum);
             bmp = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 
             pdfiumCore.renderPageBitmap(pdfDocument, bmp, pageNum, 0, 0, width, height);
-            pdfiumCore.closeDocument(pdfDocument);
 
         } catch (Exception e) {
             return null;
+        } finally {
+            if (pdfDocument != null) {
+                pdfiumCore.closeDocument(pdfDocument);
+            } else if (fd != null) {
+                try {
+                    fd.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         return bmp;
     }
@@ -508,12 +527,13 @@ public class DocumentUploadAc extends BaseActivity {
                 // The first cell has no delete button, so it cannot be removed from here.
                 holder.ivDelete.setVisibility((holder.getAdapterPosition() == 0 ? View.GONE : View.VISIBLE));
                 holder.ivDelete.setOnClickListener((v) -> {
-                    // remove(Object) drops the first entry equal to this value. In edit mode, only
+                    // The entry at this cell's index is removed. In edit mode, only
                     // documents is trimmed.
-                    documents.remove(documents.get(holder.getAdapterPosition()));
+                    int pos = holder.getAdapterPosition();
+                    documents.remove(pos);
                     if (!edit) {
-                        previewList.remove(previewList.get(holder.getAdapterPosition()));
-                        pdfTurnedThumbnailList.remove(pdfTurnedThumbnailList.get(holder.getAdapterPosition()));
+                        previewList.remove(pos);
+                        pdfTurnedThumbnailList.remove(pos);
                     }
                     notifyDataSetChanged();
                 });
