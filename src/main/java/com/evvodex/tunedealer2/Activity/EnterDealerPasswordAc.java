@@ -423,7 +423,8 @@ public class EnterDealerPasswordAc extends BaseActivity {
                                         // The switch singleton is cleared only when a result
                                         // object came back and the response passed the password
                                         // and balance checks.
-                                        if (proceedToFullScreenResult(Message, false) && switchResult != null) {
+                                        boolean canProceed = proceedToFullScreenResult(Message, false);
+                                        if (canProceed && switchResult != null) {
                                             PrepaidToPostpaidSingleton.getInstance().clearSingleton();
                                             Intent intent = new Intent(EnterDealerPasswordAc.this, FullScreenDialogAc.class);
                                             intent.putExtra("tag", "PREPAID_TO_POSTPAID");
@@ -450,7 +451,7 @@ public class EnterDealerPasswordAc extends BaseActivity {
 
                                                 }
                                             });
-                                        } else {
+                                        } else if (canProceed) {
                                             openCustomDialog(null, getString(R.string.failed), FileUtils.getStringResourceByName(EnterDealerPasswordAc.this, Message), getDrawable(R.drawable.ic_failed));
                                         }
                                     }
@@ -929,6 +930,7 @@ public class EnterDealerPasswordAc extends BaseActivity {
                     } else if (getIntent().getStringExtra("stockTransferStarterKitInventoryId") != null) {
                         List<InventoryEntity> simTransferList = new ArrayList<>();
                         String finalPackageName;
+                        String finalToDealer;
                         // The transfer entity is optional. Without it, an empty SIM list is sent
                         // and the package name comes from "starterKitPackageName", or "" if that
                         // is absent.
@@ -936,8 +938,10 @@ public class EnterDealerPasswordAc extends BaseActivity {
                             starterKitTransferEntity = (UpdateStarterKitInventoryStockTransferEntity) getIntent().getSerializableExtra("starterKitTransferEntity");
                             simTransferList = starterKitTransferEntity.getStockTransferStarterKitSimList();
                             finalPackageName = starterKitTransferEntity.getPackageName();
+                            finalToDealer = starterKitTransferEntity.getToDealer();
                         } else {
                             finalPackageName = getIntent().getStringExtra("starterKitPackageName") != null ? getIntent().getStringExtra("starterKitPackageName") : "";
+                            finalToDealer = "";
                         }
 
                         InventoryAPI.postStarterKitRetransferAPI(this,
@@ -955,15 +959,15 @@ public class EnterDealerPasswordAc extends BaseActivity {
                                             if (message != null && message.equalsIgnoreCase("api.transfer.with.partial.error")) {
                                                 title = getString(R.string.warning);
                                                 drawable = getDrawable(R.drawable.ic_warning);
-                                                body = String.format(getString(R.string.starter_kit_transfer_partial_success), finalPackageName, starterKitTransferEntity.getToDealer());
+                                                body = String.format(getString(R.string.starter_kit_transfer_partial_success), finalPackageName, finalToDealer);
                                             } else if (message != null && message.equalsIgnoreCase("api.transfer.failed")) {
                                                 title = getString(R.string.failed);
                                                 drawable = getDrawable(R.drawable.ic_failed);
-                                                body = String.format(getString(R.string.starter_kit_transfer_failed), finalPackageName, starterKitTransferEntity.getToDealer());
+                                                body = String.format(getString(R.string.starter_kit_transfer_failed), finalPackageName, finalToDealer);
                                             } else {
                                                 title = getString(R.string.successful);
                                                 drawable = getDrawable(R.drawable.ic_successful);
-                                                body = String.format(getString(R.string.starter_kit_transfer_success), finalPackageName, starterKitTransferEntity.getToDealer());
+                                                body = String.format(getString(R.string.starter_kit_transfer_success), finalPackageName, finalToDealer);
                                             }
                                             showCustomDialogBox(getString(R.string.okay), getString(R.string.dismiss), title, body, drawable, false, new CustomDialogBox.ClickListener() {
                                                 @Override
