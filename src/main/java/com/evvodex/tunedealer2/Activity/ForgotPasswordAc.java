@@ -127,15 +127,16 @@ public class ForgotPasswordAc extends BaseActivity {
 
                 // The JSON is built before the connectivity check. When offline only the dialog is
                 // shown and nothing is sent.
+                final boolean resetLogin = cbLogin.isChecked();
                 if (hasConnectivity()) {
 
                     GeneralAPI.postResetPassword(this, jsonObject, new GeneralAPI.resetPasswordCallback() {
                         @Override
                         public void successCallBack(boolean isSuccess, String errorMessage) {
                             if (isSuccess) {
-                                // The checkbox is read when the reply arrives. A login reset logs
+                                // The checkbox state is taken at submit time. A login reset logs
                                 // the dealer out, and the success dialog leads to LoginAc.
-                                if(cbLogin.isChecked()){
+                                if(resetLogin){
                                     etDealerId.setText("");
                                     EvvoDexDealer.getInstance().logout(ForgotPasswordAc.this);
                                     CustomDialogBox dialogBox = new CustomDialogBox(ForgotPasswordAc.this, CustomDialogBox.Tag.SUCCESS);
