@@ -84,6 +84,7 @@ public class FortuneSpinWebAc extends BaseActivity {
                     Intent intent = new Intent(FortuneSpinWebAc.this,FortuneWheelAc.class);
                     startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
                     finish();
+                    return true;
                 }
                 return super.shouldOverrideUrlLoading(view, url);
             }
