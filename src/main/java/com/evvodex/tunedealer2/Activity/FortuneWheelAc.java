@@ -91,7 +91,7 @@ public class FortuneWheelAc extends BaseActivity {
                 startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
                 finish();
 
-                return super.shouldOverrideUrlLoading(view, url);
+                return true;
             }
 
             @TargetApi(Build.VERSION_CODES.N)
