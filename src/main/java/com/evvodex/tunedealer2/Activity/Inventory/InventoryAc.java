@@ -308,6 +308,15 @@ public class InventoryAc extends BaseActivity {
 
             });
 
+            // With no soft pins, the soft pin card shows no stock and ignores taps.
+            if (inventoryType.equalsIgnoreCase(getString(R.string.inventory_soft_pin))) {
+                boolean softPinExist = !softPinInventoryList.isEmpty();
+                if (!softPinExist) {
+                    holder.tvDescription.setText(getString(R.string.no_stock));
+                }
+                holder.cvInventory.setClickable(softPinExist);
+            }
+
         }
 
         @Override
