@@ -45,6 +45,7 @@ public class InventoryStockAc extends BaseActivity {
     List<InventoryEntity> inventoryEntityList = new ArrayList<>();
     List<InventoryEntity> filteredList = new ArrayList<>();
     InventoryStockViewModel inventoryStockViewModel = new InventoryStockViewModel();
+    private final Handler searchHandler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -140,6 +141,7 @@ public class InventoryStockAc extends BaseActivity {
         ivSearch.setVisibility(isEmpty ? View.VISIBLE : View.GONE);
 
         String inputString = s.toString();
+        searchHandler.removeCallbacksAndMessages(null);
         // Clearing the text restores the full list immediately, without the delay.
         if (inputString.isEmpty()){
             filteredList = inventoryEntityList;
@@ -148,8 +150,7 @@ public class InventoryStockAc extends BaseActivity {
         }
         else {
             // Delay search by 500ms
-            Handler handler = new Handler();
-            handler.postDelayed(() -> {
+            searchHandler.postDelayed(() -> {
                 filteredList = inventoryStockViewModel.getFilteredInventoryListFromSearch(inputString);
                 rvInventoryStock.getAdapter().notifyDataSetChanged();
                 setResultVisibility();
@@ -274,15 +275,19 @@ public class InventoryStockAc extends BaseActivity {
 
                inventoryStockViewModel.setGroupedInventory(groupedInventory);
 
-               // Labels and filteredList are updated only when the refresh returned items.
+               // filteredList follows the current search text. Labels are updated only when the
+               // refresh returned items.
+               String searchText = etSearchNumber.getText().toString();
+               filteredList = searchText.isEmpty() ? inventoryEntityList
+                       : inventoryStockViewModel.getFilteredInventoryListFromSearch(searchText);
                if (!inventoryEntityList.isEmpty()) {
-                   filteredList = inventoryEntityList;
                    populateStockTypeString(inventoryType);
                    tvSearchNumber.setText(inventoryStockViewModel.getSearchBarTitle());
                    etSearchNumber.setHint(inventoryStockViewModel.getSearchBarHint());
                }
 
                rvInventoryStock.getAdapter().notifyDataSetChanged();
+               setResultVisibility();
 
            }
         });
