@@ -185,6 +185,8 @@ public class QRCodeSharingAc extends BaseActivity {
             byte[] image = decodeQr(pin);
             if (image != null)
                 Glide.with(QRCodeSharingAc.this).load(image).into(holder.ivQr);
+            else
+                Glide.with(QRCodeSharingAc.this).clear(holder.ivQr);
             holder.cbSoftPin.setOnCheckedChangeListener(null);
             holder.cbSoftPin.setChecked(selectedList.contains(pin));
             holder.cbSoftPin.setOnCheckedChangeListener((buttonView, isChecked) -> {
