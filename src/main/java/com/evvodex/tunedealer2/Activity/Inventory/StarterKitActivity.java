@@ -142,6 +142,7 @@ public class StarterKitActivity extends BaseActivity {
                 }
                 populateData();
                 rvStarterKitStock.getAdapter().notifyDataSetChanged();
+                setResultVisibility();
             }
         });
     }
