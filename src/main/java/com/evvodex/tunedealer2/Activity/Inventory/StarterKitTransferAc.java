@@ -299,6 +299,7 @@ public class StarterKitTransferAc extends BaseActivity {
                 // The quantity is only checked against the new kit's stock on the next confirm.
                 starterKit = (StarterKitEntity) data.getSerializableExtra("starterKit");
                 tvStarterKit.setText(starterKit.getPackageName());
+                tvAvailableQuantity.setText(getText(R.string.available_stock_quantity) + " " + String.valueOf(starterKit.getQuantity()));
             }
         }
     }
