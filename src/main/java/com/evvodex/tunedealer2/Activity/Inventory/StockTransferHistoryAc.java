@@ -2,6 +2,7 @@ package com.evvodex.tunedealer2.Activity.Inventory;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
@@ -263,6 +264,29 @@ public class StockTransferHistoryAc extends BaseActivity implements CalenderFrag
                     return mStarterKitHistoryFragment;
             }
             return null;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            switch (position) {
+                case 0:
+                    mSimHistoryFragment = (SimTransferHistoryFragment) fragment;
+                    break;
+                case 1:
+                    mESimHistoryFragment = (ESimTransferHistoryFragment) fragment;
+                    break;
+                case 2:
+                    mVoucherHistoryFragment = (VoucherTransferHistoryFragment) fragment;
+                    break;
+                case 3:
+                    mDealerRegistrationHistoryFragment = (DealerRegistrationHistoryFragment) fragment;
+                    break;
+                case 4:
+                    mStarterKitHistoryFragment = (StarterKitTransferHistoryFragment) fragment;
+                    break;
+            }
+            return fragment;
         }
 
         @Override
