@@ -183,6 +183,7 @@ public class InvoicePreviewAc extends BaseActivity{
                     File file = new File(getExternalFilesDir(null), "shareImage.jpg");
                     FileOutputStream outputStream = new FileOutputStream(file);
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                    outputStream.close();
 
                     Uri photoURI = FileProvider.getUriForFile(this, "com.evvodex.tunedealer2.fileprovider", file);
                     pdfIntent.setType("image/*");
