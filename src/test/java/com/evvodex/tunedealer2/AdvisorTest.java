@@ -201,6 +201,9 @@ public class AdvisorTest extends StubBackend {
         await(() -> text(summary, R.id.tvPartnerId).equals("ID: D5201"));
         assertEquals("2", text(summary, R.id.tvTier));
         assertEquals(View.GONE, summary.findViewById(R.id.rlAgentToolbarAction).getVisibility());
+        // The partner's revenue PDF, not the dealer's own.
+        summary.findViewById(R.id.btnSaveRevenuePdf).performClick();
+        await(() -> api.requests.stream().anyMatch(r -> r.startsWith("GET /api/dealer/ttaPdf/D5201/")));
 
         screen.findViewById(R.id.rlAgentToolbarAction).performClick();
         assertEquals(IncentiveInfoAc.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());

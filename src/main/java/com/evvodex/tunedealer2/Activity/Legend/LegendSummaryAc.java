@@ -137,6 +137,10 @@ public class LegendSummaryAc extends BaseActivity implements OnChartValueSelecte
      */
     int pdfPosition = 0;
     /**
+     * Dealer code of the summary currently shown. The save button requests the PDF for it.
+     */
+    String summaryDealerCode;
+    /**
      * The partner info state to apply on the next click of llPartnerId.
      */
     boolean showPartnerInfo = false;
@@ -259,7 +263,7 @@ public class LegendSummaryAc extends BaseActivity implements OnChartValueSelecte
         // so it always uses the month last picked in the breakdown spinner. The period comes from
         // the list the graph currently shows. Every list is sorted by period, so the same index
         // gives the same month in each of them.
-        btnSaveRevenuePdf.setOnClickListener(v -> GeneralAPI.getTtaPdf(this, EvvoDexDealer.getInstance().getUsername(getApplicationContext()), list.get(pdfPosition).getPeriod(), new GeneralAPI.getAdvisorTtaPdf() {
+        btnSaveRevenuePdf.setOnClickListener(v -> GeneralAPI.getTtaPdf(this, summaryDealerCode, list.get(pdfPosition).getPeriod(), new GeneralAPI.getAdvisorTtaPdf() {
             @Override
             public void OnSuccessCallback(AdvisorTtaPdf advisorPdf) {
                 pdfURL = advisorPdf.getPdfUrl();
@@ -412,6 +416,7 @@ public class LegendSummaryAc extends BaseActivity implements OnChartValueSelecte
             @Override
             public void OnSuccessCallback(AdvisorSummary advisorSummary) {
                 // Each successful call appends to these lists and does not clear them.
+                summaryDealerCode = dealerCode;
                 advisorProfileList.add(advisorSummary.getProfile());
                 advisorSummaryList.add(advisorSummary);
                 advisorSimRegistration.addAll(advisorSummary.getSimRegistration());
@@ -436,7 +441,8 @@ public class LegendSummaryAc extends BaseActivity implements OnChartValueSelecte
                 barchartSettings(position);
                 // Lists are sorted oldest first, so the last index is the latest month. The
                 // breakdown opens on that month.
-                setSelfRevenueBreakdown(advisorSimRegistration.size() - 1);
+                if (!advisorSimRegistration.isEmpty())
+                    setSelfRevenueBreakdown(advisorSimRegistration.size() - 1);
                 try {
                     for (AdvisorSummaryItem item : advisorSimRegistration)
                         filterDateList.add(monthSpinnerSDF.format(sdf.parse(item.getPeriod())));
