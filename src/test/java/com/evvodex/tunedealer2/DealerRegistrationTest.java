@@ -448,6 +448,8 @@ public class DealerRegistrationTest extends StubBackend {
         assertEquals(ListViewAc.class.getName(), request.intent.getComponent().getClassName());
         ListViewAc list = Robolectric.buildActivity(ListViewAc.class, request.intent).setup().get();
         ListView lv = list.findViewById(R.id.list_selector_ListView);
+        // The user types the name as it comes, in small letters, to find it.
+        ((TextView) list.findViewById(R.id.list_selector_etSearch)).setText(item.toLowerCase());
         for (int i = 0; i < lv.getAdapter().getCount(); i++) {
             View row = lv.getAdapter().getView(i, null, lv);
             if (((TextView) row.findViewById(R.id.list_selector_TextView)).getText().toString().equalsIgnoreCase(item)) {

@@ -96,12 +96,12 @@ public class ListViewAc extends BaseActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 String searchTaxt = s.toString();
-                // The query is uppercased before a plain case-sensitive contains check. Only city
+                // The query and each name are uppercased before the contains check. Only city
                 // names are uppercased when they are loaded.
                 if (searchTaxt.trim().length() != 0) {
                     mCollection.clear();
                     for (int i = 0; i < mReferenceCollection.size(); i++) {
-                        if (mReferenceCollection.get(i).contains(s.toString().toUpperCase())) {
+                        if (mReferenceCollection.get(i).toUpperCase().contains(s.toString().toUpperCase())) {
                             mCollection.add(mReferenceCollection.get(i));
                         }
                     }
