@@ -133,6 +133,7 @@ public class LocationDetailsAc extends BaseActivity {
                 // Any pending postcode check is cancelled on every change, so only the check
                 // posted by the latest edit survives.
                 handler.removeCallbacks(inputFinishChecker);
+                isMalaysiaPostcode = false;
             }
 
             @Override
@@ -251,6 +252,11 @@ public class LocationDetailsAc extends BaseActivity {
                     break;
                 case 2:
                     mState = data.getStringExtra("SelectedItem");
+                    // Another state drops the shown city too, so that a city from another state
+                    // is not submitted with it.
+                    if (!mState.contentEquals(etState.getText())) {
+                        etCity.setText("");
+                    }
                     etState.setText(mState);
                     // Changing the state drops the stored city so that a city from another state
                     // is not kept.
