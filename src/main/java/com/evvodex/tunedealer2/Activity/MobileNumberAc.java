@@ -82,6 +82,9 @@ public class MobileNumberAc extends BaseActivity {
         SimRegistrationAPI.getPreferredMSISDNAPI(mobileNo, MobileNumberAc.this, new SimRegistrationAPI.PreferredNumberAPIHelperCallback() {
             @Override
             public void preferredNumberSuccessCallBack(final List<String> preferredNumberList) {
+                if (rvMobileNo.getAdapter() != null) {
+                    return;
+                }
                 preferedNumberList = preferredNumberList;
                 rvMobileNo.setAdapter(new MobileNoAdapter());
                 rvMobileNo.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
