@@ -177,12 +177,17 @@ public class OKURegistrationAc extends BaseActivity {
         if (requestCode == PICK_IMAGE_OKU_1 && data != null) {
             try {
                 Uri contentURI = data.getData();
-                Bitmap myBitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(contentURI));
+                Bitmap myBitmap;
+                try (InputStream contentStream = getContentResolver().openInputStream(contentURI)) {
+                    myBitmap = BitmapFactory.decodeStream(contentStream);
+                }
                 ByteArrayOutputStream stream = new ByteArrayOutputStream();
                 AssetManager assetManager = getAssets();
                 String filename = "watermark.png";
-                InputStream istr = assetManager.open(filename);
-                Bitmap watermark = BitmapFactory.decodeStream(istr);
+                Bitmap watermark;
+                try (InputStream istr = assetManager.open(filename)) {
+                    watermark = BitmapFactory.decodeStream(istr);
+                }
                 // The watermark is stretched to the picked image's size, so the centring offset
                 // below is always zero. For a 1200x1600 image: (600 - 600, 800 - 800) = (0, 0).
                 watermark = Bitmap.createScaledBitmap(watermark,  Math.round(myBitmap.getWidth()),  Math.round(myBitmap.getHeight()), true);
@@ -274,6 +279,8 @@ public class OKURegistrationAc extends BaseActivity {
                 } else {
                     // Reset so that details from an earlier submit are not counted again.
                     simRegDetailList = new ArrayList<>();
+                    mCounter = simList.size();
+                    failPost = 0;
                     for (SIMRegistrationEntity simReg : simList) {
                         // Connectivity is checked per SIM, so one batch may mix direct posts and
                         // queued tasks.
