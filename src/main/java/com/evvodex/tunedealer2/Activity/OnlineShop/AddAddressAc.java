@@ -55,7 +55,7 @@ public class AddAddressAc extends BaseActivity {
      */
     private Integer id = null;
     /**
-     * State as returned by the postcode lookup. This value, not the etState text, is what gets
+     * State as returned by the postcode lookup. The etState text, not this value, is what gets
      * saved. It is empty until a lookup succeeds.
      */
     String stateCode = "";
@@ -157,8 +157,8 @@ public class AddAddressAc extends BaseActivity {
 
     private void createDeliveryAddressEntity() {
         mDeliveryAddressEntity.setId(id);
-        // The state comes from the lookup result, not from what the field shows.
-        mDeliveryAddressEntity.setState(stateCode);
+        // The state comes from what the field shows, whether filled by the lookup or by hand.
+        mDeliveryAddressEntity.setState(etState.getText().toString());
         mDeliveryAddressEntity.setPostcode(etPostcode.getText().toString());
         mDeliveryAddressEntity.setCity(etCity.getText().toString());
         mDeliveryAddressEntity.setCountry(etCountry.getText().toString());
