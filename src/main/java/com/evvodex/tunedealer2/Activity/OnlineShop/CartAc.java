@@ -211,7 +211,7 @@ public class CartAc extends BaseActivity {
             }
 
             // A price of 12.5 becomes "12.50" before it is placed into the currency string.
-            holder.tvPrice.setText(String.format(getString(R.string.currency), new DecimalFormat("#.00").format(productEntity.getPrice())));
+            holder.tvPrice.setText(String.format(getString(R.string.currency), new DecimalFormat("#0.00").format(productEntity.getPrice())));
 
             if (isEdit) {
                 holder.ivDelete.setVisibility(View.VISIBLE);
