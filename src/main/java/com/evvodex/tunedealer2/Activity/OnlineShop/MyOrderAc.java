@@ -94,7 +94,7 @@ public class MyOrderAc extends BaseActivity implements CalenderFragment.FilterBy
 
     public void populateDefaultDateFilter() {
         Date curDate = new Date();
-        SimpleDateFormat serverFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+        SimpleDateFormat serverFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         serverFormat.format(curDate);
         Calendar cal = Calendar.getInstance();
         cal.setTimeInMillis(curDate.getTime());
