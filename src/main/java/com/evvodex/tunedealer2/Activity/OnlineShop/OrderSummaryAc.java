@@ -1,6 +1,7 @@
 package com.evvodex.tunedealer2.Activity.OnlineShop;
 
 import android.app.DownloadManager;
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -185,9 +186,16 @@ public class OrderSummaryAc extends BaseActivity {
         tvTrackingURL.setOnClickListener(new View.OnClickListener() {
           @Override
           public void onClick(View v) {
+            if (isNullOrEmpty(orderDetails.getTrackingUrl())) {
+              return;
+            }
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(orderDetails.getTrackingUrl()));
-            startActivity(intent);
+            try {
+              startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+              e.printStackTrace();
+            }
           }
         });
 
