@@ -154,9 +154,8 @@ public class EContractAc extends BaseActivity {
                     Bitmap newSignature = Bitmap.createScaledBitmap(signature, 600, 400, true);
                     newSignature.compress(Bitmap.CompressFormat.JPEG, 50, byteArrayOutputStream);
 
-                    // A null TAG throws here and is caught below, so no signature is stored but
-                    // the password screen still opens. A tag matching neither case also stores
-                    // nothing.
+                    // A null TAG throws here and is caught below, so an error is shown and this
+                    // screen stays open. A tag matching neither case stores nothing.
                     switch (TAG) {
                         case "POSTPAID_SIM_REG":
                             // Base64.DEFAULT wraps the encoded output with line breaks.
@@ -171,6 +170,9 @@ public class EContractAc extends BaseActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    openCustomDialog(null, getResources().getString(R.string.attention),
+                            getResources().getString(R.string.something_went_wrong), getResources().getDrawable(R.drawable.ic_warning));
+                    return;
                 }
 
                 // A single summary takes precedence. The list is read only when no single summary
