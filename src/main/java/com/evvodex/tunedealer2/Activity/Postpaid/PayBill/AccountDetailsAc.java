@@ -2,6 +2,7 @@ package com.evvodex.tunedealer2.Activity.Postpaid.PayBill;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -107,12 +108,16 @@ public class AccountDetailsAc extends BaseActivity implements BillNumberSelected
     }
 
     private void getBillHistory(String msidn) {
+        rvBillHistory.setAdapter(null);
         PostpaidAPI.getPostpaidBillHistory(msidn, this, new PostpaidAPI.PostpaidBillHistoryCallback() {
             @Override
             public void PostpaidBillHistorySuccessCallback(boolean status, String responseMessage,
                                                            AccountBillHistory accountBillHistory) {
-                // On a false status, the previous history list and empty-state view are left as
-                // they were.
+                // A response for a line that is no longer selected is ignored. On a false status,
+                // the history list stays empty and the empty-state view is left as it was.
+                if (!TextUtils.equals(msidn, selectedAcc.getMsisdn())) {
+                    return;
+                }
                 if (status) {
                     List<BillHistory> billHistoryList = new ArrayList<>();
                     billHistoryList = accountBillHistory.getBillHistory();
