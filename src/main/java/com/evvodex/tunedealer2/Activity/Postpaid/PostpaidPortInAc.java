@@ -264,7 +264,7 @@ public class PostpaidPortInAc extends BaseActivity implements PostpaidPortInLine
                             if (mPostcodeEntity != null) {
                                 String postCode = charSequence.toString();
                                 PostCodeEntity.PostCodeItemEntity[] postCodeArr = mPostcodeEntity.getPostcodes();
-                                for (int i=0;i<postCodeArr.length-1;i++ ){
+                                for (int i=0;i<postCodeArr.length;i++ ){
                                     if (postCode.equals(postCodeArr[i].getPostcode())) {
                                         //Check state entity
                                         etCity.setText(postCodeArr[i].getCityName());
@@ -422,6 +422,7 @@ public class PostpaidPortInAc extends BaseActivity implements PostpaidPortInLine
 
                         // A new state makes the earlier city choice stale, so it is cleared.
                         mCity = null;
+                        etCity.setText("");
 
                         break;
                     case 3:
@@ -729,7 +730,7 @@ public class PostpaidPortInAc extends BaseActivity implements PostpaidPortInLine
             valid = false;
         }
         if (!valid) {
-            viewModel.expandCollapseAddressField();
+            if (!lladdress.isShown()) viewModel.expandCollapseAddressField();
             openCustomDialog(null, getString(R.string.warning), getResources().getString(R.string.complete_address_before_proceed), getDrawable(R.drawable.ic_warning));
         }
 
@@ -753,7 +754,7 @@ public class PostpaidPortInAc extends BaseActivity implements PostpaidPortInLine
     }
 
     private static boolean validateEmail(EditText editText, Context context) {
-        String emailPattern = "^[_A-Za-z0-9-]+(.[_A-Za-z0-9-]+)@[A-Za-z0-9-]+(.[A-Za-z0-9-]+)(.[A-Za-z]{2,})$";
+        String emailPattern = "^[_A-Za-z0-9-]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9-]+(\\.[A-Za-z0-9-]+)*(\\.[A-Za-z]{2,})$";
         // Both patterns must match. On failure, the error is shown on the field itself rather than
         // in a dialog.
         if (editText.getText().toString().matches(emailPattern) && editText.getText().toString().matches("[^\\s\\\\]+@[^\\s\\\\.]+[a-zA-Z0-9\\s./'\\-_@]+")) {
