@@ -146,7 +146,10 @@ public class PostpaidPortInSelectNumberAc extends BaseActivity implements PlanSe
         }
         SimRegistrationHelper.callPostpaidSubscriptionAPI(activity, isForeigner, rvPostpaidPlan, postpaidPlan);
 
-        btnRescan.setOnClickListener(v -> dialogBoxHelper.show(getSupportFragmentManager(), "PortInDialog"));
+        btnRescan.setOnClickListener(v -> {
+            isRescan = true;
+            dialogBoxHelper.show(getSupportFragmentManager(), "PortInDialog");
+        });
     }
 
     private void populateEditingDetails(PortInValidityEntity mEditItem) {
