@@ -220,7 +220,7 @@ public class PostpaidSimRegistrationAc extends BaseActivity implements PostpaidS
                             String postcodeText = s.toString();
                             PostCodeEntity.PostCodeItemEntity[] postcodes = mPostcodeEntity.getPostcodes();
 
-                            for (int i = 0; i < postcodes.length - 1; i++) {
+                            for (int i = 0; i < postcodes.length; i++) {
                                 if (postcodeText.equals(postcodes[i].getPostcode())) {
                                     etCity.setText(postcodes[i].getCityName());
                                     // StateID and StateName are read as parallel lists, with the
@@ -652,6 +652,8 @@ public class PostpaidSimRegistrationAc extends BaseActivity implements PostpaidS
                 });
             else if (SimEsimTypeDialogBoxHelper.isEsim) {
                 SimRegistrationHelper.validateESIMAvailability(activity, btnNewMobileNum, PostpaidSimRegistrationSingleton.getInstance().getSimRegCount(), supLineCount, newPostSimRegAction);
+            } else {
+                btnNewMobileNum.setOnClickListener(newPostSimRegAction);
             }
         }
     }
@@ -815,7 +817,7 @@ public class PostpaidSimRegistrationAc extends BaseActivity implements PostpaidS
                 && !FileUtils.isEmpty(etCountry, this);
 
         if (!isCompleted) {
-            viewModel.expandCollapseAddressField();
+            if (!lladdress.isShown()) viewModel.expandCollapseAddressField();
             openCustomDialog(null, getString(R.string.warning), getResources().getString(R.string.complete_address_before_proceed), getDrawable(R.drawable.ic_warning));
         }
         return isCompleted;
@@ -844,8 +846,8 @@ public class PostpaidSimRegistrationAc extends BaseActivity implements PostpaidS
      */
     private static boolean validateEmail(EditText etEmail, Context context) {
         boolean result = true;
-        String emailRegex = "^[_A-Za-z0-9-]+(.[_A-Za-z0-9-]+)@"
-                + "[A-Za-z0-9-]+(.[A-Za-z0-9-]+)(.[A-Za-z]{2,})$";
+        String emailRegex = "^[_A-Za-z0-9-]+(\\.[_A-Za-z0-9-]+)*@"
+                + "[A-Za-z0-9-]+(\\.[A-Za-z0-9-]+)*(\\.[A-Za-z]{2,})$";
         String emailRegex1 = "[^\\s\\\\]+@[^\\s\\\\.]+" +
                 "[a-zA-Z0-9\\s./'\\-_@]+";
 
