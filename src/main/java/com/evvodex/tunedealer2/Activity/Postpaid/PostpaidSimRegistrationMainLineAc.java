@@ -96,7 +96,9 @@ public class PostpaidSimRegistrationMainLineAc extends BaseActivity implements M
         radioMainLine.setChecked(true);
         radioMainLine.setOnClickListener(view -> {
             validateLineCount();
-            mainLineAdapter.setPostpaidRegType(PostpaidMainLineAdapter.PostpaidRegType.Principal);
+            if (mainLineAdapter != null) {
+                mainLineAdapter.setPostpaidRegType(PostpaidMainLineAdapter.PostpaidRegType.Principal);
+            }
         });
         // The incoming number is kept both locally and in the shared singleton.
         if(getIntent().getStringExtra("number") != null){
@@ -195,10 +197,10 @@ public class PostpaidSimRegistrationMainLineAc extends BaseActivity implements M
                 PostpaidSimRegistrationSingleton.getInstance().simRegEntity.setManual(false);
 
 
-                // Only the postpaid count is stored on this path; prepaidRegistrationCount keeps
-                // its current value.
+                // Both the postpaid count and prepaidRegistrationCount are stored on this path.
                 SimRegistrationHelper.getSimRegCountAPI(activity, false, true, scanResultItemEntity, entity -> {
                     PostpaidSimRegistrationSingleton.getInstance().setSimRegCount(entity.getPostpaidCount());
+                    prepaidRegistrationCount = entity.getSimRegCount();
                     // The camera opens only after the counts return, so the postpaid limit is
                     // known before the account details are shown.
                     Intent intent = new Intent(activity, MySurfaceView.class);
@@ -285,7 +287,8 @@ public class PostpaidSimRegistrationMainLineAc extends BaseActivity implements M
                                         // A "number" extra means a number was already chosen. The
                                         // dialog reports the mismatch, but the SIM's own number
                                         // still overwrites it in the singleton.
-                                        if(getIntent().getSerializableExtra("number") != null){  // if user scan sim at postpaid reg, must check same sim same number
+                                        if(getIntent().getSerializableExtra("number") != null
+                                                && !getIntent().getStringExtra("number").equals(String.format("0%s", response.getSimNumber()))){  // if user scan sim at postpaid reg, must check same sim same number
                                             openCustomDialog(null,
                                                     getResources().getString(R.string.attention),
                                                     String.format(getString(R.string.non_numbered_sim_error), getIntent().getStringExtra("number"), response.getSimNumber()),
@@ -468,18 +471,17 @@ public class PostpaidSimRegistrationMainLineAc extends BaseActivity implements M
                     }
                     tvIdNumber.setText(finalIdNumber);
 
-                    // This runs before mainLineList is replaced below, so the supplementary totals
-                    // use the list held before this response.
-                    validateLineCount();
-
-
                     // A null list keeps the previously held lines.
                     if (postpaidLineList.getPrincipleLineList() != null) {
                         mainLineList = postpaidLineList.getPrincipleLineList();
                     }
 
-                    mainLineAdapter = new PostpaidMainLineAdapter(mainLineList,PostpaidSimRegistrationMainLineAc.this);
+                    // This runs after mainLineList is replaced above, so the supplementary totals
+                    // use the lines from this response.
+                    validateLineCount();
+
                     if (rvMainLineList.getAdapter() == null) {
+                        mainLineAdapter = new PostpaidMainLineAdapter(mainLineList,PostpaidSimRegistrationMainLineAc.this);
                         rvMainLineList.setAdapter(mainLineAdapter);
                     } else {
                         mainLineAdapter.updateDataSet(mainLineList);
