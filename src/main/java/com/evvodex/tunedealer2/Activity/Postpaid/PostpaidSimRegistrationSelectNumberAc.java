@@ -515,7 +515,7 @@ public class PostpaidSimRegistrationSelectNumberAc extends BaseActivity implemen
                                     etMobileNo.setText(temp);
                                     tempMobileNo = temp;
                                 }
-                            } else if (mob.getSimNumber().equalsIgnoreCase("null") && SimRegistrationNumberAc.isNumberedSim) {
+                            } else if (mob.getSimNumber() == null || (mob.getSimNumber().equalsIgnoreCase("null") && SimRegistrationNumberAc.isNumberedSim)) {
                                 SimRegistrationNumberAc.isNumberedSim = false;
                                 tempMobileNo = null; //temp mobile number to save the string value according to sim type
                             } else {
@@ -589,7 +589,7 @@ public class PostpaidSimRegistrationSelectNumberAc extends BaseActivity implemen
             if (!Common.isNullOrEmpty(editSim)) {
                 boolean tempAdd = true;
                 for (PostpaidSimRegLine container : simRegistrationEntitiesList) {
-                    if (container.getSimNumber().equals(editSim)) {
+                    if (container.getSimNumber().equals(getResources().getString(R.string.simreg_text_first_8_digit) + editSim)) {
                         //remove old SIM if exist
                         tempAdd = false;
                         if (position != -1){
