@@ -261,7 +261,7 @@ public class PrepaidMobileNumberAc extends BaseActivity {
         PrepaidToPostpaidSingleton.getInstance().getPostpaidSwitchEntity().setFirstName(scanResultItemEntity.getFirstName());
         PrepaidToPostpaidSingleton.getInstance().getPostpaidSwitchEntity().setLastName(scanResultItemEntity.getLastName());
         PrepaidToPostpaidSingleton.getInstance().getPostpaidSwitchEntity().setPostcode(scanResultItemEntity.getPoscode());
-        PrepaidToPostpaidSingleton.getInstance().getPostpaidSwitchEntity().setState(scanResultItemEntity.getPoscode());
+        PrepaidToPostpaidSingleton.getInstance().getPostpaidSwitchEntity().setState(getState(scanResultItemEntity.getPoscode()));
         PrepaidToPostpaidSingleton.getInstance().getPostpaidSwitchEntity().setNationality(scanResultItemEntity.getNationality());
 
         // MyKad and MyPR use the NRIC, army IDs use the MyTentera ID, and passport, iKad and IMM13
@@ -385,7 +385,7 @@ public class PrepaidMobileNumberAc extends BaseActivity {
                         public void onConfirmClick(Dialog dialog) {
                             dialog.dismiss();
 
-                            String message = getString(R.string.scan_passport);
+                            String message = getScanPromptMessage();
                             PrepaidToPostpaidSingleton.getInstance().getPostpaidSwitchEntity().setReaderSource(ScanResultItemEntity.readerSource.OCR.toString());
                             Toast.makeText(PrepaidMobileNumberAc.this, message, Toast.LENGTH_LONG).show();
                             // The launcher registered in onCreate is reused; registering again now would throw.
@@ -422,6 +422,23 @@ public class PrepaidMobileNumberAc extends BaseActivity {
             }
             populatePreviewImageAndGetBase64(watermarkImage);
             saveScanResultAndGetPrepaidLineList();
+        }
+    }
+
+    private String getScanPromptMessage() {
+        switch (type) {
+            case "MyPR":
+                return getString(R.string.scan_mypr);
+            case "Passport":
+                return getString(R.string.scan_passport);
+            case "IMM13":
+                return getString(R.string.scan_imm13);
+            case "MyTentera":
+                return getString(R.string.scan_mytentera);
+            case "IKad":
+                return getString(R.string.scan_ikad);
+            default:
+                return "";
         }
     }
 
