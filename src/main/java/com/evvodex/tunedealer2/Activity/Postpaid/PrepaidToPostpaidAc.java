@@ -150,7 +150,7 @@ public class PrepaidToPostpaidAc extends BaseActivity {
 
                             PostCodeEntity.PostCodeItemEntity[] mPostcodeItem = mPostcodeEntity.getPostcodes();
 
-                            for(int i=0;i<mPostcodeItem.length-1;i++) {
+                            for(int i=0;i<mPostcodeItem.length;i++) {
 
                                 if(postCode.equals(mPostcodeItem[i].getPostcode())) {
 
@@ -435,7 +435,7 @@ public class PrepaidToPostpaidAc extends BaseActivity {
 
         // Checks run in order, and only the first failure's dialog is shown. An empty email and a
         // malformed email get separate messages.
-        if (FileUtils.isEmptyTextView(tvNric, this)) {
+        if (FileUtils.isEmptyTextView(etNric, this)) {
             openCustomDialog(null, getString(R.string.warning), getResources().getString(R.string.incomplete_form), getDrawable(R.drawable.ic_warning));
         } else if (etEmailAddress.getText().toString().isEmpty()) {
             openCustomDialog(null, getString(R.string.warning), getResources().getString(R.string.complete_email_before_proceed), getDrawable(R.drawable.ic_warning));
@@ -464,9 +464,10 @@ public class PrepaidToPostpaidAc extends BaseActivity {
         }
 
         if (isValid == false) {
-            // This toggles the panel, so a collapsed address section opens to show the empty
-            // fields.
-            expandCollapseAddressField();
+            // A collapsed address section opens to show the empty fields.
+            if (!lladdress.isShown()) {
+                expandCollapseAddressField();
+            }
             openCustomDialog(null, getString(R.string.warning), getResources().getString(R.string.complete_address_before_proceed), getDrawable(R.drawable.ic_warning));
             return isValid;
         }
@@ -491,7 +492,7 @@ public class PrepaidToPostpaidAc extends BaseActivity {
      * On failure this sets an error on the field and returns false.
      */
     private static boolean validateEmail(EditText textView, Context context) {
-        String regex = "^[_A-Za-z0-9-]+(.[_A-Za-z0-9-]+)@[A-Za-z0-9-]+(.[A-Za-z0-9-]+)(.[A-Za-z]{2,})$";
+        String regex = "^[_A-Za-z0-9-]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9-]+(\\.[A-Za-z0-9-]+)*(\\.[A-Za-z]{2,})$";
 
         // String.matches requires each pattern to match the whole text, and both patterns must
         // pass.
