@@ -58,6 +58,8 @@ public class PortInStatusAc extends BaseActivity {
 
     private SimpleDateFormat mDateFormatter;
 
+    private Timer mTypingTimer;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -68,7 +70,7 @@ public class PortInStatusAc extends BaseActivity {
         ButterKnife.bind(this);
         etMobileNo.addTextChangedListener(new TextWatcher() {
 
-            private Timer mtimer = new Timer();
+            private Timer mtimer = mTypingTimer = new Timer();
             private final long DELAY = 500; // milliseconds
 
             @Override
@@ -102,6 +104,7 @@ public class PortInStatusAc extends BaseActivity {
                 // so a new one is created.
                 mtimer.cancel();
                 mtimer = new Timer();
+                mTypingTimer = mtimer;
                 mtimer.schedule(
                         new TimerTask() {
                             @Override
@@ -191,5 +194,13 @@ public class PortInStatusAc extends BaseActivity {
             });
         } else
             showOfflineDialog();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mTypingTimer != null) {
+            mTypingTimer.cancel();
+        }
+        super.onDestroy();
     }
 }
