@@ -142,6 +142,7 @@ public class SimAdapter extends RecyclerView.Adapter<SimAdapter.SimViewHolder> {
             holder.llSimNumber.setVisibility(View.GONE);
         } else { // For Regular SIM
             holder.tvsimNum.setVisibility(View.VISIBLE);
+            holder.llSimNumber.setVisibility(View.VISIBLE);
             holder.etSimNo.setText(portInValidityID);
         }
 
