@@ -301,6 +301,7 @@ public class SimRegistrationAc extends BaseActivity implements SimRegSimAdapterC
                     // Starts a fresh result list for this submission. Each online callback appends
                     // one entry to it.
                     simRegDetailList = new ArrayList<>();
+                    failPost = 0;
                     for (SIMRegistrationEntity simRegEntity : simRegistrationEntitiesList) {
                         // Connectivity is checked again for each SIM. A physical SIM without
                         // connectivity goes to the offline queue instead of the API.
@@ -486,6 +487,10 @@ public class SimRegistrationAc extends BaseActivity implements SimRegSimAdapterC
                         etCity.setClickable(true);
                     } else {
                         entryLength = 15;
+                        etState.setOnClickListener(null);
+                        etState.setFocusableInTouchMode(true);
+                        etCity.setOnClickListener(null);
+                        etCity.setFocusableInTouchMode(true);
                     }
 
                     FilterArray = new InputFilter[1];
@@ -498,6 +503,7 @@ public class SimRegistrationAc extends BaseActivity implements SimRegSimAdapterC
                     etState.setText(mState);
                     // The previously chosen city is dropped when the state changes.
                     mCity = null;
+                    etCity.setText("");
 
                     break;
                 case 3:
