@@ -208,10 +208,6 @@ public class SimRegistrationNumberAc extends BaseActivity {
         }
 
 
-        if(SimEsimTypeDialogBoxHelper.isEsim){
-            getTariffPlan();
-        }
-
         etMobileNo.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -1193,6 +1189,7 @@ public class SimRegistrationNumberAc extends BaseActivity {
                             setResult(11);
                             finish();
                         }
+                        return;
                     }
                 }
             }
