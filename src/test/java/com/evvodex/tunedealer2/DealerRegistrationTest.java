@@ -337,7 +337,9 @@ public class DealerRegistrationTest extends StubBackend {
         android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "device-siti");
         com.google.gson.JsonObject app = new com.google.gson.Gson().fromJson("{id:1,deviceId:'device-siti',category:'Individual',name:'Siti Nurhaliza',"
                 + "dob:'1990-01-01',status:'Rejected',remarks:'ID copy unreadable',photos:[]}", com.google.gson.JsonObject.class);
-        for (int i = 0; i < 3; i++) app.getAsJsonArray("photos").add(idImage());
+        // Two ID pictures and a PDF.
+        for (int i = 0; i < 2; i++) app.getAsJsonArray("photos").add(idImage());
+        app.getAsJsonArray("photos").add(java.util.Base64.getEncoder().encodeToString("%PDF-1.4\n%%EOF\n".getBytes()));
         api.state.add("dealerRegistrations", new com.google.gson.JsonArray());
         api.state.getAsJsonArray("dealerRegistrations").add(app);
         String first = app.getAsJsonArray("photos").get(0).getAsString();

@@ -270,7 +270,7 @@ public class RegistrationSummaryAc extends BaseActivity {
 
         for (int i = 0; i < urlType.size(); i++) {
             if (urlType.get(i).equalsIgnoreCase("PDF") && historyPhotoAndPdfList.get(i).contains("https")) {
-                String fileName = historyPhotoAndPdfList.get(i).substring(8, historyPhotoAndPdfList.get(i).indexOf(".pdf")).replace("/", "_");
+                String fileName = historyPhotoAndPdfList.get(i).substring(8, historyPhotoAndPdfList.get(i).contains(".pdf") ? historyPhotoAndPdfList.get(i).indexOf(".pdf") : historyPhotoAndPdfList.get(i).length()).replace("/", "_");
                 long downloadId = PDFUtils.beginDownload(RegistrationSummaryAc.this, historyPhotoAndPdfList.get(i), fileName + ".pdf", false);
                 // The copy happens only when beginDownload returns 9901. Otherwise the entry stays
                 // a URL and is tried again on the next call.
@@ -282,6 +282,7 @@ public class RegistrationSummaryAc extends BaseActivity {
                         // Retrieve the PDF file as a byte array
                         byte[] pdfData = new byte[inputStream.available()];
                         inputStream.read(pdfData);
+                        inputStream.close();
                         // The copy keeps the downloaded file's name under getFileStreamPath. Its
                         // path replaces the URL, so the adapter can render a thumbnail from it and
                         // deletePdfFile can remove it later.
@@ -528,10 +529,12 @@ public class RegistrationSummaryAc extends BaseActivity {
                                 .into(holder.imageView);
                     } else {
                         // While the entry is still a URL, the spinner shows and the copy is
-                        // retried. populatePDFInfo then refreshes the list.
+                        // retried outside a layout pass. populatePDFInfo then refreshes the list.
                         if (historyPhotoAndPdfList.get(holder.getAdapterPosition()).contains("https")) {
                             holder.pbThumbnail.setVisibility(View.VISIBLE);
-                            populatePDFInfo();
+                            if (!rvDocuments.isComputingLayout()) {
+                                populatePDFInfo();
+                            }
                         } else {
                             holder.pbThumbnail.setVisibility(View.GONE);
                             // This renders page 0 at 200x100. A null result from a failed render
