@@ -115,6 +115,9 @@ public class ReportingTest extends StubBackend {
         assertEquals("#1", text(rv, PORT_OUT, R.id.tvTotal));
         // Lines registered or ported in, less the churned one.
         assertEquals("#2", text(rv, SUBSCRIBERS, R.id.tvTotal));
+        // Only the top-up total is an amount in RM.
+        for (int i = SIM_REG; i <= SUBSCRIBERS; i++)
+            assertEquals(i == TOP_UP ? View.VISIBLE : View.GONE, row(rv, i).itemView.findViewById(R.id.tvRM).getVisibility());
 
         row(rv, TOP_UP).itemView.findViewById(R.id.iv_reporting).performClick();
         Intent next = shadowOf(screen).getNextStartedActivity();

@@ -82,7 +82,7 @@ public class ReportingAc extends BaseActivity implements CalenderFragment.Filter
 
         sdf = Locale.getDefault().getLanguage().equals(new Locale("zh").getLanguage()) ? new  SimpleDateFormat("yyyy年MMMdd日", Locale.getDefault()) : new SimpleDateFormat("dd MMMM yyyy", Locale.getDefault());
         // Dates sent to the API use year-month-day with zero-padded month and day.
-        sdfAPI =  new  SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+        sdfAPI =  new  SimpleDateFormat("yyyy-MM-dd", Locale.US);
 
         // Default filter covers the last day
         Calendar calendar = Calendar.getInstance();
@@ -243,6 +243,7 @@ public class ReportingAc extends BaseActivity implements CalenderFragment.Filter
             // stay aligned.
             holder.tvName.setText(mReportingList.get(position));
             String currentReportType = reportingType.get(position);
+            holder.tvRM.setVisibility(View.GONE);
 
             if (currentReportType.equalsIgnoreCase(getString(R.string.subscription_key))) {
                 holder.iv_reporting.setImageDrawable(getResources().getDrawable(R.drawable.ic_reporting_subscription));
