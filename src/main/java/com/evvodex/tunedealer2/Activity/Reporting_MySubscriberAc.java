@@ -74,10 +74,17 @@ public class Reporting_MySubscriberAc extends BaseActivity implements CalenderFr
     String startDate, endDate;
 
     /**
-     * Set only after the debounced validation passes, and cleared by the clear icon. While null,
-     * submit, reset and date selection show the empty panel instead of calling the service.
+     * Set only after the debounced validation passes, and cleared by any edit and by the clear
+     * icon. While null, submit, reset and date selection show the empty panel instead of calling
+     * the service.
      */
     String mobileNo;
+
+    /**
+     * The debounce timer currently in use by the number field, cancelled when the activity is
+     * destroyed.
+     */
+    private Timer mLookupTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -131,10 +138,13 @@ public class Reporting_MySubscriberAc extends BaseActivity implements CalenderFr
             }
 
             public void afterTextChanged(final Editable s) {
+                // An edited number is not queried until it validates again.
+                mobileNo = null;
                 //every input characters resets the last timer
                 mtimer.cancel();
                 //Redefine Timer
                 mtimer = new Timer();
+                mLookupTimer = mtimer;
                 // The task runs on the Timer's background thread, so validation and view updates
                 // are posted to the main thread.
                 TimerTask timertask = new TimerTask() {
@@ -144,8 +154,7 @@ public class Reporting_MySubscriberAc extends BaseActivity implements CalenderFr
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                // An invalid number makes no call and leaves mobileNo at its
-                                // previous value.
+                                // An invalid number makes no call and leaves mobileNo null.
                                 if (Common.validateMobileNumber(Reporting_MySubscriberAc.this.etMobileNo, Reporting_MySubscriberAc.this)) {
                                     mobileNo = s.toString();
                                     if (startDate == null && endDate == null) {
@@ -269,6 +278,14 @@ public class Reporting_MySubscriberAc extends BaseActivity implements CalenderFr
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mLookupTimer != null) {
+            mLookupTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     @OnClick(R.id.tvResetFilter)
     void onReset() {
         resetDate();
@@ -290,7 +307,7 @@ public class Reporting_MySubscriberAc extends BaseActivity implements CalenderFr
     public void setDateCallback(List<Calendar> calendars) {
         // The first and last entries of the list are taken as the range ends. A one-entry list
         // gives the same start and end, and an empty list throws IndexOutOfBoundsException.
-        SimpleDateFormat dateformat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+        SimpleDateFormat dateformat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 
         Date date = new Date(calendars.get(0).getTimeInMillis());
         startDate = dateformat.format(date);
