@@ -117,6 +117,7 @@ public class SearchMobileNoAc extends BaseActivity {
             public void preferredNumberSuccessCallBack(List<String> preferredNumberList) {
                 hideKeyboard(SearchMobileNoAc.this);
                 preferedNumberList = preferredNumberList;
+                currentIndex = -1;
                 if (rvMobileNo.getAdapter() == null) {
                     rvMobileNo.setLayoutManager(new LinearLayoutManager(SearchMobileNoAc.this, LinearLayoutManager.VERTICAL, false));
                     rvMobileNo.setAdapter(new MobileNoAdapter());
