@@ -3,6 +3,7 @@ package com.evvodex.tunedealer2.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -167,10 +168,13 @@ public class SettingsAc extends BaseActivity implements AdapterView.OnItemClickL
             default:
                 // Follow the system language
                 newLocale = Resources.getSystem().getConfiguration().locale;
+                Configuration config = getResources().getConfiguration();
+                config.locale = newLocale;
+                getResources().updateConfiguration(config, getResources().getDisplayMetrics());
                 break;
         }
         Locale.setDefault(newLocale);
-        FileUtils.Insert(this, "setting", "language", newLocale.getLanguage());
+        FileUtils.Insert(this, "setting", "language", position >= 1 && position <= 3 ? newLocale.getLanguage() : "");
         Intent intent = new Intent(this, isLoggedIn ? AccountAc.class : LoginAc.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         if(AccountAc.cardReaderHelper != null) {
