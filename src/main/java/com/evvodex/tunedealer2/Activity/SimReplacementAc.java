@@ -400,7 +400,7 @@ public class SimReplacementAc extends BaseActivity {
         etMobileNo.addTextChangedListener(new TextWatcher() {
 
 
-            private Timer mtimer = new Timer();
+            private Timer mtimer;
             private final long DELAY = 1000; // 1 second in milliseconds
 
             @Override
