@@ -100,6 +100,15 @@ public class SplashAc extends BaseActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        // Stops a pending timeout or prompt, and a late callback, from running on this instance.
+        started = true;
+        handler.removeCallbacks(callbackTimeoutRunnable);
+        authHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     /**
      * Both request codes lead to the same next step, whatever the user granted: 100 is the
      * collected permission set and 200 is location only. The next step is the maintenance call
