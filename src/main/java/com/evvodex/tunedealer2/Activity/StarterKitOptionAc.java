@@ -113,14 +113,14 @@ public class StarterKitOptionAc extends BaseActivity
                                 try {
 
                                     // The key is picked by finding the localized color or size
-                                    // string inside the variation name, which parseSelectionData
+                                    // string at the end of the variation name, which parseSelectionData
                                     // builds as item name, a space, then that string. A name
                                     // containing neither adds no selection key.
-                                    if (itemVariation.getName().contains(getString(R.string.color))) {
+                                    if (itemVariation.getName().endsWith(getString(R.string.color))) {
 
                                         jsonObject.put("selectedColorId", itemVariation.getSelectedValue());
                                     }
-                                    else if (itemVariation.getName().contains(getString(R.string.size))) {
+                                    else if (itemVariation.getName().endsWith(getString(R.string.size))) {
 
                                         jsonObject.put("selectedSizeId", itemVariation.getSelectedValue());
                                     }
@@ -253,6 +253,10 @@ public class StarterKitOptionAc extends BaseActivity
                 holder.rvItemSelection.setLayoutManager(new LinearLayoutManager(StarterKitOptionAc.this, RecyclerView.VERTICAL, false));
                 List<StarterKitVariation.ItemVariation> itemVariationList = starterKitVariationList.get(position).getItemVariationList();
                 holder.rvItemSelection.setAdapter(new VariationAdapter(itemVariationList));
+            }
+            else {
+
+                holder.rvItemSelection.setAdapter(null);
             }
         }
 
