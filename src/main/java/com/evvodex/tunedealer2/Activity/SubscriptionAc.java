@@ -168,9 +168,12 @@ public class SubscriptionAc extends BaseActivity {
                     // last edit within the delay leads to a lookup.
                     mtimer.cancel();
                     mtimer = new Timer();
+                    final Timer timer = mtimer;
                     mtimer.schedule(new TimerTask() {
                         @Override
                         public void run() {
+                            // The timer ends its thread once its single task has run.
+                            timer.cancel();
                             // TimerTask runs on the timer's thread, so validation and view changes
                             // are posted to the UI thread.
                             runOnUiThread(new Runnable() {
@@ -186,6 +189,9 @@ public class SubscriptionAc extends BaseActivity {
                                             llPlanDetails.setVisibility(View.GONE);
                                             mSubscriptionPlanList.clear();
                                             mPlanList.clear();
+                                            if (rvPlanList.getAdapter() != null) {
+                                                rvPlanList.getAdapter().notifyDataSetChanged();
+                                            }
                                             tvPlan.setVisibility(View.GONE);
                                             tabLayout.removeAllTabs();
                                             tabLayout.clearOnTabSelectedListeners();
