@@ -286,6 +286,9 @@ public class BankAc extends BaseActivity implements ResultListener {
         btnCorporateBank.setSelected(false);
         tvBankDescription.setText(getString(R.string.individual_b2b_dec));
         // Logos are read by row position, so this array's order must match the individual names.
+        if (imagesArr != null) {
+            imagesArr.recycle();
+        }
         imagesArr = getResources().obtainTypedArray(R.array.iPay_image_array);
         rvBankList = bankList;
         if (rvBankTypes.getAdapter() != null) {
@@ -302,6 +305,9 @@ public class BankAc extends BaseActivity implements ResultListener {
         btnCorporateBank.setSelected(true);
         tvBankDescription.setText(getString(R.string.corporate_b2b_dec));
         // Logos are read by row position, so this array's order must match the corporate names.
+        if (imagesArr != null) {
+            imagesArr.recycle();
+        }
         imagesArr = getResources().obtainTypedArray(R.array.iPay_b2b_image_array);
         rvBankList = b2bBankList;
         if (rvBankTypes.getAdapter() != null) {
