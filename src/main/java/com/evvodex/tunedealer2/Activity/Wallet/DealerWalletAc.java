@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.res.ColorStateList;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -234,6 +235,8 @@ public class DealerWalletAc extends BaseActivity implements View.OnClickListener
 
             if (bean.getRemarks() != null)
                 holder.tvRemarks.setText(bean.getRemarks());
+            else
+                holder.tvRemarks.setText("");
 
             if (bean.getTransDescription() == null || bean.getTransDescription().isEmpty())
                 holder.tvTransDescription.setVisibility(View.GONE);
@@ -316,6 +319,7 @@ public class DealerWalletAc extends BaseActivity implements View.OnClickListener
                     holder.cvInvoice.setVisibility(View.INVISIBLE);
                 } else {
                     holder.tvStatus.setText(status);
+                    holder.tvStatus.setTextColor(holder.defaultStatusColors);
                     holder.cvInvoice.setVisibility(View.INVISIBLE);
                 }
             } else {
@@ -394,9 +398,12 @@ public class DealerWalletAc extends BaseActivity implements View.OnClickListener
         @BindView(R.id.tvRemarks)
         TextView tvRemarks;
 
+        ColorStateList defaultStatusColors;
+
         public DealerWalletViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            defaultStatusColors = tvStatus.getTextColors();
         }
     }
 
