@@ -1,6 +1,7 @@
 package com.evvodex.tunedealer2.Activity.Wallet;
 
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -158,6 +159,7 @@ public class E_ReloadTransactionAc extends BaseActivity {
                 holder.tvStatus.setTextColor(ContextCompat.getColor(E_ReloadTransactionAc.this, R.color.in_review));
             } else {
                 holder.tvStatus.setText(status);
+                holder.tvStatus.setTextColor(holder.tvStatusDefaultColors);
             }
             // E-reload rows carry no invoice.
             holder.cvInvoice.setVisibility(View.GONE);
@@ -173,6 +175,7 @@ public class E_ReloadTransactionAc extends BaseActivity {
 
         TextView tvTransType, tvDate, tvMoney, tvStatus, tvTransRef, tvTransDescription, tvRemarks;
         View cvInvoice;
+        ColorStateList tvStatusDefaultColors;
 
         public EReloadViewHolder(View itemView) {
             super(itemView);
@@ -180,6 +183,7 @@ public class E_ReloadTransactionAc extends BaseActivity {
             tvDate = itemView.findViewById(R.id.tvDate);
             tvMoney = itemView.findViewById(R.id.tvMoney);
             tvStatus = itemView.findViewById(R.id.tvStatus);
+            tvStatusDefaultColors = tvStatus.getTextColors();
             cvInvoice = itemView.findViewById(R.id.cvInvoice);
             tvTransRef = itemView.findViewById(R.id.tvTransRef);
             tvTransDescription = itemView.findViewById(R.id.tvTransDescription);
