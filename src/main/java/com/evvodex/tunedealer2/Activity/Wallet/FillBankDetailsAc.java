@@ -95,14 +95,14 @@ public class FillBankDetailsAc extends BaseActivity {
     }
     @OnClick(R.id.btnNext)
     void addChoiceBanks(){
-        // Both IC/passport and registration number are copied whatever type is selected. Only the
-        // visible one was checked.
+        // Only the IC/passport or registration number of the selected type is copied; the hidden
+        // one is sent empty.
         if(checkFields()) {
             bank.setBankAccNumber(etBankAccNumber.getText().toString());
             bank.setBankHolderName(etBankAccHolder.getText().toString());
-            bank.setBusinessRegistationNo(etBusinessRegistrationNo.getText().toString());
+            bank.setBusinessRegistationNo(rbCompany.isChecked() ? etBusinessRegistrationNo.getText().toString() : "");
             bank.setEmail(etEmail.getText().toString());
-            bank.setIcPassport(etIcPassport.getText().toString());
+            bank.setIcPassport(rbIndividual.isChecked() ? etIcPassport.getText().toString() : "");
             Intent intent = new Intent();
             intent.putExtra("BankDetails", bank);
             setResult(SELECT_BANK_RESULT_CODE, intent);
