@@ -125,6 +125,7 @@ public class SalesTargetAc extends BaseActivity {
     void updateData(){
         // selectedPeriod indexes the same list the spinner displays.
         String periodResult = filterDateList.get(selectedPeriod); //get spinner value
+        final int requestedPeriod = selectedPeriod;
         try {
             // The spinner label is parsed with the format that built it and sent on as yyyy-MM,
             // e.g. "Mar 2024" becomes "2024-03". If parsing fails, the error is only logged, no
@@ -133,6 +134,10 @@ public class SalesTargetAc extends BaseActivity {
             GeneralAPI.getSalesAndTarget(SalesTargetAc.this, sdf.format(date), new GeneralAPI.getSalesAndTargetCallback() {
                 @Override
                 public void OnSuccessCallback(SalesAndTargetResp salesAndTargetResp) {
+                    // A reply for a period that is no longer selected is ignored.
+                    if (requestedPeriod != selectedPeriod) {
+                        return;
+                    }
                     // Stored before the adapter is set, because SalesTargetAdapter reads this
                     // field when binding rows.
                     SalesTargetAc.this.salesAndTargetResp = salesAndTargetResp;
