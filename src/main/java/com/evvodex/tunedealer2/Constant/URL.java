@@ -260,7 +260,7 @@ public class URL {
            break;
            default: { // default is prod
                SelectedHOST = ProductionURL;
-
+               SelectedSDKHost = ProductionSDKURL;
            }
                break;
         }
