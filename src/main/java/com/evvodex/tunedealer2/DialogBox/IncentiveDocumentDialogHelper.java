@@ -49,6 +49,9 @@ public class IncentiveDocumentDialogHelper extends BottomSheetDialogFragment {
     private String pdfURL;
     private String pdfFileName;
 
+    public IncentiveDocumentDialogHelper() {
+    }
+
     public IncentiveDocumentDialogHelper(Activity mActivity) {
         this.mActivity = mActivity;
     }
@@ -112,6 +115,8 @@ public class IncentiveDocumentDialogHelper extends BottomSheetDialogFragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         this.context = context;
+        if (mActivity == null && context instanceof Activity)
+            mActivity = (Activity) context;
     }
 
     @Override
