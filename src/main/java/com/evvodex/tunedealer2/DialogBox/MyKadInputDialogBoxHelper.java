@@ -155,7 +155,7 @@ public class MyKadInputDialogBoxHelper extends BottomSheetDialogFragment impleme
             AccountAc.cardReaderHelper.closeInterface();
         }
 
-        if (AccountAc.cardReaderHelper.findReader()) {
+        if (AccountAc.cardReaderHelper != null && AccountAc.cardReaderHelper.findReader()) {
                 View dialogView = null;
                 LayoutInflater inflater = LayoutInflater.from(activityContext);
                 dialogView = inflater.inflate(R.layout.dialog_message, null);
@@ -214,7 +214,7 @@ public class MyKadInputDialogBoxHelper extends BottomSheetDialogFragment impleme
         // Runs on every dismissal, including the Cancel button. The reader is probed again, and if
         // one is attached now, the insert-MyKad prompt follows.
         dialog.setOnDismissListener(dialog1->{
-            if (AccountAc.cardReaderHelper.findReader()) {
+            if (AccountAc.cardReaderHelper != null && AccountAc.cardReaderHelper.findReader()) {
                 View dialogView1 = null;
                 LayoutInflater inflater1 = LayoutInflater.from(activityContext);
                 dialogView1 = inflater1.inflate(R.layout.dialog_message, null);
