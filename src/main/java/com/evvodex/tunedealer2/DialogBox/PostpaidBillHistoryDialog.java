@@ -58,6 +58,9 @@ public class PostpaidBillHistoryDialog extends BottomSheetDialogFragment {
         this.activity = activity;
     }
 
+    public PostpaidBillHistoryDialog(){
+    }
+
     public void setEmailAddress(String emailAddress) {
         this.emailAddress = emailAddress;
     }
@@ -111,6 +114,9 @@ public class PostpaidBillHistoryDialog extends BottomSheetDialogFragment {
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
         this.context = context;
+        if (activity == null && context instanceof Activity) {
+            activity = (Activity) context;
+        }
     }
 
     /**
