@@ -30,12 +30,16 @@ public class DateExtension {
         }else {
             switch (date) {
                 case 1:
+                case 21:
+                case 31:
                     result = date + "st";
                     break;
                 case 2:
+                case 22:
                     result = date + "nd";
                     break;
                 case 3:
+                case 23:
                     result = date + "rd";
                     break;
                 default:
