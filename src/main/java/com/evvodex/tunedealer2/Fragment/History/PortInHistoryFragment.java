@@ -99,6 +99,9 @@ public class PortInHistoryFragment extends BaseFragment {
     public void CallPortInHistoryAPI(final String startDate, final String endDate) {
         // Clears the rows first so every call rebuilds them from scratch.
         historyItemList.clear();
+        if (lv_list != null && lv_list.getAdapter() != null) {
+            ((BaseAdapter) lv_list.getAdapter()).notifyDataSetChanged();
+        }
         String filterUrl = "";
         // The query string is added only when both dates are set; otherwise it is an empty string.
         if (startDate != null && endDate != null) {
@@ -165,8 +168,9 @@ public class PortInHistoryFragment extends BaseFragment {
                     }
                 });
             }else {
-                // Offline rows come from saved port-in tasks and include date headers. No click
-                // listener is set on this path.
+                // Offline rows come from saved port-in tasks and include date headers. Any earlier
+                // click listener is removed on this path.
+                lv_list.setOnItemClickListener(null);
                 historyItemList.addAll(sortOfflineList(mPortInOfflineList));
                 if (getActivity() != null && !historyItemList.isEmpty()) {
                     lv_list.setVisibility(View.VISIBLE);
