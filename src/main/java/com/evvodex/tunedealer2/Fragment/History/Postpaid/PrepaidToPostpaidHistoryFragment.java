@@ -103,6 +103,9 @@ public class PrepaidToPostpaidHistoryFragment extends BaseFragment {
 
     public void CallSwitchToPostpaidHistoryAPI(String startDate, String endDate) {
         historyItemList.clear();
+        if (lv_list != null && lv_list.getAdapter() != null) {
+            ((BaseAdapter) lv_list.getAdapter()).notifyDataSetChanged();
+        }
         // startDate S and endDate E give "?startDate=S&endDate=E", inserted as given without URL
         // encoding; with either date null, the query stays empty.
         String dateQuery = "";
@@ -123,6 +126,7 @@ public class PrepaidToPostpaidHistoryFragment extends BaseFragment {
                         }
                         if (getActivity() != null && !historyItemList.isEmpty()) {
                             reg_llNoJob.setVisibility(View.GONE);
+                            lv_list.setVisibility(View.VISIBLE);
                             // After a refresh, an adapter that is already attached is only
                             // notified, not replaced.
                             if (lv_list.getAdapter() != null) {
