@@ -130,10 +130,16 @@ public class SimRepHistoryFragment extends BaseFragment {
                 // Online, the rows start with the sorted offline entries, and the server entries
                 // are appended after them.
                 historyItemList.addAll(sortOfflineList(mSimReplacementOfflineList));
+                if (lv_list != null && lv_list.getAdapter() != null) {
+                    ((BaseAdapter) lv_list.getAdapter()).notifyDataSetChanged();
+                }
 
                 ActivityLogAPI.getSimReplacementHistory(getContext(), startEndQuery, new ActivityLogAPI.SimReplacementListSuccessCallback() {
                     @Override
                     public void OnSuccessSimReplacementList(List<SimHistoryEntity> list) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         // A null list and a list that yields no rows both end with the no-record
                         // view shown.
                         if (list!=null) {
