@@ -111,6 +111,9 @@ public class TopUpHistoryFragment extends BaseFragment {
 
     public void CallTopUpHistoryAPI(String startDate,String endDate){
         historyItemList.clear();
+        if (lv_list != null && lv_list.getAdapter() != null) {
+            ((BaseAdapter) lv_list.getAdapter()).notifyDataSetChanged();
+        }
         // Starts empty. With dates "a" and "b" it becomes "?startDate=a&endDate=b", inserted as
         // given.
         String startEndQuery="";
@@ -126,6 +129,7 @@ public class TopUpHistoryFragment extends BaseFragment {
                 ActivityLogAPI.getTopUpList(mContext, startEndQuery, new ActivityLogAPI.TopUpListSuccessCallback() {
                     @Override
                     public void OnSuccessTopUpList(List<TopUpHistoryEntity> list) {
+                        historyItemList.clear();
                         if (list != null) {
                             mTopUpHistoryList = list;
                             for (int i = 0; i < mTopUpHistoryList.size(); i++) {
