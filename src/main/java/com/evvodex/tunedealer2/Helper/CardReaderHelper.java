@@ -93,6 +93,9 @@ public class CardReaderHelper extends BaseActivity {
             mPermissionIntent = PendingIntent.getBroadcast(context, 999, new Intent(ACTION_USB_PERMISSION), 0);
         }
 
+        if (mReader != null && mReader.isOpened()) {
+            mReader.close();
+        }
         mReader = new Reader(mUsbManager);
         for (UsbDevice device : mUsbManager.getDeviceList().values()) {
             if (mReader.isSupported(device)) {
