@@ -32,7 +32,7 @@ public class HistoryAdapter extends ArrayAdapter<HistoryItem> {
 
     @Override
     public int getViewTypeCount() {
-        return items.size();
+        return RowType.values().length;
     }
 
     @Override
