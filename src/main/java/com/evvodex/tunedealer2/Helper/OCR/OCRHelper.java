@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
 
 import com.journeyapps.barcodescanner.ScanContract;
 import com.journeyapps.barcodescanner.ScanOptions;
@@ -169,6 +170,11 @@ public class OCRHelper {
                     captureCallback.onScanFailure(activity.getString(R.string.wrong_capture_settings));
                 }
             });
+            final ActivityResultLauncher<CaptureSettings> registered = captureLauncher;
+            ((BaseActivity) activity).getLifecycle().addObserver((LifecycleEventObserver) (source, event) -> {
+                if (event == Lifecycle.Event.ON_DESTROY && captureLauncher == registered)
+                    captureLauncher = null;
+            });
         }
 
         /**
@@ -184,8 +190,9 @@ public class OCRHelper {
 
         public void launchCaptureCallback (){
             // Requires setupCapture to have run first, because captureLauncher stays null until
-            // then.
-            captureLauncher.launch(settings);
+            // then and is cleared when its activity is destroyed.
+            if (captureLauncher != null)
+                captureLauncher.launch(settings);
         }
 
         // Takes the first five-character token that parses as a number (after fixing common OCR
@@ -205,12 +212,10 @@ public class OCRHelper {
                         // Used only as a digit check. A leading sign also passes, for example
                         // "-1234".
                         Integer.parseInt(postcode);
-                        // The search uses the corrected string. If letters were replaced, it may
-                        // not occur in item, so indexOf returns -1 and substring throws. The
-                        // exception is caught and the next token is tried. The first occurrence
-                        // wins, so identical digits earlier in the address would cut the text
-                        // short.
-                        int end = item.indexOf(postcode);
+                        // The search uses the original token, which always occurs in item. The
+                        // first occurrence wins, so identical characters earlier in the address
+                        // would cut the text short.
+                        int end = item.indexOf(address);
                         // Line breaks before the postcode become spaces. If no token matches, the
                         // entity is left unchanged.
                         String text = item.substring(0, end).replaceAll("\n", " ");
