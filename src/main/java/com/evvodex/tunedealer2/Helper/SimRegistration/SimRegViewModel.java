@@ -317,12 +317,13 @@ public class SimRegViewModel {
         }
 
         if (!isValidAddress) {
-            expandCollapseAddressField();
+            if (!llAddress.isShown()) expandCollapseAddressField();
             activity.openCustomDialog(null, activity.getString(R.string.warning), activity.getResources().getString(R.string.incomplete_form), activity.getDrawable(R.drawable.ic_warning));
+            return false;
         }
 
         if (!Common.isValidPostcode(etPostcode, activity)) {
-            expandCollapseAddressField();
+            if (!llAddress.isShown()) expandCollapseAddressField();
             activity.openCustomDialog(null, activity.getString(R.string.warning), activity.getResources().getString(R.string.invalid_postcode), activity.getDrawable(R.drawable.ic_warning));
             return false;
         }
@@ -564,7 +565,7 @@ public class SimRegViewModel {
                 break;
 
             case IKAD:
-                Common.validDobFromOCR(result.getDob()).isEmpty();
+                if (Common.validDobFromOCR(result.getDob()).isEmpty()) return isValidDob("");
                 matchDocumentData = (selectedDocumentType.equalsIgnoreCase("iKad") &&
                         Common.isValidAlphaNumeric(result.getPassportNumber()));
                 isAllValidScannedData = Common.isValidName(result.getFullName()) && Common.isValidName(result.getFirstName() + " " + result.getLastName());
@@ -572,7 +573,7 @@ public class SimRegViewModel {
                 break;
 
             case PASSPORT:
-                Common.validDobFromOCR(result.getDob()).isEmpty();
+                if (Common.validDobFromOCR(result.getDob()).isEmpty()) return isValidDob("");
                 matchDocumentData = (selectedDocumentType.equalsIgnoreCase("Passport") &&
                         Common.isValidAlphaNumeric(result.getPassportNumber()));
                 // Only passports set this flag. A Malaysian passport is refused whatever the
@@ -698,9 +699,8 @@ public class SimRegViewModel {
         count = count - successfulRegCount - submittedOfflineRegCount;
         // The display is clamped at 0, so a count of -1 shows "0".
         tvSimRemaining.setText(String.valueOf(Math.max(count, 0)));
-        // At exactly 0 the add button is rewired to show the limit dialog. Below 0 the dialog is
-        // shown at once and the button's listener is left as it was.
-        if (count == 0) {
+        // At 0 or below the add button is rewired to show the limit dialog.
+        if (count <= 0) {
             btnAdd.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
