@@ -157,7 +157,7 @@ public class SimRegistrationHelper {
                             }
                         });
 
-                    }else if(monthlyRemainingEsimRequirement == 0){
+                    }else if(monthlyRemainingEsimRequirement <= 0){
 
                         btnNext.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -360,6 +360,7 @@ public class SimRegistrationHelper {
                         if(rvPostpaidPlan.getAdapter() == null){
                             rvPostpaidPlan.setAdapter(adapter);
                         }else{
+                            adapter = (PostpaidPlanAdapter) rvPostpaidPlan.getAdapter();
                             adapter.updateDataSet(postpaidPlanList);
                         }
 
