@@ -88,7 +88,7 @@ public class TimeAgo
         }
         else if (diff < 24 * HOUR_MILLIS)
         {
-            return Math.round(diff / HOUR_MILLIS) + context.getString(R.string.hours_ago);
+            return Math.round((double) diff / HOUR_MILLIS) + context.getString(R.string.hours_ago);
         }
         else if (diff < 2 * DAY_MILLIS)
         {
@@ -145,7 +145,7 @@ public class TimeAgo
         }
         else if (diff < 24 * HOUR_MILLIS)
         {
-            return Math.round(diff / HOUR_MILLIS) + context.getString(R.string.hours_ago);
+            return Math.round((double) diff / HOUR_MILLIS) + context.getString(R.string.hours_ago);
         }
         else if (diff < 2 * DAY_MILLIS)
         {
