@@ -227,6 +227,10 @@ public class WalletAdapter extends RecyclerView.Adapter{
                     });
                     // show the last 3 transaction history
                     if (historyList != null && !historyList.isEmpty()) {
+                        WalletHolder.tvitem2.setText("");
+                        WalletHolder.tvItem2Amount.setText("");
+                        WalletHolder.tvitem3.setText("");
+                        WalletHolder.tvItem3Amount.setText("");
                         // At most three entries are shown, in list order, and entry i fills row
                         // i+1. With 5 entries only entries 0, 1 and 2 appear. With 2 entries only
                         // rows 1 and 2 are written here.
@@ -527,6 +531,15 @@ public class WalletAdapter extends RecyclerView.Adapter{
                     // Same cap as the wallet card: at most the first three history entries, and
                     // entry i goes to row i+1.
                     if (historyList != null && !historyList.isEmpty()) {
+                        EReloadtypeHolder.tvitem1.setVisibility(View.VISIBLE);
+                        EReloadtypeHolder.tvItem1Amount.setVisibility(View.VISIBLE);
+                        EReloadtypeHolder.tvItem2Amount.setVisibility(View.VISIBLE);
+                        EReloadtypeHolder.tvitem3.setVisibility(View.VISIBLE);
+                        EReloadtypeHolder.tvItem3Amount.setVisibility(View.VISIBLE);
+                        EReloadtypeHolder.tvitem2.setText("");
+                        EReloadtypeHolder.tvItem2Amount.setText("");
+                        EReloadtypeHolder.tvitem3.setText("");
+                        EReloadtypeHolder.tvItem3Amount.setText("");
                         for (int i = 0; i < (historyList.size() > 3 ? 3 : historyList.size()); i++) {
                             String type = historyList.get(i).getTransType();
 
@@ -667,6 +680,10 @@ public class WalletAdapter extends RecyclerView.Adapter{
 
                     if (incentiveList != null && !incentiveList.isEmpty()) {
                         incentiveTypeHolder.shimmer_view.hideShimmer();
+                        incentiveTypeHolder.rlAwr.setBackgroundColor(mContext.getResources().getColor(R.color.transparent));
+                        incentiveTypeHolder.rlMnp.setBackgroundColor(mContext.getResources().getColor(R.color.transparent));
+                        incentiveTypeHolder.rlDataPlan.setBackgroundColor(mContext.getResources().getColor(R.color.transparent));
+                        incentiveTypeHolder.rlPerpetual.setBackgroundColor(mContext.getResources().getColor(R.color.transparent));
 
                         // Only the first incentive record is shown. The rest of the list is
                         // ignored on this card.
@@ -806,8 +823,8 @@ public class WalletAdapter extends RecyclerView.Adapter{
                     incentiveTypeHolder.rlTtlOverrideIncentive.setVisibility(View.GONE);
                     incentiveTypeHolder.rlTtlProjectedIncentive.setVisibility(View.GONE);
 
-                    // Grey backgrounds are set here for the placeholder. The loaded branches set
-                    // no background on these rows.
+                    // Grey backgrounds are set here for the placeholder. The loaded branch with
+                    // incentive records resets these rows to transparent.
                     incentiveTypeHolder.rlAwr.setVisibility(View.VISIBLE);
                     incentiveTypeHolder.rlAwr.setBackgroundColor(mContext.getResources().getColor(R.color.light_grey));
                     incentiveTypeHolder.rlMnp.setVisibility(View.VISIBLE);
