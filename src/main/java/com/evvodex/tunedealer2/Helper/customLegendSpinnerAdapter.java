@@ -74,6 +74,7 @@ public class customLegendSpinnerAdapter extends ArrayAdapter
             TextView textView = v.findViewById(R.id.tvSpinnerAdapter);
             textView.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/GothamRnd-Book.otf"), Typeface.BOLD);
             textView.setTextColor(Color.WHITE);
+            v.setBackgroundColor(Color.TRANSPARENT);
         }
 
         return v;
