@@ -48,6 +48,10 @@ public class customSpinnerAdapter extends ArrayAdapter
         View v = super.getDropDownView(position, convertView, parent);
         // The row layout passed as resource must contain R.id.tvSpinnerAdapter.
         TextView textView = v.findViewById(R.id.tvSpinnerAdapter);
+        if (convertView == null)
+        {
+            textView.setTag(R.id.tvSpinnerAdapter, textView.getTypeface());
+        }
 
         if(showHint && position == 0)
         {
@@ -64,9 +68,14 @@ public class customSpinnerAdapter extends ArrayAdapter
         {
             // This is not reached for item 0 when showHint is set, so selecting the hint never
             // bolds it.
+            textView.setEnabled(true);
             if (position == selectedIndex)
             {
                 textView.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/GothamRnd-Medium.otf"), Typeface.BOLD);
+            }
+            else
+            {
+                textView.setTypeface((Typeface) textView.getTag(R.id.tvSpinnerAdapter), Typeface.NORMAL);
             }
         }
 
