@@ -18,7 +18,8 @@ public class InventoryEntity implements Serializable {
         return fromRange;
     }
     public String getProcessedFromRange() {
-        return getFromRange().replaceFirst("8960199900","");
+        String from = getFromRange();
+        return from == null ? "" : from.replaceFirst("8960199900","");
     }
 
 
@@ -47,7 +48,8 @@ public class InventoryEntity implements Serializable {
         return toRange;
     }
     public String getProcessedToRange() {
-        return getToRange().replaceFirst("8960199900","");
+        String to = getToRange();
+        return to == null ? "" : to.replaceFirst("8960199900","");
     }
 
     public String getType() {
