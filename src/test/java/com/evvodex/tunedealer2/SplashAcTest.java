@@ -50,8 +50,8 @@ public class SplashAcTest extends StubBackend {
 
     @Test
     public void festivalVariantSwitchesTheArtworkAndTheLauncher() {
-        // The proxy serves raya_2024 with its variant off: the festival theme, as the theme-icon setting is on.
-        api.state.getAsJsonArray("toggles").get(0).getAsJsonObject().getAsJsonObject("variant").addProperty("enabled", false);
+        // The proxy serves raya_2024 with its variant on: the festival theme, as the theme-icon setting is on.
+        api.state.getAsJsonArray("toggles").get(0).getAsJsonObject().getAsJsonObject("variant").addProperty("enabled", true);
         SplashAc splash = start();
         await(() -> customDialogMessage() != null);
         assertEquals(splash.getString(R.string.app_content_updated), customDialogMessage());

@@ -88,8 +88,8 @@ public class UnleashSingleton {
      * Needs init to have run first, or unleashClient is null.
      */
     public static void updateUnleashData() {
-        // isFestival is true when the "raya_2024" variant is not enabled.
-        isFestival = !unleashClient.getVariant("raya_2024").getEnabled();
+        // isFestival is true when the "raya_2024" variant is enabled.
+        isFestival = unleashClient.getVariant("raya_2024").getEnabled();
 
         // Listeners are optional; the flag is updated even when none is set.
         if (unleashCallback != null) {
