@@ -548,7 +548,7 @@ public class PortInEntity implements Serializable {
             {
                 // Joins the parts and re-splits them, so both paths go through the same Common
                 // splitter.
-                String fulllName = getFirstName() + " " +  getLastName();
+                String fulllName = (getFirstName() == null ? "" : getFirstName()) + " " +  (getLastName() == null ? "" : getLastName());
                 jsonObject.put("firstName", Common.extractFirstLastName(fulllName)[0]);
                 jsonObject.put("lastName", Common.extractFirstLastName(fulllName)[1]);
             }
@@ -594,8 +594,8 @@ public class PortInEntity implements Serializable {
                 jsonObject.put("firstName", Common.extractFirstLastName(this.getFullName())[0]);
                 jsonObject.put("lastName", Common.extractFirstLastName(this.getFullName())[1]);
             } else {
-                jsonObject.put("firstName", this.getFullName().substring(0, this.getFullName().length() - 1));
-                jsonObject.put("lastName", "");
+                jsonObject.put("firstName", this.getFullName().indexOf(' ') < 0 ? this.getFullName() : this.getFullName().substring(0, this.getFullName().indexOf(' ')));
+                jsonObject.put("lastName", this.getFullName().indexOf(' ') < 0 ? "NA" : this.getFullName().substring(this.getFullName().indexOf(' ') + 1));
             }
 
 
