@@ -172,10 +172,10 @@ public class PortInValidityEntity implements Serializable {
 
     /**
      * Needs a non-null MSISDN that Common accepts as a mobile number, and a SIM number of exactly
-     * 8 characters. A null SIM number throws once the MSISDN checks pass.
+     * 8 characters. A null SIM number gives false.
      */
     public boolean isAbleToPortIn() {
-        return (this.msisdnToPortIn != null) && (Common.IsMobileNumber(this.msisdnToPortIn)) && (this.simNumber.length() == 8);
+        return (this.msisdnToPortIn != null) && (Common.IsMobileNumber(this.msisdnToPortIn)) && (this.simNumber != null) && (this.simNumber.length() == 8);
     }
 
 }
