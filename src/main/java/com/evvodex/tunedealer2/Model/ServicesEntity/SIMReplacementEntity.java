@@ -261,7 +261,7 @@ public class SIMReplacementEntity implements Serializable {
                     }
                 }
             }else {
-                String name = getFirstName() + " " + getLastName();
+                String name = (getFirstName() == null ? "" : getFirstName()) + " " + (getLastName() == null ? "" : getLastName());
                 json_values.put("firstName", Common.extractFirstLastName(name)[0]);
                 json_values.put("lastName", Common.extractFirstLastName(name)[1]);
             }
@@ -299,8 +299,8 @@ public class SIMReplacementEntity implements Serializable {
                 json_values.put("firstName", Common.extractFirstLastName(getFullName())[0]);
                 json_values.put("lastName", Common.extractFirstLastName(getFullName())[1]);
             } else {
-                json_values.put("firstName", getFullName().substring(0, getFullName().length() - 1));
-                json_values.put("lastName", "");
+                json_values.put("firstName", getFullName().indexOf(' ') < 0 ? getFullName() : getFullName().substring(0, getFullName().indexOf(' ')));
+                json_values.put("lastName", getFullName().indexOf(' ') < 0 ? "NA" : getFullName().substring(getFullName().indexOf(' ') + 1));
             }
             json_values.put("idType", getIDType());
             json_values.put("idNumber", getIDNumber());
