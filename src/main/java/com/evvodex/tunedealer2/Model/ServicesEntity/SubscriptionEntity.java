@@ -104,7 +104,7 @@ public class SubscriptionEntity implements Serializable {
     /**
      * One active plan, with expiry values as longs and iteration counters as ints, exactly as set.
      */
-    public static class CurrentPlan{
+    public static class CurrentPlan implements Serializable {
         boolean autoRenew;
         long expiryDate,expiryEndDate;
         String name;
