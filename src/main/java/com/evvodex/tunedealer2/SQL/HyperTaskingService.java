@@ -54,7 +54,9 @@ public class HyperTaskingService extends Service {
         if (mRemaining > 0) {
             return START_NOT_STICKY;
         }
-        mSQLite = new SQLiteHelper(this);
+        if (mSQLite == null) {
+            mSQLite = new SQLiteHelper(this);
+        }
         List<TaskEntity> tasks = mSQLite.readTaskList();
         mRemaining = tasks.size();
         if (mRemaining == 0) {
@@ -86,6 +88,14 @@ public class HyperTaskingService extends Service {
             }
         }
         return START_NOT_STICKY;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mSQLite != null) {
+            mSQLite.close();
+        }
+        super.onDestroy();
     }
 
     private void taskDone(TaskEntity task, boolean submitted) {
