@@ -185,10 +185,10 @@ public class Common {
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(resultDate);
             // "yy" resolves to January 1 of the year within 80 years before and 20 years after
-            // now, so only a result in the future is moved back 105 years. Unparseable input
+            // now, so only a result in the future is moved back 100 years. Unparseable input
             // returns null.
-            if (calendar.after(Calendar.getInstance())) { // means 2000s or 2100s , if 2000s , subtract 105 years will give 1900s
-                calendar.add(Calendar.YEAR, -105);
+            if (calendar.after(Calendar.getInstance())) { // means 2000s or 2100s , if 2000s , subtract 100 years will give 1900s
+                calendar.add(Calendar.YEAR, -100);
                 resultDate = calendar.getTime();
             }
 
@@ -948,14 +948,17 @@ public class Common {
             try {
                 URL url = new URL(com.evvodex.tunedealer2.Constant.URL.hostOr("https://api.ipify.org", "/ip"));
                 HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-                connection.setRequestProperty("User-Agent", "Mozilla/5.0");
-                try (Scanner scanner = new Scanner(connection.getInputStream(), "UTF-8")) {
-                    // "\\A" makes the whole response body one token.
-                    scanner.useDelimiter("\\A");
-                    String ipAddress = scanner.next();
-                    EvvoDexDealer.getInstance().setPublicIP(ipAddress);
+                try {
+                    connection.setRequestProperty("User-Agent", "Mozilla/5.0");
+                    try (Scanner scanner = new Scanner(connection.getInputStream(), "UTF-8")) {
+                        // "\\A" makes the whole response body one token.
+                        scanner.useDelimiter("\\A");
+                        String ipAddress = scanner.next();
+                        EvvoDexDealer.getInstance().setPublicIP(ipAddress);
+                    }
+                } finally {
+                    connection.disconnect();
                 }
-                connection.disconnect();
             } catch (Exception e) {
                 e.printStackTrace();
             }
