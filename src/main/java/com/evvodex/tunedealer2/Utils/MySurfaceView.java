@@ -26,7 +26,9 @@ import com.evvodex.tunedealer2.R;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Camera activity that shows a preview with a red guide rectangle, captures a photo, crops it to
@@ -299,6 +301,7 @@ public class MySurfaceView extends Activity implements SurfaceHolder.Callback {
                                 setResult(RESULT_OK, resultIntent);
                                 finish();
 
+                                ivCaptured.setImageBitmap(null);
                                 mCroppedImage.recycle();
                                 mWaterMarkImage.recycle();
                             }
@@ -310,7 +313,9 @@ public class MySurfaceView extends Activity implements SurfaceHolder.Callback {
                         try {
                             ByteArrayOutputStream   baos = new ByteArrayOutputStream();
 
-                            Bitmap mStamp = BitmapFactory.decodeStream(getAssets().open("watermark.png"));
+                            InputStream stampStream = getAssets().open("watermark.png");
+                            Bitmap mStamp = BitmapFactory.decodeStream(stampStream);
+                            stampStream.close();
                             // The stamp is scaled to the crop's exact size, so the centring
                             // offsets below come out as zero.
                             mStamp        = Bitmap.createScaledBitmap(mStamp, Math.round(mCroppedImage.getWidth()), Math.round(mCroppedImage.getHeight()), true);
@@ -517,9 +522,12 @@ public class MySurfaceView extends Activity implements SurfaceHolder.Callback {
 
         // Width and height are swapped because the preview size is landscape but the display is
         // rotated 90 degrees, so PREVIEW_WIDTH holds the short side.
+        if (mRectangle != null) {
+            mRelativeLayout.removeView(mRectangle);
+        }
         mRectangle                      = new DrawRectangle(this, previewSize.height, previewSize.width);
-        double previewScreenWidthRatio  = Double.parseDouble(String.format("%.2f", (double)mRectangle.SCREEN_HEIGHT/mRectangle.SCREEN_WIDTH));
-        double previewCameraRatio       = Double.parseDouble(String.format("%.2f", (double)mRectangle.PREVIEW_HEIGHT/mRectangle.PREVIEW_WIDTH));
+        double previewScreenWidthRatio  = Double.parseDouble(String.format(Locale.US, "%.2f", (double)mRectangle.SCREEN_HEIGHT/mRectangle.SCREEN_WIDTH));
+        double previewCameraRatio       = Double.parseDouble(String.format(Locale.US, "%.2f", (double)mRectangle.PREVIEW_HEIGHT/mRectangle.PREVIEW_WIDTH));
 
         // The surface is resized only when the screen and preview aspect ratios differ by more
         // than 0.1. Example: a 1080x2340 screen gives 2.17 and a 1920x1080 preview gives 1.78, so
@@ -532,7 +540,7 @@ public class MySurfaceView extends Activity implements SurfaceHolder.Callback {
         mRelativeLayout.addView(mRectangle);
 
         if (parameters.getSupportedFocusModes() != null) {
-            if (parameters.getFocusMode().contains(Camera.Parameters.FOCUS_MODE_AUTO)) {
+            if (parameters.getSupportedFocusModes().contains(Camera.Parameters.FOCUS_MODE_AUTO)) {
                 parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_AUTO);
             }
 
