@@ -238,7 +238,7 @@ public class APIHelper {
         if (IsValidJSON(response)) {
             Log.d("Debug", response);
             BaseResponse baseResponse = getClazz(BaseResponse.class, response);
-            if (baseResponse.getCode() != null) {
+            if (baseResponse != null && baseResponse.getCode() != null) {
                 if (baseResponse.getCode().equals("200")) {
                     successAction(URL, request, response);
                 } else {
@@ -288,10 +288,10 @@ public class APIHelper {
 
     /**
      * Session expiry is checked first, then the failure alert, then the silent callback. Non-JSON
-     * replies take the later branches.
+     * or unmappable replies take the later branches.
      */
     private void failAction(final String URL, HttpRequest request, final String response) {
-        if (IsValidJSON(response)) {
+        if (IsValidJSON(response) && getClazz(BaseResponse.class, response) != null) {
             final BaseResponse baseResponse = getClazz(BaseResponse.class, response);
             // On "api.session.auth.fail" the user is logged out and sent to LoginAc. The caller's
             // callback is never invoked.
@@ -303,13 +303,7 @@ public class APIHelper {
                 intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 mContext.startActivity(intent1);
 
-                CustomDialogBox.showAlert(mContext, "Session expired. Please log in again", "Error", "OK", new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        Intent intent = new Intent(mContext, LoginAc.class);
-                        mContext.startActivity(intent);
-                    }
-                });
+                CustomDialogBox.showAlert(mContext, "Session expired. Please log in again", "Error", "OK", null);
 
             } else if (showFailureAlert) {
                 // Show Dialog
@@ -318,7 +312,7 @@ public class APIHelper {
                     public void onClick(DialogInterface dialog, int which) {
                         // Fail
                         try {
-                            callBack.failCallBack(URL, new Error(baseResponse.getMessage()), new JSONObject(response));
+                            if (callBack != null) callBack.failCallBack(URL, new Error(baseResponse.getMessage()), new JSONObject(response));
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -337,7 +331,7 @@ public class APIHelper {
                     } else if (URL.contains(com.evvodex.tunedealer2.Constant.URL.PortInURL)) {
                         errorObject.put("errorSubmitPendingTask", false);
                     }
-                    callBack.failCallBack(URL, new Error(baseResponse.getMessage()), errorObject);
+                    if (callBack != null) callBack.failCallBack(URL, new Error(baseResponse.getMessage()), errorObject);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -384,7 +378,7 @@ public class APIHelper {
                         if (mode == Mode.POST) {
                             httpRequest = HttpRequest.post(URL);
                             httpRequest.contentType(mContentType).readTimeout(mReadTimeOut)
-                                    .connectTimeout(mReadTimeOut);
+                                    .connectTimeout(mConnectionTimeOut);
 
                             httpRequest.headers(generateHeader());
                             // The HTTP status is not checked. Success is decided later from the
@@ -395,14 +389,14 @@ public class APIHelper {
                             httpRequest = HttpRequest.get(URL);
                             httpRequest.contentType(mContentType)
                                     .readTimeout(mReadTimeOut)
-                                    .connectTimeout(mReadTimeOut);
+                                    .connectTimeout(mConnectionTimeOut);
                             httpRequest.headers(generateHeader());
                             mResponse = httpRequest.body();
                         } else if (mode == Mode.DELETE) {
                             httpRequest = HttpRequest.delete(URL);
                             httpRequest.contentType(mContentType)
                                     .readTimeout(mReadTimeOut)
-                                    .connectTimeout(mReadTimeOut);
+                                    .connectTimeout(mConnectionTimeOut);
                             httpRequest.headers(generateHeader());
                             mResponse = httpRequest.body();
 
