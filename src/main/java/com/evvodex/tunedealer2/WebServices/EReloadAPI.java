@@ -34,9 +34,9 @@ public class EReloadAPI {
             @Override
             public void failCallBack(String URL, Error error, JSONObject response) {
                 try {
-                    // A non-JSON failure arrives as an empty object without "message", so this
-                    // callback is skipped too.
-                    callback.EReloadSuccessfulCallback(false, response.getString("message"));
+                    // A non-JSON failure arrives as an empty object without "message", so the
+                    // message passed on is empty.
+                    callback.EReloadSuccessfulCallback(false, response.optString("message"));
                 }catch (Exception e){
                     e.printStackTrace();
                 }
@@ -68,6 +68,7 @@ public class EReloadAPI {
                 callback.WithDrawCallback(false,response.getString("message"));
             } catch (JSONException e) {
                 e.printStackTrace();
+                callback.WithDrawCallback(false,response.optString("message"));
             }
 
             }
