@@ -871,10 +871,10 @@ public class GeneralAPI {
     }
 
     /**
-     * The email is added to the query string as given.
+     * The email is URL-encoded before it is added to the query string.
      */
     public static void getEmailValidity(Context context, String email, dealerRegCheckEmailCallback mCallback){
-        String URLVar = URL.DealerRegistrationCheckEmail + "?email="+email;
+        String URLVar = URL.DealerRegistrationCheckEmail + "?email="+Uri.encode(email, "@");
         APIHelper webservice = new APIHelper(context);
         webservice.shouldShowAlert(false, false);
         webservice.get(URLVar, new WebServiceCallBack() {
