@@ -55,10 +55,11 @@ public class InventoryAPI {
             public void failCallBack(String URL, Error error ,JSONObject response) {
                 try {
                     // If the reply lacks "message", the JSONException is caught and the callback
-                    // never fires.
+                    // receives an empty message.
                     callback.successCallBack(false, response.getString("message"));
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    callback.successCallBack(false, "");
                 }
             }
         });
@@ -106,6 +107,7 @@ public class InventoryAPI {
                     callback.successCallBack(false, response.getString("message"));
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    callback.successCallBack(false, "");
                 }
             }
         });
@@ -132,6 +134,7 @@ public class InventoryAPI {
                     callback.successCallBack(false, response.getString("message"));
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    callback.successCallBack(false, "");
                 }
             }
         });
@@ -158,6 +161,7 @@ public class InventoryAPI {
                     callback.successCallBack(false, response.getString("message"));
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    callback.successCallBack(false, "");
                 }
             }
         });
