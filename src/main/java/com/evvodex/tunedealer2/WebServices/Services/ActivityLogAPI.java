@@ -229,11 +229,12 @@ public class ActivityLogAPI {
             public void failCallBack(String TAG, Error error, JSONObject jsonObject) {
                 try {
                     // The dialog is dismissed before "message" is read. If the body lacks that
-                    // key, no dialog is left on screen and the exception is only printed.
+                    // key, Common.getApiErrorMessage supplies the text.
                     dialog.dismiss();
+                    String message = jsonObject != null && jsonObject.has("message") ? jsonObject.optString("message") : Common.getApiErrorMessage(context, error);
                     CustomDialogBox customDialogBox = new CustomDialogBox(context, CustomDialogBox.Tag.SUCCESS);
                     customDialogBox.createCustomDialog(null, context.getResources().getString(R.string.failed),
-                            jsonObject.getString("message"),
+                            message,
                             context.getResources().getDrawable(R.drawable.ic_failed));
                     Window window = customDialogBox.getWindow();
                     customDialogBox.show();
