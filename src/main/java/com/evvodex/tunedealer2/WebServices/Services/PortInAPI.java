@@ -69,11 +69,12 @@ public class PortInAPI {
                     e.printStackTrace();
                 }
                 try {
-                    // statusResp and errorDesc are both required. If either is missing, no
-                    // callback is made.
-                    successCallback.OnSuccessSimPortInStatus(result.getString("statusResp"), date, result.getString("errorDesc"));
+                    // statusResp is required; errorDesc may be absent. If statusResp is missing,
+                    // the failure callback is made.
+                    successCallback.OnSuccessSimPortInStatus(result.getString("statusResp"), date, result.optString("errorDesc", null));
                 } catch (Exception e) {
                     e.printStackTrace();
+                    successCallback.OnFailedSimPortInStatus(true);
                 }
             }
             @Override
@@ -129,13 +130,14 @@ public class PortInAPI {
 
                 try {
                     // An errorSubmitPendingTask value of true reports false, and false reports
-                    // true. A body without the flag reports nothing.
+                    // true. A body without the flag reports false.
                     if(jsonObject.getBoolean("errorSubmitPendingTask"))
                     offlineCallback.offlineOnSuccessCallback(false);
                     else
                         offlineCallback.offlineOnSuccessCallback(true);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    offlineCallback.offlineOnSuccessCallback(false);
                 }
             }
         });
