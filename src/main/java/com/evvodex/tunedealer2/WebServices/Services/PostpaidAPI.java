@@ -184,7 +184,7 @@ public class PostpaidAPI {
                     e.printStackTrace();
                     message = Common.getApiErrorMessage(context, error);
                 }
-                callback.PostpaidPlanListSuccessCallback(true, message, null);
+                callback.PostpaidPlanListSuccessCallback(false, message, null);
             }
         });
     }
