@@ -29,9 +29,9 @@ public class SimReplacementAPI {
             @Override
             public void successCallBack(String response, JSONObject responseObject) {
                 try {
-                    // The response must carry "autoSimReplacement" as a boolean. org.json also
-                    // accepts the strings "true" and "false" here.
-                    Boolean autoSimReplacement = responseObject.getBoolean("autoSimReplacement");
+                    // "autoSimReplacement" is read as a boolean, and a missing or other value counts
+                    // as false. org.json also accepts the strings "true" and "false" here.
+                    Boolean autoSimReplacement = responseObject.optBoolean("autoSimReplacement", false);
                     // On success the error message is always null.
                     callback.SimReplacementOnSuccessCallback(true, autoSimReplacement, null);
                 } catch (Exception e) {
@@ -71,7 +71,7 @@ public class SimReplacementAPI {
                 try {
                     // A failed call still counts as submitted unless the server sets
                     // "errorSubmitPendingTask" to true.
-                    Boolean errorSubmitPendingTask = responseObject.getBoolean("errorSubmitPendingTask");
+                    Boolean errorSubmitPendingTask = responseObject != null && responseObject.optBoolean("errorSubmitPendingTask", false);
                     if (errorSubmitPendingTask) {
                         offlineCallback.offlineOnSuccessCallback(false);
                     } else {
@@ -99,7 +99,7 @@ public class SimReplacementAPI {
             @Override
             public void successCallBack(String response, JSONObject responseObject) {
                 try {
-                    if (responseObject.getString("accountStatus") != null) {
+                    if (!responseObject.isNull("accountStatus")) {
                         accountStatusCallback.AccountStatusOnSuccessCallback(responseObject.getString("accountStatus"));
                     } else {
                         accountStatusCallback.AccountStatusOnSuccessCallback("");
