@@ -10,6 +10,9 @@ import com.evvodex.tunedealer2.WebServices.WebServiceCallBack;
 
 import org.json.JSONObject;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 /**
  * Static wrappers for listing subscriptions and posting a chosen subscription.
  */
@@ -34,7 +37,7 @@ public class SubscriptionAPI {
         String urlParam = "";
 
         if (msisdn != null) {
-            urlParam = String.format(URL.SubscriptionURL + "?msisdn=%s&isForeigner=%s", msisdn, isForeigner);
+            urlParam = String.format(URL.SubscriptionURL + "?msisdn=%s&isForeigner=%s", encodeParam(msisdn), isForeigner);
         } else {
             urlParam = String.format(URL.SubscriptionURL + "?isForeigner=%s", isForeigner);
         }
@@ -43,11 +46,11 @@ public class SubscriptionAPI {
         if (selectedTariffPlan != null) {
             // The tariff plan and ID number are appended in this order, and each only when it is
             // non-null.
-            urlParam = urlParam + "&selectedTariffPlan=" + selectedTariffPlan;
+            urlParam = urlParam + "&selectedTariffPlan=" + encodeParam(selectedTariffPlan);
         }
 
         if (idNumber != null) {
-            urlParam = urlParam + "&idNumber=" + idNumber;
+            urlParam = urlParam + "&idNumber=" + encodeParam(idNumber);
         }
 
 
@@ -64,14 +67,15 @@ public class SubscriptionAPI {
 
             @Override
             public void failCallBack(String response, Error error, JSONObject responseObject) {
+                String errorMessage = null;
                 try {
                     // On failure the text shown to the caller comes from the body's "message"
                     // field.
-                    String errorMessage = responseObject.getString("message");
-                    callback.SubscriptionOnSuccessCallback(false, null, errorMessage);
+                    errorMessage = responseObject.getString("message");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                callback.SubscriptionOnSuccessCallback(false, null, errorMessage);
             }
         });
     }
@@ -103,6 +107,14 @@ public class SubscriptionAPI {
                 callback.PostSubscriptionCallback(false, errorMessage);
             }
         });
+    }
+
+    private static String encodeParam(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
     }
 
     /**
