@@ -219,13 +219,14 @@ public class TopUpTest extends StubBackend {
     public void tagModeHandsThePickedValueBackToTheRegistration() {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), TopUpAc.class);
         open.putExtra("tag", "SIM_REGISTRATION");
+        open.putExtra("tariffPlan", "Prepaid Basic");
         TopUpAc topUp = Robolectric.buildActivity(TopUpAc.class, open).setup().get();
         await(() -> planCount(topUp) == 4);
-        assertEquals(true, api.requests.contains("GET /api/dealer/topup"));
-        tapValue(topUp, "RM10.00");
+        assertEquals(true, api.requests.contains("GET /api/dealer/topup?selectedTariffPlan=Prepaid%20Basic"));
+        tapValue(topUp, "RM100.00");
         assertEquals(12, shadowOf(topUp).getResultCode());
         TopUpEntity.TopupValuesMosBean picked = (TopUpEntity.TopupValuesMosBean) shadowOf(topUp).getResultIntent().getSerializableExtra("topup");
-        assertEquals("TU10", picked.getId());
+        assertEquals("TU100", picked.getId());
         assertEquals(true, topUp.isFinishing());
     }
 }

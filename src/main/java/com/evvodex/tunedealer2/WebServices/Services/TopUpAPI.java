@@ -1,6 +1,7 @@
 package com.evvodex.tunedealer2.WebServices.Services;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.google.gson.Gson;
 import com.evvodex.tunedealer2.Constant.URL;
@@ -27,7 +28,7 @@ public class TopUpAPI {
             urlParam = String.format(URL.TopUPURL + "?msisdn=%s", msisdn);
             // Optional parameter for Tariff plan
             if (selectedTariffPlan != null) {
-                urlParam = urlParam + "&selectedTariffPlan=" + selectedTariffPlan;
+                urlParam = urlParam + "&selectedTariffPlan=" + Uri.encode(selectedTariffPlan);
             }
 
         } else {
@@ -35,7 +36,7 @@ public class TopUpAPI {
             urlParam = URL.TopUPURL;
             // Optional parameter for Tariff plan
             if (selectedTariffPlan != null) {
-                urlParam = urlParam + "?selectedTariffPlan=" + selectedTariffPlan;
+                urlParam = urlParam + "?selectedTariffPlan=" + Uri.encode(selectedTariffPlan);
             }
         }
 
@@ -61,7 +62,7 @@ public class TopUpAPI {
                 try {
                     // On failure the text shown to the caller comes from the body's "message"
                     // field.
-                    String errorMessage = responseObject.getString("message");
+                    String errorMessage = responseObject != null ? responseObject.optString("message", null) : null;
                     topUpCallback.TopUpCallback(false, null, errorMessage);
                 } catch (Exception e) {
                     e.printStackTrace();
