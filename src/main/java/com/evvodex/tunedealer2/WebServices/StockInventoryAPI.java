@@ -1,6 +1,7 @@
 package com.evvodex.tunedealer2.WebServices;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -97,6 +98,7 @@ public class StockInventoryAPI {
                     callBack.onSuccessCallBack(false,responseError.getString("message"));
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    callBack.onSuccessCallBack(false,null);
                 }
             }
         });
@@ -312,8 +314,8 @@ public class StockInventoryAPI {
         APIHelper apiHelper=new APIHelper(context);
         apiHelper.shouldShowLoading(true);
 
-        // keyword is placed verbatim into the search URL template.
-        String url=String.format(URL.SearchDealerDownlineURL,keyword);
+        // keyword is URL-encoded and then placed into the search URL template.
+        String url=String.format(URL.SearchDealerDownlineURL,Uri.encode(keyword));
 
         apiHelper.get(url, new WebServiceCallBack() {
             @Override
