@@ -34,8 +34,11 @@ public final class ImageUtils {
         }
         try {
             FileOutputStream fos = new FileOutputStream(hdImage);
-            fos.write(data);
-            fos.close();
+            try {
+                fos.write(data);
+            } finally {
+                fos.close();
+            }
             ExifInterface exifInterface = new ExifInterface(hdImage.getPath());
             // EXIF orientation codes: 3 is upside down, 6 needs 90° clockwise, 8 needs 270°. Any
             // other code keeps 0.
@@ -51,6 +54,9 @@ public final class ImageUtils {
             imagesDir.delete();
         } catch (Exception e) {
             e.printStackTrace();
+            if (hdImage != null) {
+                hdImage.delete();
+            }
         }
         return rotate;
     }
