@@ -41,6 +41,7 @@ class Analyzer {
     /**
      * Written only inside synchronized(this).
      */
+    @Volatile
     @JvmField
     var initialized = false
 
