@@ -85,8 +85,8 @@ class CameraFragment : Fragment() {
                 throw ClassCastException(
                     context.javaClass.name.plus(
                         " ".plus(
-                            if (parentFragment != null) "or ".plus(parentFragment).plus(" ")
-                            else "must implement ScanningOverlayBinder interface!"
+                            (if (parentFragment != null) "or ".plus(parentFragment).plus(" ") else "")
+                                .plus("must implement ScanningOverlayBinder interface!")
                         )
                     )
                 )
@@ -176,6 +176,11 @@ class CameraFragment : Fragment() {
                 cameraPermissionManager.permissionLauncher.launch(Manifest.permission.CAMERA)
             }
         }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        cameraExecutor.shutdown()
     }
 
     internal fun startCamera() {
