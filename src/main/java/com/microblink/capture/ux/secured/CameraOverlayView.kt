@@ -316,10 +316,10 @@ internal class CameraOverlayView : ScanningOverlay {
             getButton(DialogInterface.BUTTON_POSITIVE)?.run {
                 TextViewCompat.setTextAppearance(this, styleResources.alertDialogButtonTextAppearance)
             }
-            // SRC mode draws the filter color in place of the background drawable's own colors.
+            // SRC_IN mode draws the filter color only where the background drawable is opaque.
             window?.decorView?.background?.let { background ->
                 background.colorFilter =
-                    PorterDuffColorFilter(styleResources.alertDialogBackgroundColor, PorterDuff.Mode.SRC)
+                    PorterDuffColorFilter(styleResources.alertDialogBackgroundColor, PorterDuff.Mode.SRC_IN)
             }
         }
         return dialog
