@@ -36,6 +36,7 @@ class PageIndicatorView @JvmOverloads constructor(
 
     fun setActivePage(page: Int) {
         activePage = page
+        invalidate()
     }
 
     override fun onDraw(canvas: Canvas) {
