@@ -52,15 +52,15 @@ public class EkycResult {
         JsonObject jsonObject = new JsonParser().parse(json).getAsJsonObject();
 
         EkycResult ekycResult = new EkycResult(
-                jsonObject.has("matchingResult") ? MatchingResult.fromJson(jsonObject.getAsJsonObject("matchingResult")) : null,
-                jsonObject.has("livenessResult") ? LivenessResult.fromJson(jsonObject.getAsJsonObject("livenessResult")) : null,
+                jsonObject.has("matchingResult") && !jsonObject.get("matchingResult").isJsonNull() ? MatchingResult.fromJson(jsonObject.getAsJsonObject("matchingResult")) : null,
+                jsonObject.has("livenessResult") && !jsonObject.get("livenessResult").isJsonNull() ? LivenessResult.fromJson(jsonObject.getAsJsonObject("livenessResult")) : null,
                 jsonObject.get("faceIsMatch").getAsBoolean(),
                 jsonObject.get("idFrontIsValid").getAsBoolean(),
                 jsonObject.get("idBackIsValid").getAsBoolean(),
                 jsonObject.get("isIdFrontBackMatched").getAsBoolean(),
-                jsonObject.has("idFront") ? IdFront.fromJson(jsonObject.getAsJsonObject("idFront")) : null,
+                jsonObject.has("idFront") && !jsonObject.get("idFront").isJsonNull() ? IdFront.fromJson(jsonObject.getAsJsonObject("idFront")) : null,
                 jsonObject.get("passportIsValid").getAsBoolean(),
-                jsonObject.has("passport") ? Passport.fromJson(jsonObject.getAsJsonObject("passport")) : null) ;
+                jsonObject.has("passport") && !jsonObject.get("passport").isJsonNull() ? Passport.fromJson(jsonObject.getAsJsonObject("passport")) : null) ;
 
         return ekycResult;
     }
