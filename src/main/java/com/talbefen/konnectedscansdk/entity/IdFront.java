@@ -15,7 +15,7 @@ public class IdFront {
      */
     public static IdFront fromJson(JsonObject jsonObject) {
         IdFront idFront = new IdFront(
-                jsonObject.has("data") ? IdFrontData.fromJson(jsonObject.getAsJsonObject("data")) : null);
+                jsonObject.has("data") && !jsonObject.get("data").isJsonNull() ? IdFrontData.fromJson(jsonObject.getAsJsonObject("data")) : null);
         return idFront;
     }
 
