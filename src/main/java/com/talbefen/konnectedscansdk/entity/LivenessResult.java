@@ -18,7 +18,7 @@ public class LivenessResult {
      * and throws if its keys are absent.
      */
     public static LivenessResult fromJson(JsonObject jsonObject) {
-        LivenessResult livenessResult = new LivenessResult(jsonObject.has("data") ? LivenessResultData.fromJson(jsonObject.getAsJsonObject("data")) : null);
+        LivenessResult livenessResult = new LivenessResult(jsonObject.has("data") && !jsonObject.get("data").isJsonNull() ? LivenessResultData.fromJson(jsonObject.getAsJsonObject("data")) : null);
         return livenessResult;
     }
 
