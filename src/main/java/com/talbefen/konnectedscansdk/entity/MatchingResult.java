@@ -18,7 +18,7 @@ public class MatchingResult {
      * and throws without "confidence".
      */
     public static MatchingResult fromJson(JsonObject jsonObject) {
-        MatchingResult matchingResult = new MatchingResult(jsonObject.has("data") ? MatchingResultData.fromJson(jsonObject.getAsJsonObject("data")) : null);
+        MatchingResult matchingResult = new MatchingResult(jsonObject.has("data") && !jsonObject.get("data").isJsonNull() ? MatchingResultData.fromJson(jsonObject.getAsJsonObject("data")) : null);
         return matchingResult;
     }
 
