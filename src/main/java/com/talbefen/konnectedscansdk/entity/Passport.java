@@ -19,7 +19,7 @@ public class Passport {
      */
     public static Passport fromJson(JsonObject jsonObject) {
         Passport passport = new Passport(
-                jsonObject.has("data") ? PassportData.fromJson(jsonObject.getAsJsonObject("data")) : null);
+                jsonObject.has("data") && !jsonObject.get("data").isJsonNull() ? PassportData.fromJson(jsonObject.getAsJsonObject("data")) : null);
         return passport;
     }
 
