@@ -151,7 +151,7 @@ public abstract class MegliveHelper {
                     @Override
                     public void onPreFinish(String s, int i, String s1) {
                         Log.e("MegliveHelper", "onPreFinish: " + i + "_" + s1);
-                        // Any code other than 1000 is only logged here.
+                        // Any code other than 1000 is logged and reported as a failure.
                         if (i == 1000) {
                             megLiveManager.setVerticalDetectionType(0);
                             megLiveManager.startDetect(new DetectCallback() {
@@ -257,6 +257,7 @@ public abstract class MegliveHelper {
                                                     Log.e("MegliveHelper",e.getMessage());
                                                 }
                                                 Log.e("MegliveHelper", "status code " + status + ",response " + new String(responseBody));
+                                                callback.onActionFailure(new Exception("status code " + status + ",response " + new String(responseBody)));
                                             }
                                         };
 
@@ -293,6 +294,8 @@ public abstract class MegliveHelper {
                                     }
                                 }
                             });
+                        } else {
+                            callback.onActionFailure(new Exception("status code " + i + ",response " + s1));
                         }
                     }
                 });
