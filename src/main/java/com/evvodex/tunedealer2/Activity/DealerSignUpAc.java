@@ -182,10 +182,12 @@ public class DealerSignUpAc extends BaseActivity {
                 mtimer.cancel();
                 // A cancelled java.util.Timer rejects new tasks, so each edit needs a fresh one.
                 mtimer = new Timer();
+                final Timer timer = mtimer;
                 mtimer.schedule(
                         new TimerTask() {
                             @Override
                             public void run() {
+                                timer.cancel();
                                 // The task runs on the timer's own thread, but validation touches
                                 // the EditText, so it is posted to the UI thread.
                                 DealerSignUpAc.this.runOnUiThread(() -> Common.validateMobileNumber(etMobileNo, DealerSignUpAc.this));

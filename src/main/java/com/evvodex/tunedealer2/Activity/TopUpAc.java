@@ -128,10 +128,12 @@ public class TopUpAc extends BaseActivity {
                     mtimer.cancel();
                     // recreate new
                     mtimer = new Timer();
+                    final Timer timer = mtimer;
                     // schedule timer task
                     mtimer.schedule(new TimerTask() {
                         @Override
                         public void run() {
+                            timer.cancel();
                             // TimerTask runs on the Timer's own thread; view access and the API
                             // call must go back to the UI thread.
                             runOnUiThread(new Runnable() {

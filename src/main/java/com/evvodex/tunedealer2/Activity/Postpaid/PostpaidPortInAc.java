@@ -311,10 +311,12 @@ public class PostpaidPortInAc extends BaseActivity implements PostpaidPortInLine
                 // edits: typing "a", "ab", "abc" within that window checks only "abc".
                 mtimer.cancel();
                 mtimer = new Timer();
+                final Timer timer = mtimer;
                 mtimer.schedule(
                         new TimerTask() {
                             @Override
                             public void run() {
+                                timer.cancel();
                                 // TimerTask runs on the timer's own thread, and setError touches a
                                 // view, so the check is posted to the UI thread.
                                 runOnUiThread(() -> {

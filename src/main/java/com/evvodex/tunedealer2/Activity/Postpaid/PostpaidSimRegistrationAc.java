@@ -270,9 +270,11 @@ public class PostpaidSimRegistrationAc extends BaseActivity implements PostpaidS
                 // UI thread.
                 mtimer.cancel();
                 mtimer = new Timer();
+                final Timer timer = mtimer;
                 mtimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
+                        timer.cancel();
                         runOnUiThread(() -> validateEmail(etEmailAddress, PostpaidSimRegistrationAc.this));
                     }
                 }, DELAY);

@@ -215,10 +215,12 @@ public class PrepaidToPostpaidAc extends BaseActivity {
                 // a fresh one.
                 mtimer.cancel();
                 mtimer = new Timer();
+                final Timer timer = mtimer;
 
                 mtimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
+                        timer.cancel();
 
                         // TimerTask runs on the timer's background thread, and setError must run
                         // on the UI thread.
