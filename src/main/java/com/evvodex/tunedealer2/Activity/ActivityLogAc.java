@@ -42,7 +42,7 @@ public class ActivityLogAc extends BaseActivity implements CalenderFragment.Filt
     /**
      * Form of the dates sent to the history endpoint.
      */
-    public static SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+    public static SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 
     TextView tvFilterDate;
     ViewPager mViewPager;

@@ -106,7 +106,7 @@ public class IncentiveAc extends BaseActivity {
             sdf = new SimpleDateFormat("MMMM yyyy", Locale.getDefault());
         }
 
-        sdfAPI = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+        sdfAPI = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         if (Locale.getDefault().getLanguage().equals(new Locale("zh").getLanguage()))
         {
             // This pattern must be the same one used to parse the label back in onItemSelected, or

@@ -66,7 +66,7 @@ public class Reporting_TypeAc extends BaseActivity {
         if (getIntent().hasExtra("startDate") && getIntent().hasExtra("endDate")) {
             Date startDate = new Date(getIntent().getLongExtra("startDate", 0));
             Date endDate = new Date(getIntent().getLongExtra("endDate", 0));
-            SimpleDateFormat sdfAPI = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+            SimpleDateFormat sdfAPI = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
             params = String.format("&from=%s&to=%s", sdfAPI.format(startDate), sdfAPI.format(endDate));
             tvFilterDate.setText(String.format(getString(R.string.date_filter), Common.sdfFilter.format(startDate), Common.sdfFilter.format(endDate)));
         } else {

@@ -40,7 +40,7 @@ public class StockTransferHistoryAc extends BaseActivity implements CalenderFrag
      * Formats the dates sent to CallStockTransferHistoryAPI as four-digit year, month and day
      * separated by dashes. It is static, so every instance shares the one formatter.
      */
-    public static SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+    public static SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
     @BindView(R.id.tvFilterDate)
     TextView tvFilterDate;
     @BindView(R.id.viewPager)

@@ -750,7 +750,7 @@ public class StockTransferHistoryDetailAc extends BaseActivity {
     private void callHistory(String stockType) {
         String startDate, endDate;
         if (getIntent().getStringExtra("startDate") == null || getIntent().getStringExtra("endDate") == null) {
-            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
             Date currentDate = new Date();
 
             Calendar calendar = Calendar.getInstance();

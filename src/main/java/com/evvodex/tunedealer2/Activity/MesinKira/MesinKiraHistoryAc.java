@@ -50,7 +50,7 @@ public class MesinKiraHistoryAc extends BaseActivity implements CalenderFragment
      * This yyyy-MM-dd form is what callHistory sends. Common.sdfFilter is used only for the
      * on-screen label.
      */
-    public static SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+    public static SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
     String startDate, endDate;
     List<MesinKiraPos> historyList = new ArrayList<>();
 

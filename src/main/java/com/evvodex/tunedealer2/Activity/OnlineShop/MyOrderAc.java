@@ -141,7 +141,7 @@ public class MyOrderAc extends BaseActivity implements CalenderFragment.FilterBy
         Date dateTo = new Date(dateRange.get(dateRange.size() - 1).getTimeInMillis());
 
 
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         startDate = sdf.format(dateFrom);
         endDate = sdf.format(dateTo);
         String dateFromStr = Common.sdfFilter.format(dateFrom);
