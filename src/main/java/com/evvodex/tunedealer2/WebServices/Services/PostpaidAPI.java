@@ -310,9 +310,8 @@ public class PostpaidAPI {
             @Override
             public void successCallBack(String apiKey, JSONObject response) {
                 try {
-                    // getBoolean throws if "autoSimReplacement" is missing or not a boolean. The
-                    // exception is then printed and no callback is made.
-                    Boolean bolean = response.getBoolean("autoSimReplacement");
+                    // A missing or non-boolean "autoSimReplacement" counts as false.
+                    Boolean bolean = response.optBoolean("autoSimReplacement", false);
                     // The message is null on success; the boolean flag travels in the second
                     // argument.
                     callback.PostpaidSimRepSuccessCallback(true, bolean, null);

@@ -168,10 +168,8 @@ public class SimRegistrationAPI {
                 Log.e("reponse", response.toString());
                 try {
                     // A failure is reported as false only when the server sets
-                    // "errorSubmitPendingTask" to true. If it is false, true is reported. If the
-                    // flag is missing, getBoolean throws, the exception is printed, and no
-                    // callback is made.
-                    boolean errorSubmitPendingTask = response.getBoolean("errorSubmitPendingTask");
+                    // "errorSubmitPendingTask" to true. If it is false or missing, true is reported.
+                    boolean errorSubmitPendingTask = response.optBoolean("errorSubmitPendingTask", false);
                     if (errorSubmitPendingTask) {
                         offlineCallback.offlineOnSuccessCallback(false);
                     } else {
