@@ -53,6 +53,9 @@ public class IncentiveReportDialogBoxHelper extends BottomSheetDialogFragment {
      * completion broadcast carrying this id. It starts at 0, and an empty URL leaves it unchanged.
      */
     private long  downloadID;
+    public IncentiveReportDialogBoxHelper() {
+    }
+
     public IncentiveReportDialogBoxHelper(Activity mActivity) {
         this.activity = mActivity;
     }
@@ -68,6 +71,8 @@ public class IncentiveReportDialogBoxHelper extends BottomSheetDialogFragment {
         llDialog = mView.findViewById(R.id.llDialog);
         tvTitle = mView.findViewById(R.id.tvTitle);
         rvList = mView.findViewById(R.id.rvList);
+        if (incentiveEntity == null)
+            incentiveEntity = new Incentive();
 
         tvTitle.setText(getString(R.string.incentive_info_document_type));
         String[] strDocumentArray = getResources().getStringArray(R.array.incentive_report_array);
@@ -123,6 +128,8 @@ public class IncentiveReportDialogBoxHelper extends BottomSheetDialogFragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         this.context = context;
+        if (activity == null && context instanceof Activity)
+            activity = (Activity) context;
     }
 
     @Override
