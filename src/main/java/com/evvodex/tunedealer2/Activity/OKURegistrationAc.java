@@ -216,12 +216,17 @@ public class OKURegistrationAc extends BaseActivity {
         } else if (requestCode == PICK_IMAGE_OKU_2 && data != null) {
             try {
                 Uri contentURI = data.getData();
-                Bitmap myBitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(contentURI));
+                Bitmap myBitmap;
+                try (InputStream contentStream = getContentResolver().openInputStream(contentURI)) {
+                    myBitmap = BitmapFactory.decodeStream(contentStream);
+                }
                 ByteArrayOutputStream stream = new ByteArrayOutputStream();
                 AssetManager assetManager = getAssets();
                 String filename = "watermark.png";
-                InputStream istr = assetManager.open(filename);
-                Bitmap watermark = BitmapFactory.decodeStream(istr);
+                Bitmap watermark;
+                try (InputStream istr = assetManager.open(filename)) {
+                    watermark = BitmapFactory.decodeStream(istr);
+                }
                 watermark = Bitmap.createScaledBitmap(watermark,  Math.round(myBitmap.getWidth()),  Math.round(myBitmap.getHeight()), true);
                 Bitmap result = Bitmap.createBitmap(myBitmap.getWidth(), myBitmap.getHeight(), myBitmap.getConfig() != null ? myBitmap.getConfig() : Bitmap.Config.ARGB_8888);
                 Canvas tempCanvas = new Canvas(result);
