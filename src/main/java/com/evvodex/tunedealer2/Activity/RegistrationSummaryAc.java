@@ -47,6 +47,7 @@ import com.evvodex.tunedealer2.Utils.Common;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -278,19 +279,19 @@ public class RegistrationSummaryAc extends BaseActivity {
                     File pdfFile = new File(getExternalFilesDir(null), fileName + ".pdf");
                     Uri pdfUri = FileProvider.getUriForFile(getApplicationContext(), "com.evvodex.tunedealer2.fileprovider", pdfFile);
                     try {
-                        InputStream inputStream = getContentResolver().openInputStream(pdfUri);
                         // Retrieve the PDF file as a byte array
-                        byte[] pdfData = new byte[inputStream.available()];
-                        inputStream.read(pdfData);
-                        inputStream.close();
+                        byte[] pdfData;
+                        try (InputStream inputStream = getContentResolver().openInputStream(pdfUri)) {
+                            pdfData = org.apache.commons.io.IOUtils.toByteArray(inputStream);
+                        }
                         // The copy keeps the downloaded file's name under getFileStreamPath. Its
                         // path replaces the URL, so the adapter can render a thumbnail from it and
                         // deletePdfFile can remove it later.
                         File malformFile = new File(getFileStreamPath(pdfFile.getName()).getPath());
-                        FileOutputStream outputStream = new FileOutputStream(malformFile);
-                        outputStream.write(pdfData);
-                        outputStream.flush();
-                        outputStream.close();
+                        try (FileOutputStream outputStream = new FileOutputStream(malformFile)) {
+                            outputStream.write(pdfData);
+                            outputStream.flush();
+                        }
                         historyPhotoAndPdfList.set(i, malformFile.getPath());
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -619,8 +620,11 @@ public class RegistrationSummaryAc extends BaseActivity {
      */
     private Bitmap generateImageFromPdf(String pdfLocation, int pageNumber, int width, int height) {
         PdfiumCore pdfiumCore = new PdfiumCore(this);
+        PdfDocument pdfDocument = null;
+        ParcelFileDescriptor fd = null;
         try {
-            PdfDocument pdfDocument = pdfiumCore.newDocument(ParcelFileDescriptor.open(new File(pdfLocation), ParcelFileDescriptor.MODE_READ_ONLY));
+            fd = ParcelFileDescriptor.open(new File(pdfLocation), ParcelFileDescriptor.MODE_READ_ONLY);
+            pdfDocument = pdfiumCore.newDocument(fd);
 
             pdfiumCore.openPage(pdfDocument, pageNumber);
 
@@ -628,11 +632,20 @@ public class RegistrationSummaryAc extends BaseActivity {
 
             pdfiumCore.renderPageBitmap(pdfDocument, bitmap, pageNumber, 0, 0, width, height);
 
-            pdfiumCore.closeDocument(pdfDocument); // Close the PdfDocument
             return bitmap;
         } catch (Exception e) {
             e.printStackTrace();
             return null;
+        } finally {
+            // Closing the PdfDocument also closes its descriptor.
+            if (pdfDocument != null) {
+                pdfiumCore.closeDocument(pdfDocument);
+            } else if (fd != null) {
+                try {
+                    fd.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 
