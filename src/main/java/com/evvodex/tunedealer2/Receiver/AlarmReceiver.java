@@ -66,6 +66,7 @@ public class AlarmReceiver extends BroadcastReceiver {
             // no pending task, check again later
             setupAlarm();
         }
+        mSQLite.close();
     }
 
     private void setupAlarm(){ // cycle alarm

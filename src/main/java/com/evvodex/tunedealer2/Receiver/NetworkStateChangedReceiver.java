@@ -33,6 +33,7 @@ public class NetworkStateChangedReceiver extends BroadcastReceiver{
             mContext = context;
             mSQLite = new SQLiteHelper(mContext);
             mPendingTask = mSQLite.readPendingTaskById().size();
+            mSQLite.close();
 
             mSharedPreferences = PreferenceManager.getDefaultSharedPreferences(mContext);
 
