@@ -118,6 +118,7 @@ public class PortInHistoryFragment extends BaseFragment {
                         if (simHistoryEntityList != null) {
                             // mPortInHistoryList and historyItemList are filled together, one
                             // entry each, so a row position is also the index of its entity.
+                            historyItemList.clear();
                             mPortInHistoryList.clear();
                             for (int i = 0; i < simHistoryEntityList.size(); i++) {
                                 if (i == 0) {

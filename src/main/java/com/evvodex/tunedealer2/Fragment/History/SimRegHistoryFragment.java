@@ -87,6 +87,9 @@ public class SimRegHistoryFragment extends BaseFragment implements CalenderFragm
 
     public void CallSimRegisterAPI(final String startDate, final String endDate) {
         historyItemList.clear();
+        if (lv_list != null && lv_list.getAdapter() != null) {
+            ((BaseAdapter) lv_list.getAdapter()).notifyDataSetChanged();
+        }
         // With no full date range, null is passed to the API instead of a query string.
         String filterUrl = null;
         if(startDate != null && endDate != null){
@@ -97,7 +100,11 @@ public class SimRegHistoryFragment extends BaseFragment implements CalenderFragm
                 ActivityLogAPI.getSimRegisterList(getContext(), filterUrl, new ActivityLogAPI.SimRegisterListSuccessCallback() {
                     @Override
                     public void OnSuccessSimRegisterList(List<SimHistoryEntity> simHistoryEntities) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         if (simHistoryEntities != null) {
+                            historyItemList.clear();
                             // Keeps a reference to the API's own list, not a copy.
                             mSimHistoryList = simHistoryEntities;
 

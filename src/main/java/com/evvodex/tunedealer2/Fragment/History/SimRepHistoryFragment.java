@@ -143,6 +143,8 @@ public class SimRepHistoryFragment extends BaseFragment {
                         // A null list and a list that yields no rows both end with the no-record
                         // view shown.
                         if (list!=null) {
+                            historyItemList.clear();
+                            historyItemList.addAll(sortOfflineList(mSimReplacementOfflineList));
                             mSimHistoryList=list;
                             for (int i = 0; i < mSimHistoryList.size(); i++) {
                                 // The first entry has no predecessor, so null is passed as the

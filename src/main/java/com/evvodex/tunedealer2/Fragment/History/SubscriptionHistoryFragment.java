@@ -117,6 +117,9 @@ public class SubscriptionHistoryFragment extends BaseFragment {
     public void CallSubscriptionHistoryAPI(String startDate, String endDate){
 
         historyItemList.clear();
+        if (lv_list != null && lv_list.getAdapter() != null) {
+            ((BaseAdapter) lv_list.getAdapter()).notifyDataSetChanged();
+        }
 
         // Starts empty rather than null. With dates "a" and "b" it becomes
         // "?startDate=a&endDate=b", inserted as given.
@@ -133,6 +136,7 @@ public class SubscriptionHistoryFragment extends BaseFragment {
                     @Override
                     public void OnSuccessSubscriptionList(List<SubscriptionHistoryEntity> list) {
                         if (list != null) {
+                            historyItemList.clear();
                             mSubscriptionHistoryList = list;
                             for (int i = 0; i < mSubscriptionHistoryList.size(); i++) {
                                 // The first entry has no predecessor, so null is passed as the

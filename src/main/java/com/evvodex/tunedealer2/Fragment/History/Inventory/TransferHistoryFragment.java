@@ -88,6 +88,9 @@ public class TransferHistoryFragment extends BaseFragment {
     public void CallStockTransferHistoryAPI(String startDate, String endDate) {
         // Cleared before each request so a refresh replaces the rows instead of appending to them.
         historyItemList.clear();
+        if (lv_list != null && lv_list.getAdapter() != null) {
+            ((HistoryAdapter) lv_list.getAdapter()).notifyDataSetChanged();
+        }
 
         if (startDate != null && endDate != null) {
             String.format("?startDate=%s&endDate=%s", startDate, endDate);
@@ -111,10 +114,12 @@ public class TransferHistoryFragment extends BaseFragment {
         // Only the success branch touches the screen; a failed call leaves the list and the
         // no-record view as they were.
         InventoryAPI.getStockTransferHistoryApi(mContext, startDate, endDate, productType, (success, resp, message) -> {
+            if (getActivity() == null) return;
             if(success) {
 
 
                                 if (resp.getHistoryList() != null) {
+                                    historyItemList.clear();
                                     mHistoryList = resp.getHistoryList();
                                     // Rows are built in the server's order, one row per entity,
                                     // appended to historyItemList.

@@ -117,6 +117,7 @@ public class PrepaidToPostpaidHistoryFragment extends BaseFragment {
                 @Override
                 public void OnSuccessSubscriptionList(List<SwitchToPostpaidHistoryEntity> mPreToPostHistoryEntityList) {
                     if (mPreToPostHistoryEntityList != null) {
+                        historyItemList.clear();
                         mPreToPostHistoryList = mPreToPostHistoryEntityList;
                         for (int i = 0; i < mPreToPostHistoryList.size(); i++) {
                             if (i == 0)
