@@ -214,8 +214,8 @@ public class LocationDetailsAc extends BaseActivity {
             switch (data.getExtras().getInt("Type")) {
                 case 1:
                     mCountry = data.getStringExtra("SelectedItem");
-                    // For Malaysia, state and city become list pickers. Other countries leave them
-                    // as they were.
+                    // For Malaysia, state and city become list pickers. Other countries make them
+                    // typed fields again.
                     if (mCountry.equalsIgnoreCase(KEY.MALAYSIA)) {
                         etState.setFocusable(false);
                         etState.setOnClickListener(new View.OnClickListener() {
@@ -247,6 +247,10 @@ public class LocationDetailsAc extends BaseActivity {
                         dealerSignUpEntity.setCountry(KEY.MALAYSIA);
                     } else {
                         dealerSignUpEntity.setCountry(mCountry);
+                        etState.setOnClickListener(null);
+                        etState.setFocusableInTouchMode(true);
+                        etCity.setOnClickListener(null);
+                        etCity.setFocusableInTouchMode(true);
                     }
                     etCountry.setText(mCountry);
                     break;

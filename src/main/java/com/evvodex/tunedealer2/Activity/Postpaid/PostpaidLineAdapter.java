@@ -176,6 +176,7 @@ public class PostpaidLineAdapter extends RecyclerView.Adapter<PostpaidLineAdapte
         } else {
             // Shows only the last eight digits, so a physical SIM number must have at least eight
             // characters.
+            holder.llSimNumber.setVisibility(View.VISIBLE);
             holder.etSimNo.setText(simNum.substring(simNum.length() - 8));
         }
         holder.etSimNo.setEnabled(false);

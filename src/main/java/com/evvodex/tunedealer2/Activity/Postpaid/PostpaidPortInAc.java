@@ -414,6 +414,11 @@ public class PostpaidPortInAc extends BaseActivity implements PostpaidPortInLine
                             });
                             etCity.setClickable(true);
                             mCountry = KEY.MALAYSIA;
+                        } else {
+                            etState.setOnClickListener(null);
+                            etState.setFocusableInTouchMode(true);
+                            etCity.setOnClickListener(null);
+                            etCity.setFocusableInTouchMode(true);
                         }
                         etCountry.setText(mCountry);
                         break;
@@ -742,7 +747,7 @@ public class PostpaidPortInAc extends BaseActivity implements PostpaidPortInLine
     public boolean isValidIDEmail() {
         // ID is checked first, then a missing email, then the email format. Only one warning is
         // shown.
-        if (FileUtils.isEmptyTextView(tvNric, this)) {
+        if (FileUtils.isEmptyTextView(etNric, this)) {
             openCustomDialog(null, getString(R.string.warning), getResources().getString(R.string.incomplete_form), getDrawable(R.drawable.ic_warning));
         } else if (etEmailAddress.getText().toString().isEmpty()) {
             openCustomDialog(null, getString(R.string.warning), getResources().getString(R.string.complete_email_before_proceed), getDrawable(R.drawable.ic_warning));

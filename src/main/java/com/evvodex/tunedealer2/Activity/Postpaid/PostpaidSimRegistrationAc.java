@@ -467,6 +467,11 @@ public class PostpaidSimRegistrationAc extends BaseActivity implements PostpaidS
                         });
 
                         etCity.setClickable(true);
+                    } else {
+                        etState.setOnClickListener(null);
+                        etState.setFocusableInTouchMode(true);
+                        etCity.setOnClickListener(null);
+                        etCity.setFocusableInTouchMode(true);
                     }
 
                     etCountry.setText(mCountry);
@@ -479,6 +484,7 @@ public class PostpaidSimRegistrationAc extends BaseActivity implements PostpaidS
                     // A new state clears the stored city, since the city list depends on the
                     // state.
                     mCity = null;
+                    etCity.setText("");
                     break;
 
                 case 3:
@@ -829,7 +835,7 @@ public class PostpaidSimRegistrationAc extends BaseActivity implements PostpaidS
      * Checks run in order ID, empty email, email format, and only the first failure is shown.
      */
     public boolean isValidIDEmail() {
-        if (FileUtils.isEmptyTextView(tvNric, this)) {
+        if (FileUtils.isEmptyTextView(etNric, this)) {
             openCustomDialog(null, getString(R.string.warning), getResources().getString(R.string.incomplete_form), getDrawable(R.drawable.ic_warning));
             return false;
         } else if (etEmailAddress.getText().toString().isEmpty()) {

@@ -384,6 +384,11 @@ public class PrepaidToPostpaidAc extends BaseActivity {
                             // removes any difference in letter case.
                             mCountry = KEY.MALAYSIA;
 
+                        } else {
+                            etState.setOnClickListener(null);
+                            etState.setFocusableInTouchMode(true);
+                            etCity.setOnClickListener(null);
+                            etCity.setFocusableInTouchMode(true);
                         }
 
                         etCountry.setText(mCountry);
@@ -395,6 +400,7 @@ public class PrepaidToPostpaidAc extends BaseActivity {
                         // A new state invalidates the chosen city, since the city list depends on
                         // the state.
                         mCity = null;
+                        etCity.setText("");
                         break;
 
                     case 3:

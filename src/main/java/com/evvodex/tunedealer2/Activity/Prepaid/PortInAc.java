@@ -401,6 +401,10 @@ public class PortInAc extends BaseActivity implements PortInSimAdapterCallback {
                         mCountry = KEY.MALAYSIA;
                     }else{
                         inputLength = 15;
+                        etState.setOnClickListener(null);
+                        etState.setFocusableInTouchMode(true);
+                        etCity.setOnClickListener(null);
+                        etCity.setFocusableInTouchMode(true);
                     }
 
                     InputFilter[] filterArray = new InputFilter[1];
@@ -409,11 +413,12 @@ public class PortInAc extends BaseActivity implements PortInSimAdapterCallback {
                     etCountry.setText(mCountry);
                     break;
                 case 2:
-                    // A new state invalidates the previously chosen city, so mCity is cleared. The
-                    // city field's text is left as it was.
+                    // A new state invalidates the previously chosen city, so mCity and the city
+                    // field are cleared.
                     mState = data.getStringExtra("SelectedItem");
                     etState.setText(mState);
                     mCity = null;
+                    etCity.setText("");
                     break;
                 case 3:
                     mCity = data.getStringExtra("SelectedItem");
