@@ -112,9 +112,13 @@ public class SearchMobileNoAc extends BaseActivity {
     }
 
     public void callMobileNoAPI() {
+        final String query = mobileNo;
         SimRegistrationAPI.getPreferredMSISDNAPI(mobileNo, this, new SimRegistrationAPI.PreferredNumberAPIHelperCallback() {
             @Override
             public void preferredNumberSuccessCallBack(List<String> preferredNumberList) {
+                // A late reply for an earlier query would replace the typed pattern's list.
+                if (!query.equals(mobileNo))
+                    return;
                 hideKeyboard(SearchMobileNoAc.this);
                 preferedNumberList = preferredNumberList;
                 currentIndex = -1;

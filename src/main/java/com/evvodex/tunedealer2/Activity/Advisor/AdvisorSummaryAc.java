@@ -529,13 +529,16 @@ public class AdvisorSummaryAc extends BaseActivity implements OnChartValueSelect
                 setupAdvisorDetails();
                 barchartSettings(position);
                 // The last index after sorting is the newest month, which is the default
-                // selection. An empty list makes this index -1, and get() throws.
-                pdfPosition = advisorSimRegistration.size() - 1;
-                setSelfRevenueBreakdown(advisorSimRegistration.size() - 1);
+                // selection. An empty list has no month to select.
+                if (!advisorSimRegistration.isEmpty()) {
+                    pdfPosition = advisorSimRegistration.size() - 1;
+                    setSelfRevenueBreakdown(advisorSimRegistration.size() - 1);
+                }
 
                 String monthFullName = null;
                 try {
-                    monthFullName = month_full_name.format(sdf.parse(advisorSimRegistration.get(advisorSimRegistration.size() - 1).getPeriod()));
+                    if (!advisorSimRegistration.isEmpty())
+                        monthFullName = month_full_name.format(sdf.parse(advisorSimRegistration.get(advisorSimRegistration.size() - 1).getPeriod()));
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }

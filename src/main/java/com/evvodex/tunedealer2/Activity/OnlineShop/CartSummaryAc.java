@@ -296,7 +296,7 @@ public class CartSummaryAc extends BaseActivity {
                             // E.g. an item with quantity 2 reads "Name (x2)".
                             String packageDesc = String.format("%s (x%s)", itemOrderEntity.getItemName(), itemOrderEntity.getQuantity());
                             ((TextView) packageView.findViewById(R.id.tvPackageName)).setText(packageDesc);
-                            ((TextView) packageView.findViewById(R.id.tvPackageAmount)).setText(String.format(getString(R.string.currency), new DecimalFormat("#.00").format(itemOrderEntity.getItemTotal())));
+                            ((TextView) packageView.findViewById(R.id.tvPackageAmount)).setText(String.format(getString(R.string.currency), new DecimalFormat("#0.00").format(itemOrderEntity.getItemTotal())));
                             packageView.findViewById(R.id.description2).setVisibility(View.GONE);
                             packageView.findViewById(R.id.tvPackageDescription).setVisibility(View.GONE);
                             llDescRoot.addView(packageView);
@@ -325,8 +325,8 @@ public class CartSummaryAc extends BaseActivity {
                                 }
                             }
                         }
-                        tvSubtotal.setText(String.format(getString(R.string.currency), new DecimalFormat("#.00").format(onlineShopTotal.getSubTotal())));
-                        tvTotal.setText(String.format(getString(R.string.currency), new DecimalFormat("#.00").format(onlineShopTotal.getTotalAmount())));
+                        tvSubtotal.setText(String.format(getString(R.string.currency), new DecimalFormat("#0.00").format(onlineShopTotal.getSubTotal())));
+                        tvTotal.setText(String.format(getString(R.string.currency), new DecimalFormat("#0.00").format(onlineShopTotal.getTotalAmount())));
                     }
                 }
             }

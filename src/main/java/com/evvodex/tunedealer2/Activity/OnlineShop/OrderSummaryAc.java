@@ -94,9 +94,9 @@ public class OrderSummaryAc extends BaseActivity {
       // Uses a 12-hour clock with an AM/PM marker and no space before it, in the device's default
       // locale.
       tvOrderDate.setText(new SimpleDateFormat("dd MMM, yyyy hh:mmaa").format(orderDetails.getOrderDate()));
-      // "#.00" always gives two decimals but no leading zero: 12.5 shows as "12.50" and 0.5 as
-      // ".50".
-      tvOrderTotalAmount.setText(String.format(getString(R.string.currency), new DecimalFormat("#.00").format(orderDetails.getTotalAmount())));
+      // "#0.00" always gives two decimals and a leading zero: 12.5 shows as "12.50" and 0.5 as
+      // "0.50".
+      tvOrderTotalAmount.setText(String.format(getString(R.string.currency), new DecimalFormat("#0.00").format(orderDetails.getTotalAmount())));
       tvOrderPaymentStatus.setText(orderDetails.getPaymentStatus());
       // Lower-cased so the match ignores case. Any other status keeps the layout's text colour.
       // The invoice card appears only for a successful payment that has a PDF URL.
