@@ -156,10 +156,10 @@ public abstract class MegliveHelper {
                             megLiveManager.setVerticalDetectionType(0);
                             megLiveManager.startDetect(new DetectCallback() {
                                 @Override
-                                public void onDetectFinish(final String bizToken, final int i, final String error, final String megLiveData) {
+                                public void onDetectFinish(final String bizToken, final int detectCode, final String error, final String megLiveData) {
                                     // Code 1000 uploads the data, 6000 reports a cancel, and any
                                     // other code reports a failure carrying the error text.
-                                    if (i == 1000) {
+                                    if (detectCode == 1000) {
                                         byte[] data = megLiveData.getBytes();
 
                                         // The shared manager is created on first use.
@@ -286,11 +286,11 @@ public abstract class MegliveHelper {
                                         instance.sendMultipartRequest(application, url,
                                                 multipartEntity, new HashMap<String, String>(), httpRequestCallBack);
 
-                                    } else if (i == 6000) {
+                                    } else if (detectCode == 6000) {
                                         callback.onActionCanceled();
                                     } else {
-                                        callback.onActionFailure(new Exception("status code " + i + ",response " + error));
-                                        Log.e("MegliveHelper", "onDetectFinish: " + i + "_" + error);
+                                        callback.onActionFailure(new Exception("status code " + detectCode + ",response " + error));
+                                        Log.e("MegliveHelper", "onDetectFinish: " + detectCode + "_" + error);
                                     }
                                 }
                             });

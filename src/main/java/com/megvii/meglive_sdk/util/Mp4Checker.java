@@ -39,7 +39,7 @@ public final class Mp4Checker {
                 return false;
             }
             RandomAccessFile mp4 = new RandomAccessFile(mp4Path, "r");
-            byte[] b = new byte[4];
+            byte[] sizeBytes = new byte[4];
             byte[] type = new byte[4];
             long length = mp4.length();
             long last = System.currentTimeMillis();
@@ -49,9 +49,9 @@ public final class Mp4Checker {
             long start = 0;
             while (start < length) {
                 mp4.seek(start);
-                mp4.read(b);
+                mp4.read(sizeBytes);
                 mp4.read(type);
-                long size = readInt(b);
+                long size = readInt(sizeBytes);
                 // Stops on a size of zero, a negative size, or one that runs past the end of the
                 // file.
                 if (size <= 0 || size > length - start) {
