@@ -148,8 +148,7 @@ class Analyzer {
         val returnTransformedDocumentImage =
             returnTransformedDocumentImageNativeGet(nativeHandle)
 
-        val captureStrategyFloat = captureStrategyNativeGet(nativeHandle)
-        val captureStrategy = CaptureStrategy.values()[captureStrategyFloat]
+        val captureStrategy = CaptureStrategy.values()[captureStrategyNativeGet(nativeHandle)]
 
         val documentFramingMargin = documentFramingMarginNativeGet(nativeHandle)
         val keepMarginOnTransformedDocumentImage =
@@ -165,15 +164,12 @@ class Analyzer {
             tooBrightThreshold = lightingThresholdsFloatArray[1]
         )
 
-        val blurPolicyNativeGetInt = blurPolicyNativeGet(nativeHandle)
-        val blurPolicy = BlurPolicy.values()[blurPolicyNativeGetInt]
+        val blurPolicy = BlurPolicy.values()[blurPolicyNativeGet(nativeHandle)]
 
-        val glarePolicyNativeGetInt = glarePolicyNativeGet(nativeHandle)
-        val glarePolicy = GlarePolicy.values()[glarePolicyNativeGetInt]
+        val glarePolicy = GlarePolicy.values()[glarePolicyNativeGet(nativeHandle)]
         val handOcclusionThreshold = handOcclusionThresholdNativeGet(nativeHandle)
 
-        val tiltPolicyNativeGetInt = tiltPolicyNativeGet(nativeHandle)
-        val tiltPolicy = TiltPolicy.values()[tiltPolicyNativeGetInt]
+        val tiltPolicy = TiltPolicy.values()[tiltPolicyNativeGet(nativeHandle)]
 
 
         return AnalyzerSettings(

@@ -27,11 +27,10 @@ class YuvInputImage(
 
     init {
         NativeLibraryLoader.ensureLoaded()
-        val transformedWidth = image.width
         // Each plane buffer is passed with its own row and pixel stride. The crop becomes
         // fractions of the image size: rect 0,0 to 640,360 on 1280x720 gives 0, 0, 0.5, 0.5.
         val nativePtr = nativeInit(
-            transformedWidth, image.height,
+            image.width, image.height,
             IntArrayUtils.decrementChecked(RotationDegrees.toDegrees(imageRotation)),
             cropRect.left / image.width.toFloat(), cropRect.top / image.height.toFloat(),
             (cropRect.right.toFloat() - cropRect.left) / image.width,
