@@ -8,7 +8,6 @@ import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Build;
-import android.os.LocaleList;
 import android.util.Log;
 
 import com.megvii.meglive_sdk.listener.DetectCallback;
@@ -119,8 +118,7 @@ public abstract class MegliveHelper {
 
         String languageToLoad = "en"; //  lang : en / zh / in / ms
         Configuration configuration = activity.getResources().getConfiguration();
-        LocaleList locals = configuration.getLocales();
-        Locale language = locals.get(0);
+        Locale language = configuration.getLocales().get(0);
 
         Log.i("MegliveHelper","Lang : " + language.getLanguage());
 
@@ -234,7 +232,7 @@ public abstract class MegliveHelper {
                                                 // confidence 75.2 against threshold 62.3 matches. A
                                                 // missing key gives 0.0, so any confidence of 0 or
                                                 // more passes.
-                                                KonnectedScanSDK.ekycResult.setFaceIsMatch((meglive.getResultCode() == 1000 && meglive.getVerification() != null && meglive.getVerification().getRef1().getConfidence() >= (double) meglive.getVerification().getRef1().getThresholds().getOrDefault("1e-5", 0.0)));
+                                                KonnectedScanSDK.ekycResult.setFaceIsMatch((meglive.getResultCode() == 1000 && meglive.getVerification() != null && meglive.getVerification().getRef1().getConfidence() >= meglive.getVerification().getRef1().getThresholds().getOrDefault("1e-5", 0.0)));
 
                                                 callback.onActionSuccess(KonnectedScanSDK.ekycResult);
                                             }
@@ -265,14 +263,11 @@ public abstract class MegliveHelper {
                                         // biz_token and the raw detection data.
                                         MultipartEntity multipartEntity = new MultipartEntity();
 
-                                        byte[] signByte = sign.getBytes();
-                                        multipartEntity.writeToOutputStream("sign", signByte, "text/plain; charset=UTF-8", multipartEntity.BIT_ENCODING, "");
+                                        multipartEntity.writeToOutputStream("sign", sign.getBytes(), "text/plain; charset=UTF-8", multipartEntity.BIT_ENCODING, "");
 
-                                        byte[] signVersionByte = "hmac_sha1".getBytes();
-                                        multipartEntity.writeToOutputStream("sign_version", signVersionByte, "text/plain; charset=UTF-8", multipartEntity.BIT_ENCODING, "");
+                                        multipartEntity.writeToOutputStream("sign_version", "hmac_sha1".getBytes(), "text/plain; charset=UTF-8", multipartEntity.BIT_ENCODING, "");
 
-                                        byte[] bizTokenByte = bizToken.getBytes();
-                                        multipartEntity.writeToOutputStream("biz_token", bizTokenByte, "text/plain; charset=UTF-8", multipartEntity.BIT_ENCODING, "");
+                                        multipartEntity.writeToOutputStream("biz_token", bizToken.getBytes(), "text/plain; charset=UTF-8", multipartEntity.BIT_ENCODING, "");
 
                                         // The detection data is sent as a binary part with file
                                         // name meglive_data, while the fields above go as plain
