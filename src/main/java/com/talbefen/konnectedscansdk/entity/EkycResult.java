@@ -51,7 +51,7 @@ public class EkycResult {
     public static EkycResult fromJson(String json) {
         JsonObject jsonObject = new JsonParser().parse(json).getAsJsonObject();
 
-        EkycResult ekycResult = new EkycResult(
+        return new EkycResult(
                 jsonObject.has("matchingResult") && !jsonObject.get("matchingResult").isJsonNull() ? MatchingResult.fromJson(jsonObject.getAsJsonObject("matchingResult")) : null,
                 jsonObject.has("livenessResult") && !jsonObject.get("livenessResult").isJsonNull() ? LivenessResult.fromJson(jsonObject.getAsJsonObject("livenessResult")) : null,
                 jsonObject.get("faceIsMatch").getAsBoolean(),
@@ -61,8 +61,6 @@ public class EkycResult {
                 jsonObject.has("idFront") && !jsonObject.get("idFront").isJsonNull() ? IdFront.fromJson(jsonObject.getAsJsonObject("idFront")) : null,
                 jsonObject.get("passportIsValid").getAsBoolean(),
                 jsonObject.has("passport") && !jsonObject.get("passport").isJsonNull() ? Passport.fromJson(jsonObject.getAsJsonObject("passport")) : null) ;
-
-        return ekycResult;
     }
 
     public Boolean getFaceIsMatch() {

@@ -14,9 +14,8 @@ public class IdFront {
      * A missing "data" key gives an IdFront whose data is null.
      */
     public static IdFront fromJson(JsonObject jsonObject) {
-        IdFront idFront = new IdFront(
+        return new IdFront(
                 jsonObject.has("data") && !jsonObject.get("data").isJsonNull() ? IdFrontData.fromJson(jsonObject.getAsJsonObject("data")) : null);
-        return idFront;
     }
 
     public IdFrontData getData() {

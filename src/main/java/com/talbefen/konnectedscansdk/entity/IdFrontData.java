@@ -43,7 +43,7 @@ public class IdFrontData {
      * as given, with no format check.
      */
     public  static IdFrontData fromJson(JsonObject jsonObject) {
-        IdFrontData idFrontData = new IdFrontData(
+        return new IdFrontData(
                 jsonObject.get("documentImageBase64").getAsString(),
                 jsonObject.get("icNumber").getAsString(),
                 jsonObject.get("street").getAsString(),
@@ -54,8 +54,6 @@ public class IdFrontData {
                 jsonObject.get("dob").getAsString(),
                 jsonObject.get("gender").getAsString()
         );
-
-        return idFrontData;
     }
 
     public String getCity() {

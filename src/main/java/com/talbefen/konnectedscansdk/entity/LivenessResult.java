@@ -18,8 +18,7 @@ public class LivenessResult {
      * and throws if its keys are absent.
      */
     public static LivenessResult fromJson(JsonObject jsonObject) {
-        LivenessResult livenessResult = new LivenessResult(jsonObject.has("data") && !jsonObject.get("data").isJsonNull() ? LivenessResultData.fromJson(jsonObject.getAsJsonObject("data")) : null);
-        return livenessResult;
+        return new LivenessResult(jsonObject.has("data") && !jsonObject.get("data").isJsonNull() ? LivenessResultData.fromJson(jsonObject.getAsJsonObject("data")) : null);
     }
 
     public LivenessResultData getData() {

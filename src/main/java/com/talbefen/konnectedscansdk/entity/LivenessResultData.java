@@ -23,12 +23,10 @@ public class LivenessResultData {
      * accepts a numeric string, so "0.95" reads as 0.95. The score's range is not checked.
      */
     public static LivenessResultData fromJson(JsonObject jsonObject) {
-        LivenessResultData imageKycData = new LivenessResultData(
+        return new LivenessResultData(
                 jsonObject.get("faceImageBase64").getAsString(),
                 jsonObject.get("livenessScore").getAsDouble()
         );
-
-        return imageKycData;
     }
 
     public String getFaceImageBase64() {

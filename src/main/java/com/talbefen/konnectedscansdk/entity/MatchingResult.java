@@ -18,8 +18,7 @@ public class MatchingResult {
      * and throws without "confidence".
      */
     public static MatchingResult fromJson(JsonObject jsonObject) {
-        MatchingResult matchingResult = new MatchingResult(jsonObject.has("data") && !jsonObject.get("data").isJsonNull() ? MatchingResultData.fromJson(jsonObject.getAsJsonObject("data")) : null);
-        return matchingResult;
+        return new MatchingResult(jsonObject.has("data") && !jsonObject.get("data").isJsonNull() ? MatchingResultData.fromJson(jsonObject.getAsJsonObject("data")) : null);
     }
 
     public MatchingResultData getData() {

@@ -16,9 +16,7 @@ public class MatchingResultData {
     public static MatchingResultData fromJson(JsonObject jsonObject) {
         // "confidence" is required: without it get returns null and this throws. There is no range
         // check, so a value such as 1.5 is kept as is.
-        MatchingResultData matchingResultData = new MatchingResultData(jsonObject.get("confidence").getAsDouble());
-
-        return matchingResultData;
+        return new MatchingResultData(jsonObject.get("confidence").getAsDouble());
     }
 
     public Double getConfidence() {

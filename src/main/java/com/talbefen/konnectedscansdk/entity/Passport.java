@@ -18,9 +18,8 @@ public class Passport {
      * PassportData keys.
      */
     public static Passport fromJson(JsonObject jsonObject) {
-        Passport passport = new Passport(
+        return new Passport(
                 jsonObject.has("data") && !jsonObject.get("data").isJsonNull() ? PassportData.fromJson(jsonObject.getAsJsonObject("data")) : null);
-        return passport;
     }
 
     public PassportData getData() {

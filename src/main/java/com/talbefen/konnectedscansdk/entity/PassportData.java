@@ -33,7 +33,7 @@ public class PassportData {
      * getAsString throw. Values are kept as given: dob and country are not checked or normalised.
      */
     public  static PassportData fromJson(JsonObject jsonObject) {
-        PassportData passportData = new PassportData(
+        return new PassportData(
                 jsonObject.get("documentImageBase64").getAsString(),
                 jsonObject.get("name").getAsString(),
                 jsonObject.get("passportNumber").getAsString(),
@@ -41,8 +41,6 @@ public class PassportData {
                 jsonObject.get("dob").getAsString(),
                 jsonObject.get("country").getAsString()
         );
-
-        return passportData;
     }
 
     public String getCountry() {
