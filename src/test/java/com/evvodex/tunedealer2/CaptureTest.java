@@ -26,6 +26,7 @@ import com.evvodex.tunedealer2.Activity.Prepaid.SimRegistrationAc;
 import com.evvodex.tunedealer2.Activity.Prepaid.SimRegistrationNumberAc;
 import com.evvodex.tunedealer2.DialogBox.PostpaidPrepaidDialog;
 import com.evvodex.tunedealer2.DialogBox.SimEsimTypeDialogBoxHelper;
+import com.evvodex.tunedealer2.Extension.BaseActivity;
 import com.evvodex.tunedealer2.Model.ProjectSingleton.SimRegistrationSingleton;
 import com.evvodex.tunedealer2.Model.DealerSignUpEntity;
 import com.google.gson.JsonObject;
@@ -305,7 +306,7 @@ public class CaptureTest extends StubBackend {
         screen.findViewById(R.id.btnRescan).performClick();
         SimRegistrationTest.clickInSheet(screen, "SimRegistrationDialog", R.id.llsimcard);
         ShadowActivity.IntentForResult scanner = SimRegistrationTest.pendingRequest(screen);
-        assertEquals(96, scanner.requestCode);
+        assertEquals(BaseActivity.BARCODE_REQUEST_CODE, scanner.requestCode);
         assertEquals(com.journeyapps.barcodescanner.CaptureActivity.class.getName(), scanner.intent.getComponent().getClassName());
         assertTrue(scanner.intent.getStringExtra("SCAN_FORMATS").contains("PDF_417"));
         shadowOf(screen).receiveResult(scanner.intent, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "896019990080000001"));

@@ -460,7 +460,7 @@ public class DealerRegistrationTest extends StubBackend {
             }
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        assertEquals(33, shadowOf(list).getResultCode());
+        assertEquals(ListViewAc.LIST_RESULT_CODE, shadowOf(list).getResultCode());
         shadowOf(screen).receiveResult(request.intent, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
     }
 

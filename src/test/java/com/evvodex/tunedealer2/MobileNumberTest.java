@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evvodex.tunedealer2.Activity.MobileNumberAc;
 import com.evvodex.tunedealer2.Activity.Prepaid.SimRegistrationNumberAc;
 import com.evvodex.tunedealer2.Activity.SearchMobileNoAc;
+import com.evvodex.tunedealer2.Constant.KEY;
 import com.evvodex.tunedealer2.Model.ProjectSingleton.SimRegistrationSingleton;
 import com.evvodex.tunedealer2.Model.ServicesEntity.SIMRegistrationEntity;
 
@@ -99,7 +100,7 @@ public class MobileNumberTest extends StubBackend {
         list = typeAndWait(screen, "1234", "01128801234,01128812345,01139901234,01140012340");
         tapRow(list, 1);
         ShadowActivity shadow = shadowOf(screen);
-        assertEquals(88, shadow.getResultCode());
+        assertEquals(KEY.MOBILE_NUMBER_RESULT_CODE, shadow.getResultCode());
         assertEquals("01128812345", shadow.getResultIntent().getStringExtra("mobileNo"));
         assertEquals(true, screen.isFinishing());
     }

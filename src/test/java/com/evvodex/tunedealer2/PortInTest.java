@@ -17,9 +17,11 @@ import com.evvodex.tunedealer2.Activity.FullScreenDialogAc;
 import com.evvodex.tunedealer2.Activity.Prepaid.PortInAc;
 import com.evvodex.tunedealer2.Activity.Prepaid.PortInNumberAc;
 import com.evvodex.tunedealer2.Activity.Prepaid.PortInStatusAc;
+import com.evvodex.tunedealer2.Constant.KEY;
 import com.evvodex.tunedealer2.Constant.URL;
 import com.evvodex.tunedealer2.DialogBox.PostpaidPrepaidDialog;
 import com.evvodex.tunedealer2.DialogBox.SimEsimTypeDialogBoxHelper;
+import com.evvodex.tunedealer2.Extension.BaseActivity;
 import com.evvodex.tunedealer2.Model.InvoiceDetail;
 import com.evvodex.tunedealer2.Model.ProjectSingleton.PortInSingleton;
 import com.evvodex.tunedealer2.Model.ScanResultItemEntity;
@@ -92,7 +94,7 @@ public class PortInTest extends StubBackend {
         PortInNumberAc screen = Robolectric.buildActivity(PortInNumberAc.class, intent).setup().get();
         // The photo of the card (request 94), then the SIM barcode scanner (request 96).
         ShadowActivity.IntentForResult camera = shadowOf(screen).getNextStartedActivityForResult();
-        assertEquals(94, camera.requestCode);
+        assertEquals(BaseActivity.CAPTURE_REQUEST_CODE, camera.requestCode);
         shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK, new Intent().putExtra("ImageBuffer", photo()));
         await(() -> api.requests.stream().anyMatch(r -> r.startsWith("GET /api/selfReg/simRegCount/")));
         return screen;
@@ -100,7 +102,7 @@ public class PortInTest extends StubBackend {
 
     private static void scanSim(PortInNumberAc screen, String simNumber) {
         ShadowActivity.IntentForResult scanner = shadowOf(screen).getNextStartedActivityForResult();
-        assertEquals(96, scanner.requestCode);
+        assertEquals(BaseActivity.BARCODE_REQUEST_CODE, scanner.requestCode);
         shadowOf(screen).receiveResult(scanner.intent, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", simNumber));
     }
 
@@ -146,7 +148,7 @@ public class PortInTest extends StubBackend {
     private static void addNumber(PortInAc review, String simNumber, String msisdn) {
         review.findViewById(R.id.btnNewPortIn).performClick();
         ShadowActivity.IntentForResult add = shadowOf(review).getNextStartedActivityForResult();
-        assertEquals(66, add.requestCode);
+        assertEquals(KEY.MOBILE_NUMBER_REGISTRATION, add.requestCode);
         PortInNumberAc screen = Robolectric.buildActivity(PortInNumberAc.class, add.intent).setup().get();
         scanSim(screen, simNumber);
         enterNumber(screen, msisdn);
@@ -297,10 +299,10 @@ public class PortInTest extends StubBackend {
         // The top-up card opens the top-up list for a result (92); the chosen value comes back as result 12.
         screen.findViewById(R.id.cvTopUp).performClick();
         ShadowActivity.IntentForResult topUps = shadowOf(screen).getNextStartedActivityForResult();
-        assertEquals(92, topUps.requestCode);
+        assertEquals(KEY.TOP_UP_REQUEST_CODE, topUps.requestCode);
         com.evvodex.tunedealer2.Model.ServicesEntity.TopUpEntity.TopupValuesMosBean value = new Gson().fromJson(
                 api.state.getAsJsonArray("topupValues").get(0), com.evvodex.tunedealer2.Model.ServicesEntity.TopUpEntity.TopupValuesMosBean.class);
-        shadowOf(screen).receiveResult(topUps.intent, 12, new Intent().putExtra("topup", value));
+        shadowOf(screen).receiveResult(topUps.intent, KEY.TOP_UP_SUCCESS_CODE, new Intent().putExtra("topup", value));
         ((TextView) screen.findViewById(R.id.etMobileNo)).setText("0167001234");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         screen.findViewById(R.id.btnSubmitSimContinue).performClick();

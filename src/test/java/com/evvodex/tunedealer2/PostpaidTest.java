@@ -42,10 +42,12 @@ import com.evvodex.tunedealer2.Activity.Postpaid.PostpaidSimRegistrationMainLine
 import com.evvodex.tunedealer2.Activity.Prepaid.SimRegistrationNumberAc;
 import com.evvodex.tunedealer2.DialogBox.PostpaidPrepaidDialog;
 import com.evvodex.tunedealer2.DialogBox.SimEsimTypeDialogBoxHelper;
+import com.evvodex.tunedealer2.Extension.BaseActivity;
 import com.evvodex.tunedealer2.Model.ProjectSingleton.PostpaidSimRegistrationSingleton;
 import com.evvodex.tunedealer2.Model.ProjectSingleton.PortInSingleton;
 import com.evvodex.tunedealer2.Activity.Postpaid.PostpaidPortInAc;
 import com.evvodex.tunedealer2.Activity.Postpaid.PostpaidPortInSelectNumberAc;
+import com.evvodex.tunedealer2.Constant.KEY;
 import com.evvodex.tunedealer2.Constant.URL;
 import com.evvodex.tunedealer2.Model.InvoiceDetail;
 import com.evvodex.tunedealer2.Model.SimPortIn;
@@ -167,13 +169,13 @@ public class PostpaidTest extends StubBackend {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), PostpaidSimRegistrationMainLineAc.class)
                 .putExtra("Type", "MyKadReader").putExtra("data", card);
         PostpaidSimRegistrationMainLineAc main = Robolectric.buildActivity(PostpaidSimRegistrationMainLineAc.class, open).setup().get();
-        answer(main, 94, new Intent().putExtra("ImageBuffer", photo()));
+        answer(main, BaseActivity.CAPTURE_REQUEST_CODE, new Intent().putExtra("ImageBuffer", photo()));
         return main;
     }
 
     private PostpaidSimRegistrationMainLineAc customerScreen(ScanResultItemEntity card, String simBarcode) {
         PostpaidSimRegistrationMainLineAc main = mainLineScreen(card);
-        answer(main, 96, new Intent().putExtra("SCAN_RESULT", simBarcode));
+        answer(main, BaseActivity.BARCODE_REQUEST_CODE, new Intent().putExtra("SCAN_RESULT", simBarcode));
         TextView name = main.findViewById(R.id.tvName);
         await(() -> name.getText().toString().equals(card.getFullName())
                 && PostpaidSimRegistrationSingleton.getInstance().simRegEntity.getMobileNo() != null);
@@ -312,7 +314,7 @@ public class PostpaidTest extends StubBackend {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         form.findViewById(R.id.btnNewMobileNum).performClick();
         ShadowActivity.IntentForResult add = shadowOf(form).getNextStartedActivityForResult();
-        assertEquals(66, add.requestCode);
+        assertEquals(KEY.MOBILE_NUMBER_REGISTRATION, add.requestCode);
         assertEquals("0117000010", add.intent.getStringExtra("mainLineNum"));
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 
@@ -330,7 +332,7 @@ public class PostpaidTest extends StubBackend {
     public void simOfAnotherDealerIsRefused() {
         PostpaidSimRegistrationMainLineAc main = mainLineScreen(myKad("900303145555", "AHMAD BIN ALI"));
         // This SIM is in the stock of dealer D2001.
-        answer(main, 96, new Intent().putExtra("SCAN_RESULT", "896019990080000009"));
+        answer(main, BaseActivity.BARCODE_REQUEST_CODE, new Intent().putExtra("SCAN_RESULT", "896019990080000009"));
         await(() -> customDialogMessage() != null);
         assertEquals(main.getString(R.string.api_dealer_id_not_matched), customDialogMessage());
         assertEquals(null, PostpaidSimRegistrationSingleton.getInstance().simRegEntity.getLast8Digit());
@@ -356,7 +358,7 @@ public class PostpaidTest extends StubBackend {
     public void simWithoutNumberAsksForOne() {
         PostpaidSimRegistrationMainLineAc main = mainLineScreen(myKad("900303145555", "AHMAD BIN ALI"));
         // A SIM of the dealer's that carries no number: the number list opens to pick one.
-        answer(main, 96, new Intent().putExtra("SCAN_RESULT", "896019990080000103"));
+        answer(main, BaseActivity.BARCODE_REQUEST_CODE, new Intent().putExtra("SCAN_RESULT", "896019990080000103"));
         await(() -> shadowOf(main).peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(88, pick.requestCode);
@@ -378,7 +380,7 @@ public class PostpaidTest extends StubBackend {
 
     /** On the port-in number screen: scans the SIM, taps the plan, types the number and submits. */
     private static void portInNumber(PostpaidPortInSelectNumberAc select, String sim, String plan, String msisdn) {
-        answer(select, 96, new Intent().putExtra("SCAN_RESULT", sim));
+        answer(select, BaseActivity.BARCODE_REQUEST_CODE, new Intent().putExtra("SCAN_RESULT", sim));
         RecyclerView plans = select.findViewById(R.id.rvPostpaidPlan);
         await(() -> rows(plans) == 3);
         // The prepaid tariff drop-down is not offered beside the postpaid plans.
@@ -399,7 +401,7 @@ public class PostpaidTest extends StubBackend {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), PostpaidPortInSelectNumberAc.class)
                 .putExtra("Type", "MyKadReader").putExtra("data", myKad("900303145555", "AHMAD BIN ALI"));
         PostpaidPortInSelectNumberAc select = Robolectric.buildActivity(PostpaidPortInSelectNumberAc.class, open).setup().get();
-        answer(select, 94, new Intent().putExtra("ImageBuffer", photo()));
+        answer(select, BaseActivity.CAPTURE_REQUEST_CODE, new Intent().putExtra("ImageBuffer", photo()));
         portInNumber(select, "896019990080000105", "Postpaid 88", "0167001234");
 
         PostpaidPortInAc review = next(select, PostpaidPortInAc.class);
@@ -407,7 +409,7 @@ public class PostpaidTest extends StubBackend {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         review.findViewById(R.id.btnNewPortIn).performClick();
         ShadowActivity.IntentForResult add = shadowOf(review).getNextStartedActivityForResult();
-        assertEquals(66, add.requestCode);
+        assertEquals(KEY.MOBILE_NUMBER_REGISTRATION, add.requestCode);
         PostpaidPortInSelectNumberAc second = Robolectric.buildActivity(PostpaidPortInSelectNumberAc.class, add.intent).setup().get();
         portInNumber(second, "896019990080000102", "Postpaid 48", "0167001235");
         shadowOf(review).receiveResult(add.intent, shadowOf(second).getResultCode(), shadowOf(second).getResultIntent());

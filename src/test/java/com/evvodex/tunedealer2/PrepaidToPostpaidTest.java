@@ -20,6 +20,7 @@ import com.evvodex.tunedealer2.Activity.Postpaid.PrepaidMobileNumberAc;
 import com.evvodex.tunedealer2.Activity.Postpaid.PrepaidToPostpaidAc;
 import com.evvodex.tunedealer2.Activity.Postpaid.PrepaidToPostpaidNumberAc;
 import com.evvodex.tunedealer2.DialogBox.PostpaidPrepaidDialog;
+import com.evvodex.tunedealer2.Extension.BaseActivity;
 import com.evvodex.tunedealer2.Model.Postpaid.PostpaidSwitchResult;
 import com.evvodex.tunedealer2.Model.ProjectSingleton.EvvoDexDealer;
 import com.evvodex.tunedealer2.Model.ProjectSingleton.PrepaidToPostpaidSingleton;
@@ -57,7 +58,7 @@ public class PrepaidToPostpaidTest extends StubBackend {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), PrepaidMobileNumberAc.class)
                 .putExtra("Type", "MyKadReader").putExtra("data", PostpaidTest.myKad(nric, "TAN AH KOW"));
         PrepaidMobileNumberAc numbers = Robolectric.buildActivity(PrepaidMobileNumberAc.class, open).setup().get();
-        PostpaidTest.answer(numbers, 94, new Intent().putExtra("ImageBuffer", PostpaidTest.photo()));
+        PostpaidTest.answer(numbers, BaseActivity.CAPTURE_REQUEST_CODE, new Intent().putExtra("ImageBuffer", PostpaidTest.photo()));
         return numbers;
     }
 

@@ -27,8 +27,10 @@ import com.evvodex.tunedealer2.Activity.MobileNumberAc;
 import com.evvodex.tunedealer2.Activity.OKURegistrationAc;
 import com.evvodex.tunedealer2.Activity.Prepaid.SimRegistrationAc;
 import com.evvodex.tunedealer2.Activity.Prepaid.SimRegistrationNumberAc;
+import com.evvodex.tunedealer2.Constant.KEY;
 import com.evvodex.tunedealer2.DialogBox.PostpaidPrepaidDialog;
 import com.evvodex.tunedealer2.DialogBox.SimEsimTypeDialogBoxHelper;
+import com.evvodex.tunedealer2.Extension.BaseActivity;
 import com.evvodex.tunedealer2.Model.InvoiceDetail;
 import com.evvodex.tunedealer2.Model.ProjectSingleton.SimRegistrationSingleton;
 import com.evvodex.tunedealer2.Model.ScanResultItemEntity;
@@ -179,7 +181,7 @@ public class SimRegistrationTest extends StubBackend {
 
     /** Scans the SIM barcode and picks the first tariff plan on a SIM capture screen. */
     static void scanSimAndPickPlan(SimRegistrationNumberAc screen, String barcode, String mobileNo) {
-        answer(screen, 96, new Intent().putExtra("SCAN_RESULT", barcode));
+        answer(screen, BaseActivity.BARCODE_REQUEST_CODE, new Intent().putExtra("SCAN_RESULT", barcode));
         TextView mobile = screen.findViewById(R.id.etMobileNo);
         Spinner plans = screen.findViewById(R.id.spnTariffPlan);
         await(() -> mobile.getText().toString().equals(mobileNo) && plans.getAdapter() != null);
@@ -242,7 +244,7 @@ public class SimRegistrationTest extends StubBackend {
         // First SIM: the customer's photo, then the SIM's barcode.
         SimRegistrationNumberAc first = Robolectric.buildActivity(SimRegistrationNumberAc.class, captured).setup().get();
         await(() -> api.requests.stream().anyMatch(r -> r.startsWith("GET /api/selfReg/simRegCount/900115105678")));
-        answer(first, 94, new Intent().putExtra("ImageBuffer", photo()));
+        answer(first, BaseActivity.CAPTURE_REQUEST_CODE, new Intent().putExtra("ImageBuffer", photo()));
         scanSimAndPickPlan(first, "896019990080000001", "0118000001");
 
         SimRegistrationAc review = next(first, SimRegistrationAc.class);
@@ -254,7 +256,7 @@ public class SimRegistrationTest extends StubBackend {
         // Second SIM, added from the review screen.
         review.findViewById(R.id.btnNewMobileNum).performClick();
         ShadowActivity.IntentForResult add = pendingRequest(review);
-        assertEquals(66, add.requestCode);
+        assertEquals(KEY.MOBILE_NUMBER_REGISTRATION, add.requestCode);
         SimRegistrationNumberAc second = Robolectric.buildActivity(SimRegistrationNumberAc.class, add.intent).setup().get();
         scanSimAndPickPlan(second, "896019990080000002", "0118000002");
         assertEquals(Activity.RESULT_OK, shadowOf(second).getResultCode());
@@ -298,7 +300,7 @@ public class SimRegistrationTest extends StubBackend {
     /** The reader's card through the first SIM (photo, barcode, plan) to the review screen. */
     private SimRegistrationAc reviewWithOneSim(String simBarcode, String mobileNo) {
         SimRegistrationNumberAc first = Robolectric.buildActivity(SimRegistrationNumberAc.class, readCardFromHome()).setup().get();
-        answer(first, 94, new Intent().putExtra("ImageBuffer", photo()));
+        answer(first, BaseActivity.CAPTURE_REQUEST_CODE, new Intent().putExtra("ImageBuffer", photo()));
         scanSimAndPickPlan(first, simBarcode, mobileNo);
         return next(first, SimRegistrationAc.class);
     }
@@ -328,7 +330,7 @@ public class SimRegistrationTest extends StubBackend {
         assertEquals("01128805678", captured.getStringExtra("number"));
         SimRegistrationNumberAc esim = Robolectric.buildActivity(SimRegistrationNumberAc.class, captured).setup().get();
         assertEquals(android.view.View.GONE, esim.findViewById(R.id.rlSimNumber).getVisibility());
-        answer(esim, 94, new Intent().putExtra("ImageBuffer", photo()));
+        answer(esim, BaseActivity.CAPTURE_REQUEST_CODE, new Intent().putExtra("ImageBuffer", photo()));
         // No SIM barcode for an eSIM: the number picked stays, a plan is chosen.
         assertNull(pendingRequest(esim));
         assertEquals("01128805678", ((TextView) esim.findViewById(R.id.etMobileNo)).getText().toString());
@@ -374,7 +376,7 @@ public class SimRegistrationTest extends StubBackend {
     public void nonNumberedSimRegistersThePickedNumber() {
         AccountAc home = openPhysicalSim(R.id.llSecondOption);
         SimRegistrationNumberAc capture = Robolectric.buildActivity(SimRegistrationNumberAc.class, pickNumberAndReadCard(home, "8812")).setup().get();
-        answer(capture, 94, new Intent().putExtra("ImageBuffer", photo()));
+        answer(capture, BaseActivity.CAPTURE_REQUEST_CODE, new Intent().putExtra("ImageBuffer", photo()));
         // The SIM has no number of its own (the service answers "null"): the picked one stays.
         scanSimAndPickPlan(capture, "896019990080000102", "01128812345");
         SimRegistrationAc review = next(capture, SimRegistrationAc.class);
@@ -438,8 +440,8 @@ public class SimRegistrationTest extends StubBackend {
     public void simOfAnotherDealerIsRefused() {
         SimRegistrationNumberAc.isNumberedSim = true;
         SimRegistrationNumberAc first = Robolectric.buildActivity(SimRegistrationNumberAc.class, readCardFromHome()).setup().get();
-        answer(first, 94, new Intent().putExtra("ImageBuffer", photo()));
-        answer(first, 96, new Intent().putExtra("SCAN_RESULT", "896019990080000009"));
+        answer(first, BaseActivity.CAPTURE_REQUEST_CODE, new Intent().putExtra("ImageBuffer", photo()));
+        answer(first, BaseActivity.BARCODE_REQUEST_CODE, new Intent().putExtra("SCAN_RESULT", "896019990080000009"));
         await(() -> customDialogMessage() != null);
         assertEquals(first.getString(R.string.api_dealer_id_not_matched), customDialogMessage());
         assertEquals(false, api.requests.stream().anyMatch(r -> r.startsWith("GET /api/dealer/simNumber/")));

@@ -16,6 +16,7 @@ import com.evvodex.tunedealer2.Activity.SimReplacementAc;
 import com.evvodex.tunedealer2.Constant.URL;
 import com.evvodex.tunedealer2.DialogBox.PostpaidPrepaidDialog;
 import com.evvodex.tunedealer2.DialogBox.SimEsimTypeDialogBoxHelper;
+import com.evvodex.tunedealer2.Extension.BaseActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -51,10 +52,10 @@ public class SimReplacementTest extends StubBackend {
         intent.putExtra("data", PortInTest.myKad());
         SimReplacementAc screen = Robolectric.buildActivity(SimReplacementAc.class, intent).setup().get();
         ShadowActivity.IntentForResult camera = shadowOf(screen).getNextStartedActivityForResult();
-        assertEquals(94, camera.requestCode);
+        assertEquals(BaseActivity.CAPTURE_REQUEST_CODE, camera.requestCode);
         shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK, new Intent().putExtra("ImageBuffer", PortInTest.photo()));
         ShadowActivity.IntentForResult scan = shadowOf(screen).getNextStartedActivityForResult();
-        assertEquals(96, scan.requestCode);
+        assertEquals(BaseActivity.BARCODE_REQUEST_CODE, scan.requestCode);
         scanner = scan.intent;
         return screen;
     }

@@ -18,6 +18,7 @@ import com.evvodex.tunedealer2.Activity.Account.AccountAc;
 import com.evvodex.tunedealer2.Activity.EnterDealerPasswordAc;
 import com.evvodex.tunedealer2.Activity.PurchaseSummaryAc;
 import com.evvodex.tunedealer2.Activity.SubscriptionAc;
+import com.evvodex.tunedealer2.Constant.KEY;
 import com.evvodex.tunedealer2.Model.ServicesEntity.SubscriptionItem;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
@@ -189,7 +190,7 @@ public class SubscriptionTest extends StubBackend {
         await(() -> planCount(screen) == 4);
         assertTrue(api.requests.contains("GET /api/dealer/subscription?isForeigner=true&idNumber=A7654321"));
         row(screen, "Visitor Pass").findViewById(R.id.item_subscription).performClick();
-        assertEquals(91, shadowOf(screen).getResultCode());
+        assertEquals(KEY.SUBSCRIPTION_SUCCESS_CODE, shadowOf(screen).getResultCode());
         SubscriptionItem picked = (SubscriptionItem) shadowOf(screen).getResultIntent().getSerializableExtra("subscription");
         assertEquals(301, picked.getId());
         assertEquals(true, screen.isFinishing());

@@ -15,6 +15,7 @@ import com.evvodex.tunedealer2.Activity.EnterDealerPasswordAc;
 import com.evvodex.tunedealer2.Activity.PurchaseSummaryAc;
 import com.evvodex.tunedealer2.Activity.TopUpAc;
 import com.evvodex.tunedealer2.Activity.Wallet.E_ReloadReloadAc;
+import com.evvodex.tunedealer2.Constant.KEY;
 import com.evvodex.tunedealer2.Model.ServicesEntity.TopUpEntity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -224,7 +225,7 @@ public class TopUpTest extends StubBackend {
         await(() -> planCount(topUp) == 4);
         assertEquals(true, api.requests.contains("GET /api/dealer/topup?selectedTariffPlan=Prepaid%20Basic"));
         tapValue(topUp, "RM100.00");
-        assertEquals(12, shadowOf(topUp).getResultCode());
+        assertEquals(KEY.TOP_UP_SUCCESS_CODE, shadowOf(topUp).getResultCode());
         TopUpEntity.TopupValuesMosBean picked = (TopUpEntity.TopupValuesMosBean) shadowOf(topUp).getResultIntent().getSerializableExtra("topup");
         assertEquals("TU100", picked.getId());
         assertEquals(true, topUp.isFinishing());
