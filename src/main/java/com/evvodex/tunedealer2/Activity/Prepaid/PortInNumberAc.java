@@ -858,10 +858,10 @@ public class PortInNumberAc extends BaseActivity {
         if (!isNullOrEmpty(mReferenceSimNumber)) {
             // Stays true only when no entry matches the rescanned number; in that case the entry
             // is added or set at position.
-            boolean isDuplicate = true;
+            boolean notInList = true;
             for (PortInValidityEntity portInValidityEntity : portInValidityEntityList) {
                 if (portInValidityEntity.getLast8Digit().equals(mReferenceSimNumber)) {
-                    isDuplicate = false;
+                    notInList = false;
                     if (position != -1) {
                         portInValidityEntityList.set(position, entity);
                     } else {
@@ -871,7 +871,7 @@ public class PortInNumberAc extends BaseActivity {
                     break;
                 }
             }
-            if (isDuplicate) {
+            if (notInList) {
                 if (position != -1) {
                     portInValidityEntityList.set(position, entity);
                 } else {
@@ -887,11 +887,11 @@ public class PortInNumberAc extends BaseActivity {
         }
     }
 
-    private void validateSim(String mSimNoFromCamera) {
+    private void validateSim(String simNumber) {
         // Accepts digits, optionally followed by a decimal part. Anything else gets the invalid
         // SIM dialog.
-        if (!isNullOrEmpty(mSimNoFromCamera) && mSimNoFromCamera.matches("\\d+(?:\\.\\d+)?")) {
-            String last8Digit = Common.extract8DigitSIM(mSimNoFromCamera);
+        if (!isNullOrEmpty(simNumber) && simNumber.matches("\\d+(?:\\.\\d+)?")) {
+            String last8Digit = Common.extract8DigitSIM(simNumber);
             String fullSimNumber = getResources().getString(R.string.simreg_text_first_8_digit) + last8Digit;
             // With an 8-digit tail, the full number reaches 18 characters only if the prefix
             // resource is 10 characters long.
@@ -943,9 +943,9 @@ public class PortInNumberAc extends BaseActivity {
      */
     private void populateValidDocument(ScanResultItemEntity mScanResultItemEntity){
         this.mScanResultItemEntity = mScanResultItemEntity;
-        byte[] mBitmap = Common.populateScanImage(mScanResultItemEntity);
-        String mBitmapImage = viewModel.populatePreviewImageAndGetBase64(mBitmap, SimRegViewModel.ActivityType.PortIn);
-        portInEntity.setImageOne(mBitmapImage);
+        byte[] imageBuffer = Common.populateScanImage(mScanResultItemEntity);
+        String imageBase64 = viewModel.populatePreviewImageAndGetBase64(imageBuffer, SimRegViewModel.ActivityType.PortIn);
+        portInEntity.setImageOne(imageBase64);
         getSimRegCount(mScanResultItemEntity);
         setSubscriptionOnClick();
         if(!isRescan){

@@ -7,9 +7,9 @@ import com.evvodex.tunedealer2.Model.ServicesEntity.PortInValidityEntity;
  */
 interface PortInSimAdapterCallback
 {
-    void onDelete(final PortInValidityEntity p0, final int p1);
+    void onDelete(final PortInValidityEntity portInValidityEntity, final int position);
     
-    void onEdit(final PortInValidityEntity p0, final int p1);
+    void onEdit(final PortInValidityEntity portInValidityEntity, final int position);
     
-    void onAddSupplementary(final PortInValidityEntity p0, final int p1);
+    void onAddSupplementary(final PortInValidityEntity portInValidityEntity, final int position);
 }

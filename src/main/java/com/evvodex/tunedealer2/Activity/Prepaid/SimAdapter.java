@@ -107,7 +107,7 @@ public class SimAdapter extends RecyclerView.Adapter<SimAdapter.SimViewHolder> {
     @Override
     public void onBindViewHolder(SimViewHolder holder, int position) {
 
-        String portInValidityID = "", msisdn = "", simNumber = "";
+        String last8Digit = "", msisdn = "", simNumber = "";
         SubscriptionItem subscriptionEntity = null;
         TopUpEntity.TopupValuesMosBean topUpEntity = null;
         Context context = holder.tvsimNum.getContext();
@@ -121,14 +121,14 @@ public class SimAdapter extends RecyclerView.Adapter<SimAdapter.SimViewHolder> {
         if (regType.equalsIgnoreCase("SIM_REGISTRATION")) {
             //to maintain field of SimReg
             simRegEntity = simRegistrationEntityList.get(position);
-            portInValidityID = simRegEntity.getLast8Digit();
+            last8Digit = simRegEntity.getLast8Digit();
             msisdn = simRegEntity.getMobileNo();
             subscriptionEntity = simRegEntity.getmSubscriptionEntity();
             topUpEntity = simRegEntity.getmTopUpEntity();
 
         } else if (regType.equalsIgnoreCase("PORT_IN")) {
             portInEntity = portInValidityList.get(position);
-            portInValidityID = portInEntity.getLast8Digit();
+            last8Digit = portInEntity.getLast8Digit();
             msisdn = portInEntity.getMsisdnToPortIn();
             subscriptionEntity = portInEntity.getSubscriptionEntity();
             topUpEntity = portInEntity.getTopUpEntity();
@@ -143,7 +143,7 @@ public class SimAdapter extends RecyclerView.Adapter<SimAdapter.SimViewHolder> {
         } else { // For Regular SIM
             holder.tvsimNum.setVisibility(View.VISIBLE);
             holder.llSimNumber.setVisibility(View.VISIBLE);
-            holder.etSimNo.setText(portInValidityID);
+            holder.etSimNo.setText(last8Digit);
         }
 
         // Both fields are display-only. Changes go through the tvEdit callback.

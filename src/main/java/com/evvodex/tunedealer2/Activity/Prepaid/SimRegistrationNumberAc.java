@@ -759,19 +759,19 @@ public class SimRegistrationNumberAc extends BaseActivity {
                 int fieldType = extras.getInt("Type");
                 switch (fieldType) {
                     case 1:
-                        String mKey = data.getStringExtra("SelectedItem");
-                        if (mKey.equalsIgnoreCase(KEY.MALAYSIA)) {
-                            mKey = KEY.MALAYSIA;
-                            mSim.setCountry(mKey);
+                        String selectedCountry = data.getStringExtra("SelectedItem");
+                        if (selectedCountry.equalsIgnoreCase(KEY.MALAYSIA)) {
+                            selectedCountry = KEY.MALAYSIA;
+                            mSim.setCountry(selectedCountry);
                         }  else {
-                            mSim.setCountry(mKey);
+                            mSim.setCountry(selectedCountry);
                         }
                         break;
                     case 2:
-                        String mGender = data.getStringExtra("SelectedItem");
+                        String selectedState = data.getStringExtra("SelectedItem");
                         break;
                     case 3:
-                        String certCode = data.getStringExtra("SelectedItem");
+                        String selectedCity = data.getStringExtra("SelectedItem");
                         break;
                 }
             }
@@ -971,7 +971,7 @@ public class SimRegistrationNumberAc extends BaseActivity {
         return radioMobile.isChecked() ? getString(R.string.mobile_number) : getString(R.string.order_id);
     }
 
-    public void setMobileNo(String mobileNo) {
+    public void setMobileNo(String simNumber) {
         // A numbered eSIM has no SIM serial to look up, so no server check is made.
         if(SimEsimTypeDialogBoxHelper.isEsim && isNumberedSim){
             return;
@@ -979,17 +979,17 @@ public class SimRegistrationNumberAc extends BaseActivity {
 
         // When offline nothing happens: no lookup, no dialog, and the fields stay as they were.
         if (hasConnectivity()) {
-            GeneralAPI.getCheckSimNoDealerID(mobileNo, this, new GeneralAPI.checkSimNoDealerIDCallback() {
+            GeneralAPI.getCheckSimNoDealerID(simNumber, this, new GeneralAPI.checkSimNoDealerIDCallback() {
                 @Override
                 public void OnSuccessCallBack(boolean isSuccess, String errorMsg) {
                     if (isSuccess) {
-                        GeneralAPI.getMobileNumberAPI(mobileNo, SimRegistrationNumberAc.this, new GeneralAPI.MobileNUmberCallback() {
+                        GeneralAPI.getMobileNumberAPI(simNumber, SimRegistrationNumberAc.this, new GeneralAPI.MobileNUmberCallback() {
                             @Override
                             public void successCallBack(MobileNumberResp response) {
                                 // The last 8 characters of the looked-up string become the SIM's
                                 // short number. For an 18-character input, that is characters 10
                                 // to 17.
-                                String last8Digit = mobileNo.substring(mobileNo.length() - 8);
+                                String last8Digit = simNumber.substring(simNumber.length() - 8);
                                 mSim.setLast8Digit(last8Digit);
                                 etSimCard.setText(last8Digit);
                                 if (isNumberedSim) {
@@ -1133,40 +1133,40 @@ public class SimRegistrationNumberAc extends BaseActivity {
         purchaseSummaryEntity.addSummaryItem(item);
     }
 
-    private void checkmSimList(SIMRegistrationEntity serviceLastData) {
-        if (serviceLastData != null) {
+    private void checkmSimList(SIMRegistrationEntity simEntity) {
+        if (simEntity != null) {
             // Editing replaces the entry at the passed position when there is one. Otherwise it
             // replaces the entry whose last 8 digits match the edited SIM, moving it to the end.
             // If nothing matches, the new entry is appended.
             if (!isNullOrEmpty(editSim)) {
-                boolean flag = true;
+                boolean notInList = true;
                 for (SIMRegistrationEntity sim : simRegistrationEntitiesList) {
                     if (sim.getLast8Digit().equals(editSim)) {
-                        flag=false;
+                        notInList=false;
                         // A position of -1 means none was passed, so set() is never called with
                         // it.
                         if (position != -1) {
-                            simRegistrationEntitiesList.set(position, serviceLastData);
+                            simRegistrationEntitiesList.set(position, simEntity);
                         } else {
                             simRegistrationEntitiesList.remove(sim);
-                            simRegistrationEntitiesList.add(serviceLastData);
+                            simRegistrationEntitiesList.add(simEntity);
                         }
                         break;
                     }
                 }
-                if(flag){
+                if(notInList){
                     if (position != -1) {
-                        simRegistrationEntitiesList.set(position, serviceLastData);
+                        simRegistrationEntitiesList.set(position, simEntity);
                     } else {
-                        simRegistrationEntitiesList.add(serviceLastData);
+                        simRegistrationEntitiesList.add(simEntity);
                     }
                 }
             } else {
                 // For a new SIM with no position this simply appends to the list.
                 if (position != -1) {
-                    simRegistrationEntitiesList.set(position, serviceLastData);
+                    simRegistrationEntitiesList.set(position, simEntity);
                 } else {
-                    simRegistrationEntitiesList.add(serviceLastData);
+                    simRegistrationEntitiesList.add(simEntity);
                 }
             }
         }
@@ -1193,11 +1193,11 @@ public class SimRegistrationNumberAc extends BaseActivity {
                     }
                 }
             }
-            String mobileNo = getResources().getString(R.string.simreg_text_first_8_digit) + mSim8Digit;
+            String fullSimNumber = getResources().getString(R.string.simreg_text_first_8_digit) + mSim8Digit;
             // The lookup runs only when the prefix resource plus the 8 extracted digits come to 18
             // characters. The etSimCard watcher uses the same length before it triggers a lookup.
-            if (mobileNo.length() == 18) {
-                setMobileNo(mobileNo);
+            if (fullSimNumber.length() == 18) {
+                setMobileNo(fullSimNumber);
                 // Switching to mobile-number mode after the lookup starts makes the mobile field
                 // open the number picker instead of accepting typed text.
                 radMobile();
