@@ -96,11 +96,11 @@ public class PostpaidLineAdapter extends RecyclerView.Adapter<PostpaidLineAdapte
             if (Common.isNullOrEmpty(mSimRegLine.getMainLineNum())) {
                 // principal line
                 holder.llMainLine.setVisibility(View.GONE);
-                String personOpMobileNum = simRegistrationEntityList.get(position).getMsisdn();
+                String mainLineMobileNum = simRegistrationEntityList.get(position).getMsisdn();
                 List<PostpaidSimRegLine> subLineList = new ArrayList<>();
                 for (PostpaidSimRegLine simRegLine : simRegistrationEntityList) {
                     if (simRegLine.getMainLineNum() != null
-                            && simRegLine.getMainLineNum().equalsIgnoreCase(personOpMobileNum))
+                            && simRegLine.getMainLineNum().equalsIgnoreCase(mainLineMobileNum))
                         subLineList.add(simRegLine);
                 }
 

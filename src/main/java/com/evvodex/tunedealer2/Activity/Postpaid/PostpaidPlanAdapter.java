@@ -78,14 +78,14 @@ public class PostpaidPlanAdapter extends RecyclerView.Adapter<PostpaidPlanAdapte
         String validityPeriod = context.getString(R.string.subscription_validity) + ": " + Common.getPostpaidPlanRenewFrequency(context, postpaidPlan) + " " + Common.getAutoRenewal(context, postpaidPlan.isAutoBilling());
         // A title of "VIP" in any letter case puts an extra description line before the validity
         // text.
-        String propbenefitWithFreeCall = postpaidPlan.getTitle().equalsIgnoreCase("VIP") ? context.getString(R.string.vip_description) + "\n" : "";
+        String vipDescription = postpaidPlan.getTitle().equalsIgnoreCase("VIP") ? context.getString(R.string.vip_description) + "\n" : "";
         // Only commas not followed by whitespace become line breaks, so "A,B, C" becomes "A\nB,
         // C".
         String subPlanDesc = postpaidPlan.getDescription().replaceAll(",(?!\\s)", "\n");
         String bigPointsDesc = context.getString(R.string.subscription_sub_plan_comes_with) + ": \n" + subPlanDesc;
 
         viewHolder.tvDescription.setText(postpaidPlan.getTitle());
-        viewHolder.tvValidity.setText(String.format("%s%s", propbenefitWithFreeCall, validityPeriod));
+        viewHolder.tvValidity.setText(String.format("%s%s", vipDescription, validityPeriod));
         viewHolder.tvPrice.setText(String.format(context.getString(R.string.currency), Common.displayCurrencyWithComma(String.valueOf(subscriptionPrice))));
         viewHolder.tvBigPoints.setText(bigPointsDesc);
 

@@ -637,11 +637,11 @@ public class PostpaidPortInAc extends BaseActivity implements PostpaidPortInLine
     }
 
     private void getDonorTelcoList() {
-        String objectTemp = _SharedPreferences.getString(URL.DonorTelcoURL, "");
+        String jsonResponse = _SharedPreferences.getString(URL.DonorTelcoURL, "");
         telcoList = new ArrayList<>();
 
         try {
-            JSONObject jsonObject = new JSONObject(objectTemp);
+            JSONObject jsonObject = new JSONObject(jsonResponse);
             JSONArray jsonArray = jsonObject.getJSONArray("donorTelcos");
             int count = jsonArray.length();
             for (int i = 0; i < count; i++) {

@@ -178,7 +178,7 @@ public class PostpaidPortInSelectNumberAc extends BaseActivity implements PlanSe
                         getCaptureCallback())
                 ) {
                     SimRegistrationHelper.okDocValidation(activity, null,
-                            scanResultItemEntity, validate -> populateValidDocument(validate)
+                            scanResultItemEntity, scanResult -> populateValidDocument(scanResult)
                     );
                 }
             }
@@ -213,10 +213,10 @@ public class PostpaidPortInSelectNumberAc extends BaseActivity implements PlanSe
     }
 
     @Override
-    public void onSelected(PostpaidPlan datas) {
-        if (!String.valueOf(datas.getId()).equals(portInValidityEntity.getSubscriptionId())) {
-            postpaidPlan = datas;
-            portInValidityEntity.setSubscriptionId(Integer.toString(datas.getId()));
+    public void onSelected(PostpaidPlan plan) {
+        if (!String.valueOf(plan.getId()).equals(portInValidityEntity.getSubscriptionId())) {
+            postpaidPlan = plan;
+            portInValidityEntity.setSubscriptionId(Integer.toString(plan.getId()));
         } else {
             // With no plan, checkFields rejects Continue until a plan is chosen again.
             postpaidPlan = null;
@@ -291,7 +291,7 @@ public class PostpaidPortInSelectNumberAc extends BaseActivity implements PlanSe
         }
         // Expects data with a "Type" extra; only type 1, the country, is stored.
         if (resultCode == 33) {
-            String last8digit = getResources().getString(R.string.simreg_text_first_8_digit) + mReferenceSimNumber;
+            String fullSimNumber = getResources().getString(R.string.simreg_text_first_8_digit) + mReferenceSimNumber;
             switch (data.getExtras().getInt("Type")) {
                 case 1:
                     String country = data.getStringExtra("SelectedItem");
@@ -410,28 +410,28 @@ public class PostpaidPortInSelectNumberAc extends BaseActivity implements PlanSe
      * copied.
      */
     private void populatePortInEntityFromView() {
-        PortInEntity temp = PortInSingleton.getInstance().getPortInEntity();
-        portInEntity.setReaderSource(temp.getReaderSource());
-        portInEntity.setPostcode(temp.getPostcode());
-        portInEntity.setState(temp.getState());
-        portInEntity.setFullName(temp.getFullName());
-        portInEntity.setFirstName(temp.getFirstName());
-        portInEntity.setLastName(temp.getLastName());
-        portInEntity.setCountry(temp.getNationality());
-        portInEntity.setAddress(temp.getAddress());
-        portInEntity.setCity(temp.getCity());
+        PortInEntity savedPortInEntity = PortInSingleton.getInstance().getPortInEntity();
+        portInEntity.setReaderSource(savedPortInEntity.getReaderSource());
+        portInEntity.setPostcode(savedPortInEntity.getPostcode());
+        portInEntity.setState(savedPortInEntity.getState());
+        portInEntity.setFullName(savedPortInEntity.getFullName());
+        portInEntity.setFirstName(savedPortInEntity.getFirstName());
+        portInEntity.setLastName(savedPortInEntity.getLastName());
+        portInEntity.setCountry(savedPortInEntity.getNationality());
+        portInEntity.setAddress(savedPortInEntity.getAddress());
+        portInEntity.setCity(savedPortInEntity.getCity());
         portInEntity.setManual(false);
-        portInEntity.setIsForeigner(temp.getIsForeigner());
-        portInEntity.setEMAIL(temp.getEMAIL());
-        portInEntity.setDOB(temp.getDOB());
-        portInEntity.setGender(temp.getGender());
+        portInEntity.setIsForeigner(savedPortInEntity.getIsForeigner());
+        portInEntity.setEMAIL(savedPortInEntity.getEMAIL());
+        portInEntity.setDOB(savedPortInEntity.getDOB());
+        portInEntity.setGender(savedPortInEntity.getGender());
         portInEntity.setMobileNo(etMobileNo.getText().toString());
-        portInEntity.setNationality(temp.getNationality());
-        if (temp.getPassport() != null) {
-            portInEntity.setPassport(temp.getPassport());
+        portInEntity.setNationality(savedPortInEntity.getNationality());
+        if (savedPortInEntity.getPassport() != null) {
+            portInEntity.setPassport(savedPortInEntity.getPassport());
         } else {
-            portInEntity.setNIRC(temp.getNIRC());
-            portInEntity.setMyTentera(temp.getMyTentera());
+            portInEntity.setNIRC(savedPortInEntity.getNIRC());
+            portInEntity.setMyTentera(savedPortInEntity.getMyTentera());
         }
     }
 
@@ -516,13 +516,13 @@ public class PostpaidPortInSelectNumberAc extends BaseActivity implements PlanSe
      * latest item.
      */
     public void setSubscriptionSummary(SubscriptionItem item) {
-        PurchaseSummaryEntity.SummaryItem temp = new PurchaseSummaryEntity.SummaryItem();
-        temp.setId(Integer.toString(item.getId()));
-        temp.setAmount(item.getSubscriptionPrice());
-        temp.setDescription(item.getSubscriptionAmountDescription());
-        temp.setTitle(item.getName());
+        PurchaseSummaryEntity.SummaryItem summaryItem = new PurchaseSummaryEntity.SummaryItem();
+        summaryItem.setId(Integer.toString(item.getId()));
+        summaryItem.setAmount(item.getSubscriptionPrice());
+        summaryItem.setDescription(item.getSubscriptionAmountDescription());
+        summaryItem.setTitle(item.getName());
         purchaseSummaryEntity.setDescription(item.getName());
-        purchaseSummaryEntity.addSummaryItem(temp);
+        purchaseSummaryEntity.addSummaryItem(summaryItem);
         purchaseSummaryEntity.setmSubscription(item);
     }
 
@@ -537,20 +537,20 @@ public class PostpaidPortInSelectNumberAc extends BaseActivity implements PlanSe
             return;
         }
         if (!isNullOrEmpty(mReferenceSimNumber)){
-            boolean isMatched = true;
-            for (PortInValidityEntity mCis : portInValidityEntityList) {
-                if (mCis.getLast8Digit().equals(mReferenceSimNumber)) {
-                    isMatched = false;
+            boolean notInList = true;
+            for (PortInValidityEntity entry : portInValidityEntityList) {
+                if (entry.getLast8Digit().equals(mReferenceSimNumber)) {
+                    notInList = false;
                     if (position != -1) {
                         portInValidityEntityList.set(position, portInValidityEntity);
                     } else {
-                        portInValidityEntityList.remove(mCis);
+                        portInValidityEntityList.remove(entry);
                         portInValidityEntityList.add(portInValidityEntity);
                     }
                     break;
                 }
             }
-            if (isMatched) {
+            if (notInList) {
                 if (position != -1) {
                     portInValidityEntityList.set(position, portInValidityEntity);
                 } else {
@@ -585,10 +585,10 @@ public class PostpaidPortInSelectNumberAc extends BaseActivity implements PlanSe
                     }
                 }
             }
-            String isValidSim = getResources().getString(R.string.simreg_text_first_8_digit) + last8digit;
+            String fullSimNumber = getResources().getString(R.string.simreg_text_first_8_digit) + last8digit;
             // Valid only when the prefix plus the extracted digits is exactly 18 characters, all
             // numeric.
-            if (isValidSim.length() == 18 && Common.isValidNumeric(isValidSim)) {
+            if (fullSimNumber.length() == 18 && Common.isValidNumeric(fullSimNumber)) {
                 // Only the last 8 digits are kept; populatePortInsEntity rebuilds the full number
                 // with the prefix.
                 portInValidityEntity.setSimNumber(last8digit);

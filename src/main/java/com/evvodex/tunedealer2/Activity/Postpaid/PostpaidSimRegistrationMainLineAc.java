@@ -228,7 +228,7 @@ public class PostpaidSimRegistrationMainLineAc extends BaseActivity implements M
                 // A fresh callback is passed so a rescan started during validation reports back
                 // here. The AccountAc intent carries CLEAR_TASK.
                 if (viewModel.isValidMicroblinkScanResult(SimRegViewModel.ActivityType.SimRegistration, type, entity, intent, getCaptureCallback())) {
-                    SimRegistrationHelper.okDocValidation(activity, intent, entity, entity1 -> populateValidDocument(entity1));
+                    SimRegistrationHelper.okDocValidation(activity, intent, entity, scanResult -> populateValidDocument(scanResult));
                 }
             }
 
@@ -270,12 +270,12 @@ public class PostpaidSimRegistrationMainLineAc extends BaseActivity implements M
             mSim.setType(getString(R.string.mobile_number));
             // The lookup key is the resource prefix followed by the 8 digits extracted from the
             // barcode.
-            String lastSimDigit = getString(R.string.simreg_text_first_8_digit) + last8Digit;
-            GeneralAPI.getCheckSimNoDealerID(lastSimDigit, this, new GeneralAPI.checkSimNoDealerIDCallback() {
+            String fullSimNumber = getString(R.string.simreg_text_first_8_digit) + last8Digit;
+            GeneralAPI.getCheckSimNoDealerID(fullSimNumber, this, new GeneralAPI.checkSimNoDealerIDCallback() {
                 @Override
                 public void OnSuccessCallBack(boolean isSuccess, String msg) {
                     if (isSuccess) {
-                        GeneralAPI.getMobileNumberAPI(lastSimDigit, PostpaidSimRegistrationMainLineAc.this, new GeneralAPI.MobileNUmberCallback() {
+                        GeneralAPI.getMobileNumberAPI(fullSimNumber, PostpaidSimRegistrationMainLineAc.this, new GeneralAPI.MobileNUmberCallback() {
                             @Override
                             public void successCallBack(MobileNumberResp response) {
                                 // The service returns the literal text "null" for a SIM with no
@@ -519,18 +519,18 @@ public class PostpaidSimRegistrationMainLineAc extends BaseActivity implements M
             registerAsPrepaid();
         }else {
             if(radioSubLine.isChecked()){
-                int supplimentaryCount = 0;
-                int maxSupplimentary = 0;
+                int supplementaryCount = 0;
+                int maxSupplementary = 0;
                 for(PrincipleLine line: mainLineList){
                     if(line.getSupplementaryLine() != null){
-                        supplimentaryCount += line.getSupplementaryLine().size();
+                        supplementaryCount += line.getSupplementaryLine().size();
                     }
-                    maxSupplimentary += line.getMaxSuppLine();
+                    maxSupplementary += line.getMaxSuppLine();
                 }
                 // Totals run across all principal lines. For example, two principals each allowing
                 // 2 with 1 and 2 existing gives 3 of 4, so there is still room. An empty list
                 // skips the limit even though 0 >= 0.
-                if(mainLineList.size() > 0 && supplimentaryCount >= maxSupplimentary){
+                if(mainLineList.size() > 0 && supplementaryCount >= maxSupplementary){
                     tvMaxLineReached.setVisibility(View.VISIBLE);
                     tvMaxLineReached.setText(getString(R.string.max_sup_line_reached));
                     registerAsPrepaid();

@@ -324,11 +324,11 @@ public class PostpaidSimRegistrationSelectNumberAc extends BaseActivity implemen
             int type = data.getExtras().getInt("Type");
             switch (type) {
                 case (1):
-                    String temp = data.getStringExtra("SelectedItem");
-                    if (temp.equalsIgnoreCase(KEY.MALAYSIA)) {
+                    String selectedCountry = data.getStringExtra("SelectedItem");
+                    if (selectedCountry.equalsIgnoreCase(KEY.MALAYSIA)) {
                         mSim.setCountry(KEY.MALAYSIA);
                     } else {
-                        mSim.setCountry(temp);
+                        mSim.setCountry(selectedCountry);
                     }
                     break;
 
@@ -491,9 +491,9 @@ public class PostpaidSimRegistrationSelectNumberAc extends BaseActivity implemen
                                 // as a Java null, so both checks are needed.
                                 if (!mob.getSimNumber().equalsIgnoreCase("null")) {
                                     if (getIntent().getSerializableExtra("number") != null) { //edit is Non Numbered
-                                        String temp = getIntent().getStringExtra("number");
+                                        String selectedNumber = getIntent().getStringExtra("number");
                                         openCustomDialog(null, getResources().getString(R.string.attention),
-                                                String.format(getString(R.string.non_numbered_sim_error), temp, mob.getSimNumber()), getResources().getDrawable(R.drawable.ic_warning));
+                                                String.format(getString(R.string.non_numbered_sim_error), selectedNumber, mob.getSimNumber()), getResources().getDrawable(R.drawable.ic_warning));
                                         // The returned number lacks its leading zero; for example
                                         // "123456789" becomes "0123456789".
                                         etMobileNo.setText(String.format("0%s", mob.getSimNumber()));
@@ -511,9 +511,9 @@ public class PostpaidSimRegistrationSelectNumberAc extends BaseActivity implemen
                                         tempMobileNo = String.format("0%s", mob.getSimNumber());
                                     }
                                 } else {
-                                    String temp = getIntent().getStringExtra("number");
-                                    etMobileNo.setText(temp);
-                                    tempMobileNo = temp;
+                                    String selectedNumber = getIntent().getStringExtra("number");
+                                    etMobileNo.setText(selectedNumber);
+                                    tempMobileNo = selectedNumber;
                                 }
                             } else if (mob.getSimNumber() == null || (mob.getSimNumber().equalsIgnoreCase("null") && SimRegistrationNumberAc.isNumberedSim)) {
                                 SimRegistrationNumberAc.isNumberedSim = false;
@@ -560,9 +560,9 @@ public class PostpaidSimRegistrationSelectNumberAc extends BaseActivity implemen
      */
     public void setESimNonNumberedMobile() {
         if (!SimRegistrationNumberAc.isNumberedSim) {
-            String temp = getIntent().getStringExtra("number");
-            if (temp != null) {
-                tempMobileNo = temp;
+            String selectedNumber = getIntent().getStringExtra("number");
+            if (selectedNumber != null) {
+                tempMobileNo = selectedNumber;
             }
             radMobile();
         }
@@ -576,75 +576,75 @@ public class PostpaidSimRegistrationSelectNumberAc extends BaseActivity implemen
      */
     private void checkmSimList(PostpaidSimRegEntity simModel) { //Add into smiList, replace and remove if it is editing process
         if(simModel != null){
-            PostpaidSimRegLine builderSimList = new PostpaidSimRegLine();
-            builderSimList.setSimNumber(getResources().getString(R.string.simreg_text_first_8_digit) + simModel.getLast8Digit());
-            builderSimList.setPostpaidPlanId(String.valueOf(simModel.getmPostpaidPlanEntity().getId()));
-            builderSimList.setPostpaidPlan(simModel.getmPostpaidPlanEntity());
-            builderSimList.setMsisdn(simModel.getMobileNo());
-            builderSimList.setPurchaseSummaryEntity(simModel.getPurchaseSummaryEntity());
+            PostpaidSimRegLine simRegLine = new PostpaidSimRegLine();
+            simRegLine.setSimNumber(getResources().getString(R.string.simreg_text_first_8_digit) + simModel.getLast8Digit());
+            simRegLine.setPostpaidPlanId(String.valueOf(simModel.getmPostpaidPlanEntity().getId()));
+            simRegLine.setPostpaidPlan(simModel.getmPostpaidPlanEntity());
+            simRegLine.setMsisdn(simModel.getMobileNo());
+            simRegLine.setPurchaseSummaryEntity(simModel.getPurchaseSummaryEntity());
             if (simModel.getMainLineNum() != null){
-                builderSimList.setMainLineNum(simModel.getMainLineNum());
+                simRegLine.setMainLineNum(simModel.getMainLineNum());
             }
 
             if (!Common.isNullOrEmpty(editSim)) {
-                boolean tempAdd = true;
-                for (PostpaidSimRegLine container : simRegistrationEntitiesList) {
-                    if (container.getSimNumber().equals(getResources().getString(R.string.simreg_text_first_8_digit) + editSim)) {
+                boolean notInList = true;
+                for (PostpaidSimRegLine line : simRegistrationEntitiesList) {
+                    if (line.getSimNumber().equals(getResources().getString(R.string.simreg_text_first_8_digit) + editSim)) {
                         //remove old SIM if exist
-                        tempAdd = false;
+                        notInList = false;
                         if (position != -1){
-                            simRegistrationEntitiesList.set(position,builderSimList);
+                            simRegistrationEntitiesList.set(position,simRegLine);
                         }else {
-                            simRegistrationEntitiesList.remove(container);
-                            simRegistrationEntitiesList.add(builderSimList);
+                            simRegistrationEntitiesList.remove(line);
+                            simRegistrationEntitiesList.add(simRegLine);
                         }
                         break;
                     }
                 }
                 //if dont replace anything, it is new SIM card
-                if (tempAdd) {
+                if (notInList) {
                     if (position != -1){
-                        simRegistrationEntitiesList.set(position,builderSimList);
+                        simRegistrationEntitiesList.set(position,simRegLine);
                     }else {
                         if (mainLinePosition != -1){
                             if (mainLinePosition + 1 < simRegistrationEntitiesList.size()){
                                 for (int i = mainLinePosition + 1; i < simRegistrationEntitiesList.size(); i++) {
                                     if (Common.isNullOrEmpty(simRegistrationEntitiesList.get(i).getMainLineNum())) {
-                                        simRegistrationEntitiesList.add(i, builderSimList);
+                                        simRegistrationEntitiesList.add(i, simRegLine);
                                         break;
                                     }else if(i == simRegistrationEntitiesList.size() - 1){
-                                        simRegistrationEntitiesList.add(builderSimList);
+                                        simRegistrationEntitiesList.add(simRegLine);
                                         break;
                                     }
                                 }
                             }else {
-                                simRegistrationEntitiesList.add(builderSimList);
+                                simRegistrationEntitiesList.add(simRegLine);
                             }
                         }else {
-                            simRegistrationEntitiesList.add(builderSimList);
+                            simRegistrationEntitiesList.add(simRegLine);
                         }
                     }
                 }
             } else {  //new simCard
                 if (position != -1){
-                    simRegistrationEntitiesList.set(position,builderSimList);
+                    simRegistrationEntitiesList.set(position,simRegLine);
                 }else {
                     if (mainLinePosition != -1){
                         if (mainLinePosition + 1 < simRegistrationEntitiesList.size()){
                             for (int i = mainLinePosition + 1; i < simRegistrationEntitiesList.size(); i++) {
                                 if (Common.isNullOrEmpty(simRegistrationEntitiesList.get(i).getMainLineNum())) {
-                                    simRegistrationEntitiesList.add(i, builderSimList);
+                                    simRegistrationEntitiesList.add(i, simRegLine);
                                     break;
                                 }else if(i == simRegistrationEntitiesList.size() - 1){
-                                    simRegistrationEntitiesList.add(builderSimList);
+                                    simRegistrationEntitiesList.add(simRegLine);
                                     break;
                                 }
                             }
                         }else {
-                            simRegistrationEntitiesList.add(builderSimList);
+                            simRegistrationEntitiesList.add(simRegLine);
                         }
                     }else {
-                        simRegistrationEntitiesList.add(builderSimList);
+                        simRegistrationEntitiesList.add(simRegLine);
                     }
                 }
             }
@@ -698,16 +698,16 @@ public class PostpaidSimRegistrationSelectNumberAc extends BaseActivity implemen
     }
 
     private void addSimIntoSingleton() {
-        PostpaidSimRegLine builderSimList = new PostpaidSimRegLine();
-        builderSimList.setSimNumber(getResources().getString(R.string.simreg_text_first_8_digit) + mSim.getLast8Digit());
-        builderSimList.setPostpaidPlanId(String.valueOf(mSim.getSubscriptionid()));
-        builderSimList.setPostpaidPlan(mSim.getmPostpaidPlanEntity());
-        builderSimList.setMsisdn(mSim.getMobileNo());
-        builderSimList.setPurchaseSummaryEntity(mSim.getPurchaseSummaryEntity());
+        PostpaidSimRegLine simRegLine = new PostpaidSimRegLine();
+        simRegLine.setSimNumber(getResources().getString(R.string.simreg_text_first_8_digit) + mSim.getLast8Digit());
+        simRegLine.setPostpaidPlanId(String.valueOf(mSim.getSubscriptionid()));
+        simRegLine.setPostpaidPlan(mSim.getmPostpaidPlanEntity());
+        simRegLine.setMsisdn(mSim.getMobileNo());
+        simRegLine.setPurchaseSummaryEntity(mSim.getPurchaseSummaryEntity());
         if (mSim.getMainLineNum() != null){
-            builderSimList.setMainLineNum(mSim.getMainLineNum());
+            simRegLine.setMainLineNum(mSim.getMainLineNum());
         }
-        simRegistrationEntitiesList.add(builderSimList);
+        simRegistrationEntitiesList.add(simRegLine);
 
         PostpaidSimRegistrationSingleton.getInstance().setSimRegList(simRegistrationEntitiesList);
     }

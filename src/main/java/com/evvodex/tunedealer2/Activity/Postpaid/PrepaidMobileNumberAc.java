@@ -85,10 +85,10 @@ public class PrepaidMobileNumberAc extends BaseActivity {
      * registration count call runs first, and the number list is requested only from its callback.
      * Nothing on screen changes when the list call fails.
      */
-    private void getPrepaidLineList(String idType) {
+    private void getPrepaidLineList(String idNumber) {
         SimRegistrationHelper.getSimRegCountAPI(this, true, true,
                 PrepaidToPostpaidSingleton.getInstance().getScanResultItemEntity(),
-                simRegCount -> PostpaidAPI.getPrepaidMsisdnList(idType, this, (isSuccess, message, prepaidLineList) -> {
+                simRegCount -> PostpaidAPI.getPrepaidMsisdnList(idNumber, this, (isSuccess, message, prepaidLineList) -> {
                     if (isSuccess) {
                         // The adapter reads this field directly, so reassigning it here is what
                         // the rows will show after notifyDataSetChanged.
