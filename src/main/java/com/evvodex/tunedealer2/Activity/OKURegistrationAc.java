@@ -66,7 +66,7 @@ public class OKURegistrationAc extends BaseActivity {
     public static final int PICK_IMAGE_OKU_1 = 10;
     public static final int PICK_IMAGE_OKU_2 = 11;
 
-    private String TAG;
+    private String tag;
     private Activity mActivity;
     private List<SIMRegistrationEntity> simList;
 
@@ -103,7 +103,7 @@ public class OKURegistrationAc extends BaseActivity {
         mActivity = this;
 
         // The "tag" extra is required: a switch on a null String throws NullPointerException.
-        TAG = getIntent().getStringExtra("tag");
+        tag = getIntent().getStringExtra("tag");
 
         // The list is replaced only when the extra is present. Otherwise it stays empty, and
         // callAPI then submits directly instead of opening the summary.
@@ -111,7 +111,7 @@ public class OKURegistrationAc extends BaseActivity {
             purchaseSummaryEntityList = (List<PurchaseSummaryEntity>) getIntent().getSerializableExtra("purchaseSummaryList");
         }
 
-        switch (TAG) {
+        switch (tag) {
             case "SIM_REGISTRATION":
                 simList = SimRegistrationSingleton.getInstance().simList;
                 // Starts at the number of SIMs and is counted down once per SIM callback. With 3
@@ -274,13 +274,13 @@ public class OKURegistrationAc extends BaseActivity {
 
     public void callAPI() {
         Intent intent = new Intent(this, PurchaseSummaryAc.class);
-        switch (TAG) {
+        switch (tag) {
             case "SIM_REGISTRATION":
                 // Images are attached to every SIM before either path, so both the summary and the
                 // direct submission see them.
                 addOKUImageForSimRegistration();
                 if (!purchaseSummaryEntityList.isEmpty()) {
-                    purchaseSummary(TAG);
+                    purchaseSummary(tag);
                 } else {
                     // Reset so that details from an earlier submit are not counted again.
                     simRegDetailList = new ArrayList<>();
@@ -313,7 +313,7 @@ public class OKURegistrationAc extends BaseActivity {
             case "PORT_IN":
                 addOKUImageForPortIn();
                 if (!purchaseSummaryEntityList.isEmpty()) {
-                    purchaseSummary(TAG);
+                    purchaseSummary(tag);
                 } else {
                     if (hasConnectivity()) {
                         PortInAc.postPortInAPI(this, mPortIn);
@@ -363,9 +363,9 @@ public class OKURegistrationAc extends BaseActivity {
      * Called only for SIM_REGISTRATION and PORT_IN; any tag other than "PORT_IN" maps to SimReg,
      * and a postpaid port-in to its own summary.
      */
-    private void purchaseSummary(String TAG) {
+    private void purchaseSummary(String tag) {
         Intent intent = new Intent(this, PurchaseSummaryAc.class);
-        intent.putExtra("purchaseSummaryType", TAG.equals("PORT_IN") ? (PostpaidPrepaidDialog.isPostpaid ? PurchaseSummaryAc.PurchaseSummaryType.PostpaidPortIn : PurchaseSummaryAc.PurchaseSummaryType.PortIn) : PurchaseSummaryAc.PurchaseSummaryType.SimReg);
+        intent.putExtra("purchaseSummaryType", tag.equals("PORT_IN") ? (PostpaidPrepaidDialog.isPostpaid ? PurchaseSummaryAc.PurchaseSummaryType.PostpaidPortIn : PurchaseSummaryAc.PurchaseSummaryType.PortIn) : PurchaseSummaryAc.PurchaseSummaryType.SimReg);
         intent.putExtra("purchaseSummaryList", (Serializable) purchaseSummaryEntityList);
         startActivity(intent);
     }

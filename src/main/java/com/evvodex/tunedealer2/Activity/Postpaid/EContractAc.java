@@ -40,7 +40,7 @@ public class EContractAc extends BaseActivity {
     /**
      * Copied from the "tag" intent extra, and stays null when that extra is absent.
      */
-    String TAG;
+    String tag;
     @BindView(R.id.ivReadAllArrow)
     ImageView ivReadAllArrow;
     @BindView(R.id.btnNextTerm)
@@ -84,7 +84,7 @@ public class EContractAc extends BaseActivity {
         getTermsAndCondition(EvvoDexDealer.getInstance().getSettingFor("dealer.postpaid_econtract"));
 
         if(getIntent().getStringExtra("tag") != null)
-        TAG = getIntent().getStringExtra("tag");
+        tag = getIntent().getStringExtra("tag");
 
         llAgreeTerms.setOnClickListener(view -> {
             boolean isChecked = cbTerms.isChecked();
@@ -154,9 +154,9 @@ public class EContractAc extends BaseActivity {
                     Bitmap newSignature = Bitmap.createScaledBitmap(signature, 600, 400, true);
                     newSignature.compress(Bitmap.CompressFormat.JPEG, 50, byteArrayOutputStream);
 
-                    // A null TAG throws here and is caught below, so an error is shown and this
+                    // A null tag throws here and is caught below, so an error is shown and this
                     // screen stays open. A tag matching neither case stores nothing.
-                    switch (TAG) {
+                    switch (tag) {
                         case "POSTPAID_SIM_REG":
                             // Base64.DEFAULT wraps the encoded output with line breaks.
                             PostpaidSimRegistrationSingleton.getInstance().simRegEntity.setEcontractSignatureBase64(Base64.encodeToString(byteArrayOutputStream.toByteArray(), Base64.DEFAULT));

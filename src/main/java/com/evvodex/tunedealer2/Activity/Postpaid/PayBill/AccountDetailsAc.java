@@ -107,15 +107,15 @@ public class AccountDetailsAc extends BaseActivity implements BillNumberSelected
         startActivity(intent);
     }
 
-    private void getBillHistory(String msidn) {
+    private void getBillHistory(String msisdn) {
         rvBillHistory.setAdapter(null);
-        PostpaidAPI.getPostpaidBillHistory(msidn, this, new PostpaidAPI.PostpaidBillHistoryCallback() {
+        PostpaidAPI.getPostpaidBillHistory(msisdn, this, new PostpaidAPI.PostpaidBillHistoryCallback() {
             @Override
             public void PostpaidBillHistorySuccessCallback(boolean status, String responseMessage,
                                                            AccountBillHistory accountBillHistory) {
                 // A response for a line that is no longer selected is ignored. On a false status,
                 // the history list stays empty and the empty-state view is left as it was.
-                if (!TextUtils.equals(msidn, selectedAcc.getMsisdn())) {
+                if (!TextUtils.equals(msisdn, selectedAcc.getMsisdn())) {
                     return;
                 }
                 if (status) {

@@ -148,14 +148,14 @@ public class PayBillAc extends BaseActivity{
         if (payAmountType == AmountType.Bill) {
             // Same minimum of 5 as PayBillFragment.validatePayAmount; change both together.
             if(dueAmount >= 5) {
-                Intent it_PAS = new Intent(PayBillAc.this, PurchaseSummaryAc.class);
+                Intent intent = new Intent(PayBillAc.this, PurchaseSummaryAc.class);
                 // Same extras and keys that PayBillFragment sends, so the summary screen gets both
                 // paths alike.
-                it_PAS.putExtra("purchaseSummaryType", PurchaseSummaryAc.PurchaseSummaryType.PostpaidBill);
-                it_PAS.putExtra("accountNum", accountNumber);
-                it_PAS.putExtra("msisdn", msisdn);
-                it_PAS.putExtra("dueAmount", dueAmount);
-                startActivity(it_PAS);
+                intent.putExtra("purchaseSummaryType", PurchaseSummaryAc.PurchaseSummaryType.PostpaidBill);
+                intent.putExtra("accountNum", accountNumber);
+                intent.putExtra("msisdn", msisdn);
+                intent.putExtra("dueAmount", dueAmount);
+                startActivity(intent);
             }
             else {
                 openGenericDialogWithWarning(CustomDialogBox.Tag.WARNING,

@@ -180,9 +180,9 @@ public class PostpaidBillFragment extends BaseFragment {
                 // A successful reply with an empty bill list falls through to the dialogs below.
                 if(success && postpaidBillAccount.getBillDetailList().size() > 0)
                 {
-                    Intent it_AD = new Intent(activity, AccountDetailsAc.class);
-                    it_AD.putExtra("accountDetails", postpaidBillAccount);
-                    activity.startActivity(it_AD);
+                    Intent intent = new Intent(activity, AccountDetailsAc.class);
+                    intent.putExtra("accountDetails", postpaidBillAccount);
+                    activity.startActivity(intent);
                 }
                 else if(message.equalsIgnoreCase("api.dealer.no.postpaid.pay.bill.permission"))
                 {
