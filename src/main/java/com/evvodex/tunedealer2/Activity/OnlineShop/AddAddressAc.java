@@ -44,7 +44,7 @@ public class AddAddressAc extends BaseActivity {
     @BindView(R.id.swDefaultAddress)
     Switch swDefaultAddress;
 
-    String type;
+    String successMessage;
     boolean isEdit;
 
     private DeliveryAddress.DeliveryAddressEntity mDeliveryAddressEntity;
@@ -217,9 +217,9 @@ public class AddAddressAc extends BaseActivity {
             @Override
             public void onSuccessCallBack(boolean isSuccessful, String errorCode) {
                 // One callback serves both add and edit. The message depends on isEdit.
-                type = isEdit ? getResources().getString(R.string.update_shipping_address) : getResources().getString(R.string.add_shipping_address);
+                successMessage = isEdit ? getResources().getString(R.string.update_shipping_address) : getResources().getString(R.string.add_shipping_address);
                 if (isSuccessful) {
-                        showDialogboxWithListener(getString(R.string.successful), type, getResources().getDrawable(R.drawable.ic_successful), false, new CustomDialogBox.ClickListener() {
+                        showDialogboxWithListener(getString(R.string.successful), successMessage, getResources().getDrawable(R.drawable.ic_successful), false, new CustomDialogBox.ClickListener() {
                             @Override
                             public void onConfirmClick(Dialog dialog) {
                                 // The screen closes only after the user confirms the success

@@ -81,7 +81,7 @@ public class ItemAc extends BaseActivity {
     private List<Product.ProductEntity> onlineShopProductList;
     private List<Product.StarterKitPackageEntity> starterKitPackageList;
     RelativeLayout rlShoppingCart;
-    public RelativeLayout redCicle;
+    public RelativeLayout redCircle;
     TextView tvCartCount;
     /**
      * minCount and maxCount bound every counter and both quantity dialogs; 99999 is the largest
@@ -94,16 +94,16 @@ public class ItemAc extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Must run after setContentView because it needs the toolbar, and before the badge code
-        // below because it assigns redCicle and tvCartCount with findViewById.
+        // below because it assigns redCircle and tvCartCount with findViewById.
         setContentView(R.layout.ac_shopping_cart);
         SetShoppingToolbarTitle(getIntent().getStringExtra("title"));
         ButterKnife.bind(this);
         // The red badge with the item count is shown only when the cart is not empty.
         if (EvvoDexDealer.getInstance().getCartSize(this) != 0) {
-            redCicle.setVisibility(View.VISIBLE);
+            redCircle.setVisibility(View.VISIBLE);
             tvCartCount.setText(String.valueOf(EvvoDexDealer.getInstance().getCartSize(this)));
         } else {
-            redCicle.setVisibility(View.GONE);
+            redCircle.setVisibility(View.GONE);
         }
 
         if (EvvoDexDealer.getInstance().getCartList(this) != null) {
@@ -226,7 +226,7 @@ public class ItemAc extends BaseActivity {
     void buyNow() {
 
         List<Product.ProductEntity> selectedProductList = new ArrayList<>();
-        JSONObject objects;
+        JSONObject itemSelection;
         JSONArray selectedStarterKitItems = new JSONArray();
         boolean isGotColorSize = false;
         int totalQuantity = 0;
@@ -255,41 +255,41 @@ public class ItemAc extends BaseActivity {
                 // StarterKitOptionAc instead, so the array then holds only the items before it.
                 if (starterKitPackageEntityList.get(0).getStarterKitItemList() != null && !starterKitPackageEntityList.get(0).getStarterKitItemList().isEmpty()) {
                     for (Product.StarterKitItemEntity starterKitItemEntity : starterKitPackageEntityList.get(0).getStarterKitItemList()) {
-                        objects = new JSONObject();
+                        itemSelection = new JSONObject();
                         if ((starterKitItemEntity.getColorList() != null && !starterKitItemEntity.getColorList().isEmpty()) ||
                                 (starterKitItemEntity.getSizeList() != null && !starterKitItemEntity.getSizeList().isEmpty())) {
                             isGotColorSize = true;
                             break;
                         } else {
                             try {
-                                objects.put("itemId", starterKitItemEntity.getId());
+                                itemSelection.put("itemId", starterKitItemEntity.getId());
                             } catch (JSONException e) {
                                 throw new RuntimeException(e);
                             }
-                            selectedStarterKitItems.put(objects);
+                            selectedStarterKitItems.put(itemSelection);
                         }
                     }
 
 
                 }
 
-                Intent mCartSummaryAc;
+                Intent intent;
 
                 if (isGotColorSize) {
-                    mCartSummaryAc = new Intent(this, StarterKitOptionAc.class);
+                    intent = new Intent(this, StarterKitOptionAc.class);
 
 
                 } else {
-                    mCartSummaryAc = new Intent(this, CartSummaryAc.class);
+                    intent = new Intent(this, CartSummaryAc.class);
 
                 }
 
                 // Both targets get the same extras; the item selection travels as a JSON string.
-                mCartSummaryAc.putExtra("cartSummary", product);
-                mCartSummaryAc.putExtra("productType", productType);
-                mCartSummaryAc.putExtra("starterKitItemSelectionList", selectedStarterKitItems.toString());
+                intent.putExtra("cartSummary", product);
+                intent.putExtra("productType", productType);
+                intent.putExtra("starterKitItemSelectionList", selectedStarterKitItems.toString());
 
-                startActivity(mCartSummaryAc);
+                startActivity(intent);
 
 
             } else {
@@ -317,17 +317,17 @@ public class ItemAc extends BaseActivity {
                         public void onSuccessCallBack(boolean valid, String message) {
 
                             if (valid) {
-                                Intent mCartSummaryAc = new Intent(ItemAc.this, CartSummaryAc.class);
-                                mCartSummaryAc.putExtra("cartSummary", product);
-                                mCartSummaryAc.putExtra("productType", productType);
+                                Intent intent = new Intent(ItemAc.this, CartSummaryAc.class);
+                                intent.putExtra("cartSummary", product);
+                                intent.putExtra("productType", productType);
                                 // When started with backToTransferHistory, the summary is awaited
                                 // under request 321 so onActivityResult can close this screen as
                                 // well.
                                 if (getIntent().getBooleanExtra("backToTransferHistory", false)) {
-                                    mCartSummaryAc.putExtra("backToTransferHistory", getIntent().getBooleanExtra("backToTransferHistory", false));
-                                    startActivityForResult(mCartSummaryAc, 321);
+                                    intent.putExtra("backToTransferHistory", getIntent().getBooleanExtra("backToTransferHistory", false));
+                                    startActivityForResult(intent, 321);
                                 } else {
-                                    startActivity(mCartSummaryAc);
+                                    startActivity(intent);
                                 }
                             } else {
                                 openCustomDialog(null, getString(R.string.warning), getString(R.string.api_insufficient_esim_stock), ContextCompat.getDrawable(mContext, R.drawable.ic_warning));
@@ -340,15 +340,15 @@ public class ItemAc extends BaseActivity {
 
                 } else {
 
-                    Intent mCartSummaryAc;
-                    mCartSummaryAc = new Intent(ItemAc.this, CartSummaryAc.class);
-                    mCartSummaryAc.putExtra("cartSummary", product);
-                    mCartSummaryAc.putExtra("productType", productType);
+                    Intent intent;
+                    intent = new Intent(ItemAc.this, CartSummaryAc.class);
+                    intent.putExtra("cartSummary", product);
+                    intent.putExtra("productType", productType);
                     if (getIntent().getBooleanExtra("backToTransferHistory", false)) {
-                        mCartSummaryAc.putExtra("backToTransferHistory", getIntent().getBooleanExtra("backToTransferHistory", false));
-                        startActivityForResult(mCartSummaryAc, 321);
+                        intent.putExtra("backToTransferHistory", getIntent().getBooleanExtra("backToTransferHistory", false));
+                        startActivityForResult(intent, 321);
                     } else {
-                        startActivity(mCartSummaryAc);
+                        startActivity(intent);
                     }
 
 
@@ -953,7 +953,7 @@ public class ItemAc extends BaseActivity {
             toolbarTitle.setText(title);
             rlShoppingCart = toolbar.findViewById(R.id.rlShoppingCart);
             tvCartCount = rlShoppingCart.findViewById(R.id.tvCartCount);
-            redCicle = rlShoppingCart.findViewById(R.id.redCicle);
+            redCircle = rlShoppingCart.findViewById(R.id.redCicle);
 
 
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -102,11 +102,11 @@ public class MyOrderAc extends BaseActivity implements CalenderFragment.FilterBy
         // shorter previous month.
         cal.add(Calendar.MONTH, -1);
 
-        Date d = new Date(cal.getTimeInMillis());
-        startDate = serverFormat.format(d);
+        Date monthAgo = new Date(cal.getTimeInMillis());
+        startDate = serverFormat.format(monthAgo);
         endDate = serverFormat.format(curDate);
         // Common.sdfFilter is used only for the label. The server strings above use yyyy-MM-dd.
-        String dateFrom = Common.sdfFilter.format(d);
+        String dateFrom = Common.sdfFilter.format(monthAgo);
         String dateTo = Common.sdfFilter.format(curDate);
         tvFilterDate.setText(String.format(getString(R.string.date_filter), dateFrom, dateTo));
         callOrderListAPI(startDate, endDate);
@@ -214,11 +214,11 @@ public class MyOrderAc extends BaseActivity implements CalenderFragment.FilterBy
         public void onBindViewHolder(@NonNull MyOrderViewHolder holder, int position) {
             OrderHistory.OrderHistoryEntity orderEntity = orderHistoryList.get(position);
             String items = "";
-            for (OrderHistory.OrderHistoryEntity.OrderItem itemStr : orderEntity.getPurchaseHistoryItemVoList()) {
+            for (OrderHistory.OrderHistoryEntity.OrderItem item : orderEntity.getPurchaseHistoryItemVoList()) {
 
                 // Builds one line per item as "name (xqty)", joined by newlines, for example "A
                 // (x2)\nB (x1)". An order with no items shows blank text.
-                items = items.isEmpty() ? itemStr.getName() + " (x" + itemStr.getQuantity() + ")" : items + "\n" + itemStr.getName() + " (x" + itemStr.getQuantity() + ")";
+                items = items.isEmpty() ? item.getName() + " (x" + item.getQuantity() + ")" : items + "\n" + item.getName() + " (x" + item.getQuantity() + ")";
             }
 
             holder.tvStarterKitDescription.setText(items);

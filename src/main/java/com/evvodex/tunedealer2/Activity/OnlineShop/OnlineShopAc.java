@@ -37,7 +37,7 @@ public class OnlineShopAc extends BaseActivity {
 
     private TextView tvCartCount;
     private RelativeLayout rlShoppingCart;
-    private RelativeLayout redCicle;
+    private RelativeLayout redCircle;
 
     private String productType;
 
@@ -51,7 +51,7 @@ public class OnlineShopAc extends BaseActivity {
         setContentView(R.layout.ac_online_shop);
         ButterKnife.bind(this);
 
-        // This assigns rlShoppingCart, tvCartCount and redCicle, so it must run before
+        // This assigns rlShoppingCart, tvCartCount and redCircle, so it must run before
         // updateCartIcon(). If the support action bar is null those fields stay null and the cart
         // calls below throw.
         SetShoppingToolbarTitle(getString(R.string.shop));
@@ -105,7 +105,7 @@ public class OnlineShopAc extends BaseActivity {
             tvTitle.setText(text);
             rlShoppingCart = (RelativeLayout) toolbar.findViewById(R.id.rlShoppingCart);
             tvCartCount = (TextView) rlShoppingCart.findViewById(R.id.tvCartCount);
-            redCicle = (RelativeLayout) rlShoppingCart.findViewById(R.id.redCicle);
+            redCircle = (RelativeLayout) rlShoppingCart.findViewById(R.id.redCicle);
 
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -137,10 +137,10 @@ public class OnlineShopAc extends BaseActivity {
     private void updateCartIcon() {
         // The badge is hidden at zero; otherwise it shows the current cart size.
         if (EvvoDexDealer.getInstance().getCartSize(this) != 0) {
-            redCicle.setVisibility(View.VISIBLE);
+            redCircle.setVisibility(View.VISIBLE);
             tvCartCount.setText(String.valueOf(EvvoDexDealer.getInstance().getCartSize(this)));
         } else {
-            redCicle.setVisibility(View.GONE);
+            redCircle.setVisibility(View.GONE);
         }
     }
 
