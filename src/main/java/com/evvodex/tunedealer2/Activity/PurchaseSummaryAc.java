@@ -107,7 +107,7 @@ public class PurchaseSummaryAc extends BaseActivity {
     TextView tvSSTTitle;
     Intent intent;
     private PurchaseSummaryEntity mPurchaseSummary;
-    private List<PurchaseSummaryEntity> mmPurchaseSummary;
+    private List<PurchaseSummaryEntity> mPurchaseSummaryList;
     private double mTotalAmount = 0.00;
     private double mSubtotal = 0.00;
     private double amount = 0.00;
@@ -130,7 +130,7 @@ public class PurchaseSummaryAc extends BaseActivity {
 
         SetAppToolbarTitle(getString(R.string.summary_title));
 
-        mmPurchaseSummary = new CopyOnWriteArrayList<>();
+        mPurchaseSummaryList = new CopyOnWriteArrayList<>();
 
         /*   For Sim Registration Summary   */
         List<SIMRegistrationEntity> simList = SimRegistrationSingleton.getInstance().simList;
@@ -338,8 +338,8 @@ public class PurchaseSummaryAc extends BaseActivity {
                     // branch always sends the single summary.
                     if (mPurchaseSummary != null) {
                         intent.putExtra("purchaseSummary", mPurchaseSummary);
-                    } else if (mmPurchaseSummary != null) {
-                        intent.putExtra("purchaseSummaryList", (Serializable) mmPurchaseSummary);
+                    } else if (mPurchaseSummaryList != null) {
+                        intent.putExtra("purchaseSummaryList", (Serializable) mPurchaseSummaryList);
                         intent.putExtra("tag", getIntent().getStringExtra("tag"));
                     }
 
@@ -356,14 +356,14 @@ public class PurchaseSummaryAc extends BaseActivity {
                 double foreignerDepositTotal = 0.00;
                 mTotalAmount = 0.00;
                 mSubtotal = 0.00;
-                int IsForeignCount = 0;
+                int foreignerCount = 0;
 
-                mmPurchaseSummary = (List<PurchaseSummaryEntity>) getIntent().getSerializableExtra("purchaseSummaryList");
+                mPurchaseSummaryList = (List<PurchaseSummaryEntity>) getIntent().getSerializableExtra("purchaseSummaryList");
 
                 if (purchaseSummaryType.equals(PurchaseSummaryType.PostpaidSimReg))
-                    IsForeignCount = PostpaidSimRegistrationSingleton.getInstance().getForeignerCount();
+                    foreignerCount = PostpaidSimRegistrationSingleton.getInstance().getForeignerCount();
                 else if (purchaseSummaryType.equals(PurchaseSummaryType.PostpaidPortIn))
-                    IsForeignCount = PortInSingleton.getInstance().getForeignerCount();
+                    foreignerCount = PortInSingleton.getInstance().getForeignerCount();
 
                 llmobileNo.setVisibility(View.VISIBLE);
                 tvmobileno.setVisibility(View.GONE);
@@ -371,13 +371,13 @@ public class PurchaseSummaryAc extends BaseActivity {
                 tvItem.setVisibility(View.GONE);
                 llSubTotal.setVisibility(View.GONE);
 
-                mmPurchaseSummary = (List<PurchaseSummaryEntity>) getIntent().getSerializableExtra("purchaseSummaryList");
+                mPurchaseSummaryList = (List<PurchaseSummaryEntity>) getIntent().getSerializableExtra("purchaseSummaryList");
 
                 // SST runs over every mobile number. Inside the loop it is added once per
                 // summary item, so two items on a plan with SST 6.00 give 12.00 for that
                 // number.
-                double getSstPerMobileApproval = 0.00;
-                for (int i = 0; i < mmPurchaseSummary.size(); i++) {
+                double sstTotal = 0.00;
+                for (int i = 0; i < mPurchaseSummaryList.size(); i++) {
 
                     //Header row with the mobile no
                     View view1 = getLayoutInflater().inflate(R.layout.item_package_desc, null, false);
@@ -388,13 +388,13 @@ public class PurchaseSummaryAc extends BaseActivity {
                     // Despite the name, lastItem is true for every entry except the final one. It
                     // adds bottom padding after each number's last plan row, so consecutive
                     // numbers are visually separated.
-                    if (i != mmPurchaseSummary.size() - 1)//check if its last item, add boolean to add bottom space and to not show last item line
+                    if (i != mPurchaseSummaryList.size() - 1)//check if its last item, add boolean to add bottom space and to not show last item line
                         lastItem = true;
 
-                    PurchaseSummaryEntity temp = mmPurchaseSummary.get(i);
+                    PurchaseSummaryEntity purchaseSummary = mPurchaseSummaryList.get(i);
 
                     //Check if main line/sub line or portin main line
-                    List<PurchaseSummaryEntity.SummaryItem> mainLineCheck = temp.getmSummaryList();
+                    List<PurchaseSummaryEntity.SummaryItem> mainLineCheck = purchaseSummary.getmSummaryList();
 
                     // A line whose first summary item has no main line number is treated as a main
                     // line. get(0) requires each entry to have at least one summary item.
@@ -406,14 +406,14 @@ public class PurchaseSummaryAc extends BaseActivity {
 
                     ((TextView) view1.findViewById(R.id.tvPackageName)).setTypeface(Typeface.createFromAsset(getAssets(), "fonts/GothamRnd-Bold.otf"));
 
-                    switch (temp.getServiceType()) {
+                    switch (purchaseSummary.getServiceType()) {
                         case SIMREG:
-                            String mobileNo = temp.getmPostpaidSim().getMobileNo();
+                            String mobileNo = purchaseSummary.getmPostpaidSim().getMobileNo();
 
                             ((TextView) view1.findViewById(R.id.tvPackageName)).setText(mobileNo);
                             break;
                         case PORTIN:
-                            PortInValidityEntity portin = temp.getPortInValidityEntity();
+                            PortInValidityEntity portin = purchaseSummary.getPortInValidityEntity();
                             String msisdn = portin.getMsisdnToPortIn();
 
                             ((TextView) view1.findViewById(R.id.tvPackageName)).setText(msisdn);
@@ -433,14 +433,14 @@ public class PurchaseSummaryAc extends BaseActivity {
 
                         View view2 = getLayoutInflater().inflate(R.layout.item_package_desc, null, false);
 
-                        switch (temp.getServiceType()) {
+                        switch (purchaseSummary.getServiceType()) {
                             case SIMREG:
-                                String string1 = temp.getmSummaryList().get(0).getMainLineNum();
-                                ((TextView) view2.findViewById(R.id.tvPackageName)).setText(String.format(getString(R.string.postpaid_purchase_summ_principal), string1));
+                                String mainLineNum = purchaseSummary.getmSummaryList().get(0).getMainLineNum();
+                                ((TextView) view2.findViewById(R.id.tvPackageName)).setText(String.format(getString(R.string.postpaid_purchase_summ_principal), mainLineNum));
                                 ((TextView) view2.findViewById(R.id.tvPackageDescription)).setVisibility(View.GONE);
                                 break;
                             case PORTIN:
-                                String msisdn = temp.getPortInValidityEntity().getMainLine().getMsisdn();
+                                String msisdn = purchaseSummary.getPortInValidityEntity().getMainLine().getMsisdn();
                                 ((TextView) view2.findViewById(R.id.tvPackageName)).setText(String.format(getString(R.string.postpaid_purchase_summ_principal), msisdn));
                                 ((TextView) view2.findViewById(R.id.tvPackageDescription)).setVisibility(View.GONE);
                                 break;
@@ -449,50 +449,50 @@ public class PurchaseSummaryAc extends BaseActivity {
                     }
 
                     //Plan summary for each mobile no
-                    List<PurchaseSummaryEntity.SummaryItem> getMultiPlanSumm = temp.getmSummaryList();
+                    List<PurchaseSummaryEntity.SummaryItem> summaryItems = purchaseSummary.getmSummaryList();
 
-                    for (int j = 0; j < getMultiPlanSumm.size(); j++) {
+                    for (int j = 0; j < summaryItems.size(); j++) {
 
                         //Plan row
                         View view2 = getLayoutInflater().inflate(R.layout.item_package_desc, null, false);
 
-                        PurchaseSummaryEntity.SummaryItem summaryItem = getMultiPlanSumm.get(j);
+                        PurchaseSummaryEntity.SummaryItem summaryItem = summaryItems.get(j);
 
-                        if (temp.getmPostpaidSim() != null)
-                            getSstPerMobileApproval += temp.getmPostpaidSim().getmPostpaidPlanEntity().getSst();
+                        if (purchaseSummary.getmPostpaidSim() != null)
+                            sstTotal += purchaseSummary.getmPostpaidSim().getmPostpaidPlanEntity().getSst();
 
                         llSubTotal.setVisibility(View.VISIBLE);
 
                         ((TextView) view2.findViewById(R.id.tvPackageName)).setText(summaryItem.getTitle());
-                        ((TextView) view2.findViewById(R.id.tvPackageAmount)).setText(String.format(getString(R.string.currency), new DecimalFormat("#.00").format(Double.valueOf(temp.getmPostpaidSim().getmPostpaidPlanEntity().getPrice()))));
+                        ((TextView) view2.findViewById(R.id.tvPackageAmount)).setText(String.format(getString(R.string.currency), new DecimalFormat("#.00").format(Double.valueOf(purchaseSummary.getmPostpaidSim().getmPostpaidPlanEntity().getPrice()))));
 
                         //Pass value to description 2
                         view2.findViewById(R.id.description2).setVisibility(View.VISIBLE);
                         ((TextView) view2.findViewById(R.id.tvPackageName2)).setText(getString(R.string.postpaid_advance_payment));
-                        ((TextView) view2.findViewById(R.id.tvPackageAmount2)).setText(String.format(getString(R.string.currency), Common.displayCurrencyWithComma(String.valueOf(temp.getmPostpaidSim().getmPostpaidPlanEntity().getAdvancePayment()))));
+                        ((TextView) view2.findViewById(R.id.tvPackageAmount2)).setText(String.format(getString(R.string.currency), Common.displayCurrencyWithComma(String.valueOf(purchaseSummary.getmPostpaidSim().getmPostpaidPlanEntity().getAdvancePayment()))));
 
                         view2.findViewById(R.id.tvPackageDescription).setVisibility(View.GONE);
 
                         //Pass value to description 3
                         view2.findViewById(R.id.description3).setVisibility(View.VISIBLE);
                         ((TextView) view2.findViewById(R.id.tvPackageName3)).setText(getString(R.string.postpaid_admin_fee));
-                        ((TextView) view2.findViewById(R.id.tvPackageAmount3)).setText(String.format(getString(R.string.currency), Common.displayCurrencyWithComma(String.valueOf(temp.getmPostpaidSim().getmPostpaidPlanEntity().getAdminFee()))));
+                        ((TextView) view2.findViewById(R.id.tvPackageAmount3)).setText(String.format(getString(R.string.currency), Common.displayCurrencyWithComma(String.valueOf(purchaseSummary.getmPostpaidSim().getmPostpaidPlanEntity().getAdminFee()))));
 
-                        mSubtotal += temp.getmPostpaidSim().getmPostpaidPlanEntity().getPrice() + temp.getmPostpaidSim().getmPostpaidPlanEntity().getAdvancePayment() + temp.getmPostpaidSim().getmPostpaidPlanEntity().getAdminFee();
+                        mSubtotal += purchaseSummary.getmPostpaidSim().getmPostpaidPlanEntity().getPrice() + purchaseSummary.getmPostpaidSim().getmPostpaidPlanEntity().getAdvancePayment() + purchaseSummary.getmPostpaidSim().getmPostpaidPlanEntity().getAdminFee();
 
                         // "#.00" would print 0.5 as ".50", so SST below 1 is shown as the raw
                         // double text instead (0.5 becomes "RM0.5"). Zero is written out as
                         // RM0.00, and amounts of 1 or more go through "#.00" (6.0 shows as 6.00).
-                        if (getSstPerMobileApproval == 0)
+                        if (sstTotal == 0)
                             tvSST.setText("RM0.00");
-                        else if (getSstPerMobileApproval >= 1)
-                            tvSST.setText(String.format(getString(R.string.currency), new DecimalFormat("#.00").format(getSstPerMobileApproval)));
+                        else if (sstTotal >= 1)
+                            tvSST.setText(String.format(getString(R.string.currency), new DecimalFormat("#.00").format(sstTotal)));
                         else
-                            tvSST.setText("RM" + getSstPerMobileApproval);
+                            tvSST.setText("RM" + sstTotal);
 
 
                         //Bottom space for last item, to differentiate mobile no
-                        if (lastItem && j == getMultiPlanSumm.size() - 1)
+                        if (lastItem && j == summaryItems.size() - 1)
                             view2.setPaddingRelative(0, 0, 0, (int) getResources().getDimension(R.dimen.double_medium_margin));
 
                         llDescRoot.addView(view2);
@@ -501,21 +501,21 @@ public class PurchaseSummaryAc extends BaseActivity {
                     // The deposit comes from each entry's own plan and is multiplied by the
                     // foreigner count for the whole registration. For example, 2 foreigners and a
                     // 200.00 deposit show 400.00.
-                    foreignerDeposit = temp.getmPostpaidSim().getmPostpaidPlanEntity().getForeignerDeposit();
-                    foreignerDepositTotal = IsForeignCount * foreignerDeposit;
+                    foreignerDeposit = purchaseSummary.getmPostpaidSim().getmPostpaidPlanEntity().getForeignerDeposit();
+                    foreignerDepositTotal = foreignerCount * foreignerDeposit;
 
                     // With a count of 0, the deposit row stays hidden, although
                     // foreignerDepositTotal (0) still goes into the total.
-                    if (IsForeignCount != 0) {
+                    if (foreignerCount != 0) {
                         rlForeignerDeposit.setVisibility(View.VISIBLE);
-                        tvForeignerDepositTitle.setText(String.format(getString(R.string.foreigner_deposit), IsForeignCount));
+                        tvForeignerDepositTitle.setText(String.format(getString(R.string.foreigner_deposit), foreignerCount));
                         tvForeignerDepositAmt.setText(String.format(getString(R.string.currency), Common.displayCurrencyWithComma(String.valueOf(foreignerDepositTotal))));
                     }
 
                     // Subtotal and total are rewritten on every pass. After the loop, the subtotal
                     // and SST are cumulative over all entries. The foreigner deposit in the total
                     // is the one computed for the final entry only.
-                    mTotalAmount = mSubtotal + getSstPerMobileApproval + foreignerDepositTotal;
+                    mTotalAmount = mSubtotal + sstTotal + foreignerDepositTotal;
                     tvSubtotal.setText(String.format(getString(R.string.currency), Common.displayCurrencyWithComma(String.valueOf(mSubtotal))));
                     tvTotal.setText(String.format(getString(R.string.currency), Common.displayCurrencyWithComma(String.valueOf(mTotalAmount))));
                     tvPurcDesc.setVisibility(View.VISIBLE);
@@ -527,8 +527,8 @@ public class PurchaseSummaryAc extends BaseActivity {
                     intent = new Intent(this, EContractAc.class);
                     if (mPurchaseSummary != null)
                         intent.putExtra("purchaseSummary", mPurchaseSummary);
-                    else if (mmPurchaseSummary != null)
-                        intent.putExtra("purchaseSummaryList", (Serializable) mmPurchaseSummary);
+                    else if (mPurchaseSummaryList != null)
+                        intent.putExtra("purchaseSummaryList", (Serializable) mPurchaseSummaryList);
 
                     intent.putExtra("tag", purchaseSummaryType.equals(PurchaseSummaryType.PostpaidPortIn) ? "PORT_IN" : "POSTPAID_SIM_REG");
                     startActivity(intent);
@@ -560,10 +560,10 @@ public class PurchaseSummaryAc extends BaseActivity {
                 mPurchaseSummary.setServiceType(PurchaseSummaryEntity.ServiceType.POSTPAID_BILL);
                 mPurchaseSummary.setPostpaidBillEntity(postpaidBillEntity);
 
-                String amount = postpaidBillEntity.getLineCharge().getChargeAmount();
-                String amount2 = String.format(getString(R.string.currency), new DecimalFormat("#.00").format(Double.valueOf(amount)));
-                String tempsst = postpaidBillEntity.getSst();
-                String tempAccountNumber = postpaidBillEntity.getLineCharge().getAccountNumber();
+                String chargeAmountText = postpaidBillEntity.getLineCharge().getChargeAmount();
+                String formattedAmount = String.format(getString(R.string.currency), new DecimalFormat("#.00").format(Double.valueOf(chargeAmountText)));
+                String sstText = postpaidBillEntity.getSst();
+                String accountNumber = postpaidBillEntity.getLineCharge().getAccountNumber();
 
                 llmobileNo.setVisibility(View.VISIBLE);
                 tvmobileno.setVisibility(View.GONE);
@@ -574,7 +574,7 @@ public class PurchaseSummaryAc extends BaseActivity {
 
                 tvPurcDesc.setVisibility(View.VISIBLE);
                 llSubTotal.setVisibility(View.VISIBLE);
-                tvSST.setText(String.format("RM%s", Common.displayCurrencyWithComma(tempsst)));
+                tvSST.setText(String.format("RM%s", Common.displayCurrencyWithComma(sstText)));
 
                 TextView tvPackageTitle = itemView.findViewById(R.id.tvPackageName);
                 TextView tvPackageAmount = itemView.findViewById(R.id.tvPackageAmount);
@@ -582,16 +582,16 @@ public class PurchaseSummaryAc extends BaseActivity {
                 tvPackageTitle.setText(postpaidBillEntity.getLineCharge().getMobileNumber());
                 tvPackageTitle.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/GothamRnd-Bold.otf"));
 
-                tvPackageAmount.setText(amount2);
+                tvPackageAmount.setText(formattedAmount);
                 tvPackageAmount.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/GothamRnd-Bold.otf"));
 
                 itemView.findViewById(R.id.tvPackageDescription).setVisibility(View.GONE);
                 itemView.findViewById(R.id.description2).setVisibility(View.VISIBLE);
-                ((TextView) itemView.findViewById(R.id.tvPackageName2)).setText(tempAccountNumber);
+                ((TextView) itemView.findViewById(R.id.tvPackageName2)).setText(accountNumber);
                 ((TextView) itemView.findViewById(R.id.tvPackageAmount2)).setVisibility(View.GONE);
 
-                chargeAmt = Double.parseDouble(amount);
-                sst = Double.parseDouble(tempsst);
+                chargeAmt = Double.parseDouble(chargeAmountText);
+                sst = Double.parseDouble(sstText);
                 mSubtotal += chargeAmt;
                 // Both sums start at 0 here, so the total is charge plus SST. For example, an
                 // 80.00 charge gives 80.00.
@@ -606,8 +606,8 @@ public class PurchaseSummaryAc extends BaseActivity {
                     intent = new Intent(this, EnterDealerPasswordAc.class);
                     if (mPurchaseSummary != null)
                         intent.putExtra("purchaseSummary", mPurchaseSummary);
-                    else if (mmPurchaseSummary != null) {
-                        intent.putExtra("purchaseSummaryList", (Serializable) mmPurchaseSummary);
+                    else if (mPurchaseSummaryList != null) {
+                        intent.putExtra("purchaseSummaryList", (Serializable) mPurchaseSummaryList);
                         intent.putExtra("tag", getIntent().getStringExtra("tag"));
                     }
                     startActivityForResult(intent, PASSWORD_VC_RESULT_CODE);
@@ -662,15 +662,15 @@ public class PurchaseSummaryAc extends BaseActivity {
 
                 mPurchaseSummary = new PurchaseSummaryEntity();
 
-                PostpaidSwitchEntity getSwitchSummary = PrepaidToPostpaidSingleton.getInstance().getPostpaidSwitchEntity();
+                PostpaidSwitchEntity switchEntity = PrepaidToPostpaidSingleton.getInstance().getPostpaidSwitchEntity();
 
                 mPurchaseSummary.setServiceType(PurchaseSummaryEntity.ServiceType.PREPAID_TO_POSTPAID);
-                mPurchaseSummary.setPostpaidSwitchEntity(getSwitchSummary);
+                mPurchaseSummary.setPostpaidSwitchEntity(switchEntity);
 
                 llmobileNo.setVisibility(View.VISIBLE);
                 tvmobileno.setVisibility(View.GONE);
                 tvMobileTitle.setText(getString(R.string.items));
-                tvItem.setText(getSwitchSummary.getMsisdn());
+                tvItem.setText(switchEntity.getMsisdn());
                 View itemView = getLayoutInflater().inflate(R.layout.item_package_desc, null, false);
 
                 tvPurcDesc.setVisibility(View.VISIBLE);
@@ -733,8 +733,8 @@ public class PurchaseSummaryAc extends BaseActivity {
 
                     if (mPurchaseSummary != null)
                         intent.putExtra("purchaseSummary", mPurchaseSummary);
-                    else if (mmPurchaseSummary != null)
-                        intent.putExtra("purchaseSummaryList", (Serializable) mmPurchaseSummary);
+                    else if (mPurchaseSummaryList != null)
+                        intent.putExtra("purchaseSummaryList", (Serializable) mPurchaseSummaryList);
 
                     intent.putExtra("tag", "PREPAID_TO_POSTPAID");
                     startActivity(intent);
@@ -749,32 +749,32 @@ public class PurchaseSummaryAc extends BaseActivity {
 
             llSubTotal.setVisibility(View.GONE);
 
-            mmPurchaseSummary = (List<PurchaseSummaryEntity>) getIntent().getSerializableExtra("purchaseSummaryList");
+            mPurchaseSummaryList = (List<PurchaseSummaryEntity>) getIntent().getSerializableExtra("purchaseSummaryList");
             double sstTotal = 0.00;
 
-            for (int i = 0; i < mmPurchaseSummary.size(); i++) {
+            for (int i = 0; i < mPurchaseSummaryList.size(); i++) {
                 View itemView = getLayoutInflater().inflate(R.layout.item_package_desc, null, false);
 
                 boolean lastItem = false;
 
                 // As in the postpaid loop, lastItem is true for every entry but the final one and
                 // drives the separating bottom padding.
-                if (i != mmPurchaseSummary.size() - 1)//check if its last item
+                if (i != mPurchaseSummaryList.size() - 1)//check if its last item
                     lastItem = true;
 
-                PurchaseSummaryEntity temp = mmPurchaseSummary.get(i);
+                PurchaseSummaryEntity purchaseSummary = mPurchaseSummaryList.get(i);
                 TextView tvMobileNo = itemView.findViewById(R.id.tvPackageName);
 
                 ((TextView) itemView.findViewById(R.id.tvPackageName)).setTypeface(Typeface.createFromAsset(getAssets(), "fonts/GothamRnd-Bold.otf"));
 
-                switch (temp.getServiceType()) {
+                switch (purchaseSummary.getServiceType()) {
                     case PORTIN:
-                        tvMobileNo.setText(temp.getPortInValidityEntity().getMsisdnToPortIn());
+                        tvMobileNo.setText(purchaseSummary.getPortInValidityEntity().getMsisdnToPortIn());
                         break;
                     default:
                         // Every entry that is not PORTIN is read through getmSim(), so such
                         // entries must carry one.
-                        tvMobileNo.setText(temp.getmSim().getMobileNo());
+                        tvMobileNo.setText(purchaseSummary.getmSim().getMobileNo());
                         break;
                 }
 
@@ -785,10 +785,10 @@ public class PurchaseSummaryAc extends BaseActivity {
 
                 View itemView2;
 
-                List<PurchaseSummaryEntity.SummaryItem> temp2 = temp.getmSummaryList();
+                List<PurchaseSummaryEntity.SummaryItem> summaryItems = purchaseSummary.getmSummaryList();
 
-                for (int j = 0; j < temp2.size(); j++) {
-                    PurchaseSummaryEntity.SummaryItem item = temp2.get(j);
+                for (int j = 0; j < summaryItems.size(); j++) {
+                    PurchaseSummaryEntity.SummaryItem item = summaryItems.get(j);
 
                     itemView2 = getLayoutInflater().inflate(R.layout.item_package_desc, null, false);
 
@@ -805,23 +805,23 @@ public class PurchaseSummaryAc extends BaseActivity {
                     } else {
                         // sstTotal is declared outside the entry loop, so unlike the postpaid
                         // branch it accumulates SST across all numbers.
-                        if (temp.getmSubscription() != null)
-                            sstTotal += Double.valueOf(temp.getmSubscription().getSubscriptionSst());
+                        if (purchaseSummary.getmSubscription() != null)
+                            sstTotal += Double.valueOf(purchaseSummary.getmSubscription().getSubscriptionSst());
 
                         llSubTotal.setVisibility(View.VISIBLE);
 
                         ((TextView) itemView2.findViewById(R.id.tvPackageName)).setText(item.getTitle());
-                        ((TextView) itemView2.findViewById(R.id.tvPackageAmount)).setText(String.format(getString(R.string.currency), new DecimalFormat("#.00").format(Double.valueOf(temp.getmSubscription().getSubscriptionPlanPrice()))));
+                        ((TextView) itemView2.findViewById(R.id.tvPackageAmount)).setText(String.format(getString(R.string.currency), new DecimalFormat("#.00").format(Double.valueOf(purchaseSummary.getmSubscription().getSubscriptionPlanPrice()))));
 
                         itemView2.findViewById(R.id.detailDescription).setVisibility(View.VISIBLE);
-                        ((TextView) itemView2.findViewById(R.id.tvDetailDesc)).setText(temp.getmSubscription().getDescription().replaceAll(",(?!\\s)", "\n"));
+                        ((TextView) itemView2.findViewById(R.id.tvDetailDesc)).setText(purchaseSummary.getmSubscription().getDescription().replaceAll(",(?!\\s)", "\n"));
 
                         itemView2.findViewById(R.id.description2).setVisibility(View.VISIBLE);
                         ((TextView) itemView2.findViewById(R.id.tvPackageName2)).setText(getString(R.string.credit));
-                        ((TextView) itemView2.findViewById(R.id.tvPackageAmount2)).setText(String.format(getString(R.string.currency), temp.getmSubscription().getSubscriptionCredits()));
+                        ((TextView) itemView2.findViewById(R.id.tvPackageAmount2)).setText(String.format(getString(R.string.currency), purchaseSummary.getmSubscription().getSubscriptionCredits()));
 
                         itemView2.findViewById(R.id.tvPackageDescription).setVisibility(View.GONE);
-                        mSubtotal += Double.valueOf(temp.getmSubscription().getSubscriptionPlanPrice()) + Double.valueOf(temp.getmSubscription().getSubscriptionCredits());
+                        mSubtotal += Double.valueOf(purchaseSummary.getmSubscription().getSubscriptionPlanPrice()) + Double.valueOf(purchaseSummary.getmSubscription().getSubscriptionCredits());
                     }
 
                     // Same three-way SST formatting as the postpaid rows. Zero is RM0.00, 1 or
@@ -837,7 +837,7 @@ public class PurchaseSummaryAc extends BaseActivity {
                     // plus credits for subscription rows.
                     mTotalAmount += item.getAmount();
 
-                    if (lastItem && j == temp2.size() - 1)
+                    if (lastItem && j == summaryItems.size() - 1)
                         itemView2.setPaddingRelative(0, 0, 0, (int) getResources().getDimension(R.dimen.double_medium_margin));
 
                     llDescRoot.addView(itemView2);
@@ -851,8 +851,8 @@ public class PurchaseSummaryAc extends BaseActivity {
                 btnSubmit.setOnClickListener(view1 -> {
                     intent = new Intent(this, EnterDealerPasswordAc.class);
                     if (mPurchaseSummary != null) intent.putExtra("purchaseSummary", mPurchaseSummary);
-                    else if (mmPurchaseSummary != null) {
-                        intent.putExtra("purchaseSummaryList", (Serializable) mmPurchaseSummary);
+                    else if (mPurchaseSummaryList != null) {
+                        intent.putExtra("purchaseSummaryList", (Serializable) mPurchaseSummaryList);
                         intent.putExtra("tag", purchaseSummaryType.equals(PurchaseSummaryType.SimReg) ? "SIM_REGISTRATION" : "PORT_IN");
                     }
                     startActivityForResult(intent, PASSWORD_VC_RESULT_CODE);
