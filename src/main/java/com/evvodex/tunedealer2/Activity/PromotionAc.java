@@ -55,7 +55,7 @@ public class PromotionAc extends BaseActivity {
     /**
      * Reads the display width in pixels on every call, so each new row uses the current width.
      */
-    public int withBaseOnScreenSize() {
+    public int screenWidth() {
 
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
@@ -85,7 +85,7 @@ public class PromotionAc extends BaseActivity {
             // pixel on an odd width.
             View convertView = getLayoutInflater().inflate(R.layout.item_promotion_detail, parent, false);
             // Full screen width, half as tall
-            convertView.setLayoutParams(new RecyclerView.LayoutParams(withBaseOnScreenSize(), withBaseOnScreenSize() / 2));
+            convertView.setLayoutParams(new RecyclerView.LayoutParams(screenWidth(), screenWidth() / 2));
             return new PromotionViewHolder(convertView);
         }
 

@@ -287,12 +287,12 @@ public class RegistrationSummaryAc extends BaseActivity {
                         // The copy keeps the downloaded file's name under getFileStreamPath. Its
                         // path replaces the URL, so the adapter can render a thumbnail from it and
                         // deletePdfFile can remove it later.
-                        File malformFile = new File(getFileStreamPath(pdfFile.getName()).getPath());
-                        try (FileOutputStream outputStream = new FileOutputStream(malformFile)) {
+                        File localPdfFile = new File(getFileStreamPath(pdfFile.getName()).getPath());
+                        try (FileOutputStream outputStream = new FileOutputStream(localPdfFile)) {
                             outputStream.write(pdfData);
                             outputStream.flush();
                         }
-                        historyPhotoAndPdfList.set(i, malformFile.getPath());
+                        historyPhotoAndPdfList.set(i, localPdfFile.getPath());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -381,13 +381,13 @@ public class RegistrationSummaryAc extends BaseActivity {
             llCompanyDetails.setVisibility(View.VISIBLE);
             tvCompanyName.setText(entity.getCompanyName());
             tvRegistrationNo.setText(entity.getCompanyRegNo());
-            tvCompanyAddress.setText(setAddress());
+            tvCompanyAddress.setText(formatAddress());
         } else {
             llCompanyDetails.setVisibility(View.GONE);
             // Only the company block is hidden here. llIndividualAddress keeps its layout
             // visibility.
             tvIndividualAddress.setVisibility(View.VISIBLE);
-            tvIndividualAddress.setText(setAddress());
+            tvIndividualAddress.setText(formatAddress());
         }
 
     }
@@ -438,11 +438,11 @@ public class RegistrationSummaryAc extends BaseActivity {
             llCompanyDetails.setVisibility(View.VISIBLE);
             tvCompanyName.setText(historyEntity.getCompanyName());
             tvRegistrationNo.setText(historyEntity.getCompanyRegNo());
-            tvCompanyAddress.setText(setAddressForRegHistory());
+            tvCompanyAddress.setText(formatAddressForRegHistory());
         } else {
             llCompanyDetails.setVisibility(View.GONE);
             tvIndividualAddress.setVisibility(View.VISIBLE);
-            tvIndividualAddress.setText(setAddressForRegHistory());
+            tvIndividualAddress.setText(formatAddressForRegHistory());
         }
 
         tvStatus.setText(historyEntity.getStatus());
@@ -475,14 +475,14 @@ public class RegistrationSummaryAc extends BaseActivity {
      * The format is "address, postcode city, state", for example "A, 12345 B, C". A null part
      * appears as "null".
      */
-    private String setAddress() {
+    private String formatAddress() {
         return entity.getAddress() + ", " +
                 entity.getPostcode() + " " +
                 entity.getCity() + ", " +
                 entity.getState();
     }
 
-    private String setAddressForRegHistory() {
+    private String formatAddressForRegHistory() {
         return historyEntity.getAddress() + ", " +
                 historyEntity.getPostcode() + " " +
                 historyEntity.getCity() + ", " +

@@ -98,8 +98,8 @@ public class ReportingAc extends BaseActivity implements CalenderFragment.Filter
         String to = Common.sdfFilter.format(endDate);
         tvFilterDate.setText(String.format(getString(R.string.date_filter), from, to));
 
-        String[] arrayList = getResources().getStringArray(R.array.reportingitems_array);
-            mReportingList.addAll(Arrays.asList(arrayList));
+        String[] reportingItems = getResources().getStringArray(R.array.reportingitems_array);
+            mReportingList.addAll(Arrays.asList(reportingItems));
 
         swRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override

@@ -309,11 +309,11 @@ public class Reporting_MySubscriberAc extends BaseActivity implements CalenderFr
         // gives the same start and end, and an empty list throws IndexOutOfBoundsException.
         SimpleDateFormat dateformat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 
-        Date date = new Date(calendars.get(0).getTimeInMillis());
-        startDate = dateformat.format(date);
+        Date fromDate = new Date(calendars.get(0).getTimeInMillis());
+        startDate = dateformat.format(fromDate);
 
-        Date date1 = new Date(calendars.get(calendars.size() - 1).getTimeInMillis());
-        endDate = dateformat.format(date1);
+        Date toDate = new Date(calendars.get(calendars.size() - 1).getTimeInMillis());
+        endDate = dateformat.format(toDate);
 
         // The two yyyy-MM-dd strings are joined with "-", which also appears inside each date.
         tvFilterDate.setText(startDate + "-" + endDate);
@@ -331,14 +331,14 @@ public class Reporting_MySubscriberAc extends BaseActivity implements CalenderFr
 
         // Becomes the query suffix "?from=<start>&to=<end>" only when both ends are given;
         // otherwise null is passed and no range is sent.
-        String date = null;
+        String params = null;
         if (startDate != null && endDate != null) {
-            date = String.format("?from=%s&to=%s", startDate, endDate);
+            params = String.format("?from=%s&to=%s", startDate, endDate);
         }
 
 
-        if (date != null) {
-            ReportingAPI.getMySubscriber(this, date, mobileNo, new ReportingAPI.mySubscriberCallBack() {
+        if (params != null) {
+            ReportingAPI.getMySubscriber(this, params, mobileNo, new ReportingAPI.mySubscriberCallBack() {
                 @Override
                 public void OnsuccessCallBack(Reporting reporting, List<SummaryDetailsList> summaryDetailsLists) {
                     // A null or empty response shows the empty panel without touching the stored

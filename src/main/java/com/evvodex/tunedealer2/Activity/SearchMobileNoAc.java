@@ -45,7 +45,7 @@ public class SearchMobileNoAc extends BaseActivity {
     @BindView(R.id.tvMobileNoTitle)
     TextView tvMobileNoTitle;
 
-    private List<String> preferedNumberList = new ArrayList<>();
+    private List<String> preferredNumberList = new ArrayList<>();
     private String mobileNo;
     /**
      * -1 means no row is selected; the row at this index is drawn red.
@@ -120,7 +120,7 @@ public class SearchMobileNoAc extends BaseActivity {
                 if (!query.equals(mobileNo))
                     return;
                 hideKeyboard(SearchMobileNoAc.this);
-                preferedNumberList = preferredNumberList;
+                SearchMobileNoAc.this.preferredNumberList = preferredNumberList;
                 currentIndex = -1;
                 if (rvMobileNo.getAdapter() == null) {
                     rvMobileNo.setLayoutManager(new LinearLayoutManager(SearchMobileNoAc.this, LinearLayoutManager.VERTICAL, false));
@@ -142,7 +142,7 @@ public class SearchMobileNoAc extends BaseActivity {
         @Override
         public void onBindViewHolder(final MobileNoViewHolder holder, int position) {
             // Numbers are shown with their leading "0".
-            holder.tvMobileNo.setText("0" + preferedNumberList.get(position));
+            holder.tvMobileNo.setText("0" + preferredNumberList.get(position));
             holder.tvMobileNo.setTextColor(getResources().getColor(currentIndex == position ? R.color.Red : R.color.BlackMidNightTextColor));
             holder.rlMobileNo.setOnClickListener(view -> {
                 currentIndex = holder.getAdapterPosition();
@@ -153,7 +153,7 @@ public class SearchMobileNoAc extends BaseActivity {
 
         @Override
         public int getItemCount() {
-            return preferedNumberList.size();
+            return preferredNumberList.size();
         }
     }
 

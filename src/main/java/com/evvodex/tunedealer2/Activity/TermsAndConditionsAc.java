@@ -107,7 +107,7 @@ public class TermsAndConditionsAc extends BaseActivity {
             // String.replace swaps every occurrence of each placeholder. Any placeholder missing
             // from the text is simply left out.
             String replacedText = terms.replace("{date}", getDate()).replace("{name}", entity.getName())
-                    .replace("{datePlusOneYear}", addOneYear()).replace("{addressPostcodeState}", setAddress()).replace("{idNumber}", entity.getIdNumber()).replace("{companyName}", entity.getCompanyName());
+                    .replace("{datePlusOneYear}", addOneYear()).replace("{addressPostcodeState}", formatAddress()).replace("{idNumber}", entity.getIdNumber()).replace("{companyName}", entity.getCompanyName());
 
             // The two-argument fromHtml exists only from API 24. Older devices use the
             // single-argument form.
@@ -154,7 +154,7 @@ public class TermsAndConditionsAc extends BaseActivity {
         return dateFormat.format(calendar.getTime());
     }
 
-    private String setAddress(){
+    private String formatAddress(){
         // The parts are joined by single spaces, and a null part appears as "null".
         return entity.getAddress() + " " + entity.getPostcode() + " " + entity.getCity() + " " + entity.getState();
     }
