@@ -184,14 +184,14 @@ public class SimReplacementAc extends BaseActivity {
                                         @Override
                                         public void onConfirmClick(Dialog dialog) {
                                             dialog.dismiss();
-                                            Intent goReg = new Intent(SimReplacementAc.this, AccountAc.class);
+                                            Intent toHome = new Intent(SimReplacementAc.this, AccountAc.class);
                                             // CLEAR_TOP returns to the existing AccountAc. The
                                             // card reader interface is closed first so it is not
                                             // left open behind it.
-                                            goReg.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                            toHome.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                             if (AccountAc.cardReaderHelper != null)
                                                 AccountAc.cardReaderHelper.closeInterface();
-                                            startActivity(goReg);
+                                            startActivity(toHome);
                                         }
 
                                         @Override
@@ -222,11 +222,11 @@ public class SimReplacementAc extends BaseActivity {
                                         getString(R.string.pending_submission),
                                         getString(R.string.sim_replacement_offline),
                                         getResources().getDrawable(R.drawable.ic_successful));
-                                Window dialog = customDialogBox.getWindow();
+                                Window window = customDialogBox.getWindow();
                                 customDialogBox.show();
                                 // The layout is set after show() so that the full-width size
                                 // applies to the window that is shown.
-                                dialog.setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                                window.setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                             } else {
                                 CustomDialogBox customDialogBox = new CustomDialogBox(SimReplacementAc.this, CustomDialogBox.Tag.FAILED);
                                 customDialogBox.createCustomDialog(new Intent(SimReplacementAc.this,
@@ -234,9 +234,9 @@ public class SimReplacementAc extends BaseActivity {
                                         getString(R.string.failed),
                                         getString(R.string.something_went_wrong),
                                         getResources().getDrawable(R.drawable.ic_failed));
-                                Window dialog = customDialogBox.getWindow();
+                                Window window = customDialogBox.getWindow();
                                 customDialogBox.show();
-                                dialog.setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                                window.setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                             }
                         }
                     }).execute();
@@ -338,7 +338,7 @@ public class SimReplacementAc extends BaseActivity {
             viewModel.startScanOcrActivity(type, getCaptureCallback());
         }
 
-        String[] serviceList = getResources().getStringArray(R.array.reason_array);
+        String[] defaultReasons = getResources().getStringArray(R.array.reason_array);
 
         reasonList = new ArrayList<>();
         reasonList.add(getString(R.string.spinner_sim_replacement_hint));
@@ -357,7 +357,7 @@ public class SimReplacementAc extends BaseActivity {
             e.printStackTrace();
             reasonList = new ArrayList<>();
             reasonList.add(getString(R.string.spinner_sim_replacement_hint));
-            reasonList.addAll(Arrays.asList(serviceList));
+            reasonList.addAll(Arrays.asList(defaultReasons));
         }
         spnSimRepReasonAdapter = new customSpinnerAdapter(SimReplacementAc.this, R.layout.custom_spinner_item_grey, reasonList, true);
         spnSimRepReason.setAdapter(spnSimRepReasonAdapter);
@@ -578,10 +578,10 @@ public class SimReplacementAc extends BaseActivity {
      * dealer. A rejection shows the server message and closes the screen. Offline, no check is
      * made.
      */
-    public void setMobileNo(String msisdn) {
+    public void setMobileNo(String simNumber) {
         etMobileNo.setEnabled(true);
         if (hasConnectivity()) {
-            GeneralAPI.getCheckSimNoDealerID(msisdn, this, new GeneralAPI.checkSimNoDealerIDCallback() {
+            GeneralAPI.getCheckSimNoDealerID(simNumber, this, new GeneralAPI.checkSimNoDealerIDCallback() {
                 @Override
                 public void OnSuccessCallBack(boolean isSuccess, String message) {
                     if (isSuccess) {
@@ -605,15 +605,15 @@ public class SimReplacementAc extends BaseActivity {
             });
         }
     }
-    private void validateSim(String mRef) {
+    private void validateSim(String simNumber) {
         // Accepts digits with an optional single decimal part, for example "8960012345678" or
         // "12.5". Null or empty input takes the invalid-SIM dialog branch instead.
         String regexStr = "\\d+(?:\\.\\d+)?";
 
-        if (mRef == null || mRef.isEmpty()){
+        if (simNumber == null || simNumber.isEmpty()){
             viewModel.showInvalidSimNumberDialog();
-        }else if (mRef.matches(regexStr)) {
-            String last8Digit = Common.extract8DigitSIM(mRef);
+        }else if (simNumber.matches(regexStr)) {
+            String last8Digit = Common.extract8DigitSIM(simNumber);
             String first8Digit = getResources().getString(R.string.simreg_text_first_8_digit);
             // The prefix resource plus the 8 extracted digits must total 18 numeric characters. A
             // 10-digit prefix plus "12345678" gives 18, and any other length is rejected.

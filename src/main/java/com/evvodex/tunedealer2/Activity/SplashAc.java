@@ -326,10 +326,10 @@ public class SplashAc extends BaseActivity {
             enableFestival = PackageManager.COMPONENT_ENABLED_STATE_ENABLED;
         }
 
-        final ComponentName name = new ComponentName(this, "com.evvodex.tunedealer2.Activity.SplashAc");
-        final ComponentName name2 = new ComponentName(this, "com.evvodex.tunedealer2.Festival");
+        final ComponentName normalComponent = new ComponentName(this, "com.evvodex.tunedealer2.Activity.SplashAc");
+        final ComponentName festivalComponent = new ComponentName(this, "com.evvodex.tunedealer2.Festival");
 
-        int currentState = manager.getComponentEnabledSetting(name);
+        int currentState = manager.getComponentEnabledSetting(normalComponent);
         // DEFAULT, the manifest value, is read as enabled, so a fresh install compares as the
         // normal icon.
         if (currentState == PackageManager.COMPONENT_ENABLED_STATE_DEFAULT) {
@@ -376,12 +376,12 @@ public class SplashAc extends BaseActivity {
                                     // DONT_KILL_APP keeps the process alive while the launcher
                                     // switches from one entry to the other.
                                     manager.setComponentEnabledSetting(
-                                            name,
+                                            normalComponent,
                                             finalEnableNormal,
                                             PackageManager.DONT_KILL_APP
                                     );
                                     manager.setComponentEnabledSetting(
-                                            name2,
+                                            festivalComponent,
                                             finalEnableFestival,
                                             PackageManager.DONT_KILL_APP
                                     );

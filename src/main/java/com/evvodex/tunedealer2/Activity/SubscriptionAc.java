@@ -236,7 +236,7 @@ public class SubscriptionAc extends BaseActivity {
                 getIntent().getBooleanExtra("isForeigner", false),
                 new SubscriptionAPI.SubscriptionCallback() {
             @Override
-            public void SubscriptionOnSuccessCallback(boolean isSuccess, SubscriptionEntity mSubscriptionEntity, String error) {
+            public void SubscriptionOnSuccessCallback(boolean isSuccess, SubscriptionEntity subscriptionEntity, String error) {
 
                 // Runs on every response so repeated lookups do not stack tabs or tab listeners.
                 tabLayout.removeAllTabs();
@@ -244,9 +244,9 @@ public class SubscriptionAc extends BaseActivity {
                 tabLayout.setVisibility(View.GONE);
                 hideKeyboard(SubscriptionAc.this);
 
-                if(isSuccess && mSubscriptionEntity != null) {
+                if(isSuccess && subscriptionEntity != null) {
 
-                    SubscriptionAc.this.mSubscriptionEntity = mSubscriptionEntity;
+                    SubscriptionAc.this.mSubscriptionEntity = subscriptionEntity;
                     mSubscriptionPlanList = SubscriptionAc.this.mSubscriptionEntity.getPlan();
                     mPlanList = new ArrayList<>();
 
@@ -526,22 +526,22 @@ public class SubscriptionAc extends BaseActivity {
                         quotaRefresh = String.format(getString(R.string.quota_refresh), quotaRefreshStr) + "\n";
                     }
 
-                    String tempExpiryRebundDate = sdf.format(new Date(currentPlan.getExpiryEndDate()));
+                    String expiryDateText = sdf.format(new Date(currentPlan.getExpiryEndDate()));
 
                     if (currentPlan.isAutoRenew()) {
-                        renewalText = String.format(getString(R.string.renews), tempExpiryRebundDate);
+                        renewalText = String.format(getString(R.string.renews), expiryDateText);
                     } else {
-                        renewalText = String.format(getString(R.string.expires), tempExpiryRebundDate);
+                        renewalText = String.format(getString(R.string.expires), expiryDateText);
                     }
 
                 } else {
 
-                    String tempExpiryRebundDate = sdf.format(new Date(currentPlan.getExpiryDate()));
+                    String expiryDateText = sdf.format(new Date(currentPlan.getExpiryDate()));
 
                     if (currentPlan.isAutoRenew()) {
-                        renewalText = String.format(getString(R.string.renews), tempExpiryRebundDate);
+                        renewalText = String.format(getString(R.string.renews), expiryDateText);
                     } else {
-                        renewalText = String.format(getString(R.string.expires), tempExpiryRebundDate);
+                        renewalText = String.format(getString(R.string.expires), expiryDateText);
                     }
                 }
 

@@ -319,8 +319,8 @@ public class TopUpAc extends BaseActivity {
         @Override
         public void onBindViewHolder(TopUpViewHolder holder, int position) {
             final TopUpEntity.TopupValuesMosBean topupItem = mTopUpList.get(position);
-            String amount = String.format(getString(R.string.currency), Common.displayCurrencyWithComma(String.valueOf(topupItem.getAmount())));
-            amount += " ";
+            String amountText = String.format(getString(R.string.currency), Common.displayCurrencyWithComma(String.valueOf(topupItem.getAmount())));
+            amountText += " ";
             String free = getString(R.string.free);
             String freeItem = "";
             // getFree must parse as a number; only a positive value adds a free-credit line.
@@ -348,7 +348,7 @@ public class TopUpAc extends BaseActivity {
                 holder.tvDescription2.setText(freeItem);
             }
 
-            holder.tvDescription.setText(amount);
+            holder.tvDescription.setText(amountText);
             holder.tvPrice.setText(String.format(getString(R.string.currency), Common.displayCurrencyWithComma(String.valueOf(topupItem.getAmount()))));
             // "%s" is joined to the days text so the validity value fills it.
             holder.tvValidity.setText(String.format("%s".concat(getString(R.string.days)), mTopUpList.get(position).getValidity()));
