@@ -106,9 +106,9 @@ public class AmountAc extends BaseActivity {
                                 // split drops a trailing empty string. "50.00" gives a zero
                                 // fraction and passes, while "50.50" gives 50 and shows
                                 // error_decimal.
-                                String[] nubmerSplit = etAmount.getText().toString().split("\\.");
-                                if (nubmerSplit.length == 2) {
-                                    if (Double.parseDouble(nubmerSplit[1]) <= 0) {// .00 or .0
+                                String[] numberSplit = etAmount.getText().toString().split("\\.");
+                                if (numberSplit.length == 2) {
+                                    if (Double.parseDouble(numberSplit[1]) <= 0) {// .00 or .0
                                         alertMax.setVisibility(View.GONE);
                                         Intent intent = new Intent(AmountAc.this, PurchaseSummaryAc.class);
                                         intent.putExtra("purchaseSummaryType", PurchaseSummaryAc.PurchaseSummaryType.CashOut);

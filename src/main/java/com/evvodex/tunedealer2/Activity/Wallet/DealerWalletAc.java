@@ -227,7 +227,7 @@ public class DealerWalletAc extends BaseActivity implements View.OnClickListener
 
             String type = bean.getTransType();
             String ref = bean.getTransRefNumber();
-            double amount = Double.parseDouble(bean.getAmount());
+            double transactionAmount = Double.parseDouble(bean.getAmount());
             String status = bean.getStatus();
 
 
@@ -250,56 +250,56 @@ public class DealerWalletAc extends BaseActivity implements View.OnClickListener
             // "-RM" in red. For example, 12.5 shows as "+RM12.50". Type matching ignores case.
             if (type.equalsIgnoreCase("credit")) {
                 holder.tvMoney.setText(
-                        "+RM" + String.format("%.2f", amount)
+                        "+RM" + String.format("%.2f", transactionAmount)
                 );
                 holder.tvMoney.setTextColor(getResources().getColor(R.color.Green));
                 holder.tvTransType.setText(R.string.credit);
                 holder.tvTransRef.setText(ref);
             } else if (type.equalsIgnoreCase("eReloadTopup")) {
                 holder.tvMoney.setText(
-                        "-RM" + String.format("%.2f", amount)
+                        "-RM" + String.format("%.2f", transactionAmount)
                 );
                 holder.tvTransType.setText(getString(R.string.Reload_e_reload));
                 holder.tvMoney.setTextColor(getResources().getColor(R.color.Red));
                 holder.tvTransRef.setText(ref);
             } else if (type.equalsIgnoreCase("Debit")) {
                 holder.tvMoney.setText(
-                        "-RM" + String.format("%.2f", amount)
+                        "-RM" + String.format("%.2f", transactionAmount)
                 );
                 holder.tvMoney.setTextColor(getResources().getColor(R.color.Red));
                 holder.tvTransType.setText(R.string.debit);
                 holder.tvTransRef.setText(ref);
             } else if (type.equalsIgnoreCase("Refund")) {
                 holder.tvMoney.setText(
-                        "+RM" + String.format("%.2f", amount)
+                        "+RM" + String.format("%.2f", transactionAmount)
                 );
                 holder.tvMoney.setTextColor(getResources().getColor(R.color.Green));
                 holder.tvTransType.setText(R.string.refund);
                 holder.tvTransRef.setText(ref);
             } else if (type.equalsIgnoreCase("OnlineShopPurchase")) {
                 holder.tvMoney.setText(
-                        "-RM" + String.format("%.2f", amount)
+                        "-RM" + String.format("%.2f", transactionAmount)
                 );
                 holder.tvMoney.setTextColor(getResources().getColor(R.color.Red));
                 holder.tvTransType.setText(R.string.online_shop_purchase);
                 holder.tvTransRef.setText(ref);
             } else if (type.equalsIgnoreCase("Starter Kit Sales")) {
                 holder.tvMoney.setText(
-                        "+RM" + String.format("%.2f", amount)
+                        "+RM" + String.format("%.2f", transactionAmount)
                 );
                 holder.tvMoney.setTextColor(getResources().getColor(R.color.Green));
                 holder.tvTransType.setText(type);
                 holder.tvTransRef.setText(ref);
             }else if (type.equalsIgnoreCase("Starter Kit Acceptance")) {
                 holder.tvMoney.setText(
-                        "-RM" + String.format("%.2f", amount)
+                        "-RM" + String.format("%.2f", transactionAmount)
                 );
                 holder.tvMoney.setTextColor(getResources().getColor(R.color.Red));
                 holder.tvTransType.setText(type);
                 holder.tvTransRef.setText(ref);
             }else {
                 holder.tvMoney.setText(
-                        "-RM" + String.format("%.2f", amount)
+                        "-RM" + String.format("%.2f", transactionAmount)
                 );
                 holder.tvMoney.setTextColor(getResources().getColor(R.color.Red));
                 holder.tvTransType.setText(type);
@@ -409,7 +409,7 @@ public class DealerWalletAc extends BaseActivity implements View.OnClickListener
 
 
     private void callProfileAPI() {
-        String[] bankCode = getResources().getStringArray(R.array.bank_code_array);
+        String[] bankCodes = getResources().getStringArray(R.array.bank_code_array);
 
         if (hasConnectivity()) {
             GeneralAPI.getProfile(this, new GeneralAPI.getDealerProfileCallback() {
@@ -442,7 +442,7 @@ public class DealerWalletAc extends BaseActivity implements View.OnClickListener
                     // names.
                     int indexOfBankName = bankNameList.indexOf(bankNameLowerTrim);
 
-                    String bankNameCode = bankCode[indexOfBankName];
+                    String bankNameCode = bankCodes[indexOfBankName];
 
                     Intent intent = new Intent(DealerWalletAc.this, AmountAc.class);
                     intent.putExtra("profileObject", userProfile);

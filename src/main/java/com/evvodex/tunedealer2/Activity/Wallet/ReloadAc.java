@@ -121,10 +121,10 @@ public class ReloadAc extends BaseActivity {
      * matches() needs the whole trimmed text to be "." or "..". Only those two inputs fail here.
      */
     private boolean validateAmount() {
-        String letter= edtReload.getText().toString().trim();
-        Pattern s= Pattern.compile("^[.]{1,2}");
-        Matcher m = s.matcher(letter);
-        if(m.matches()){
+        String amountText= edtReload.getText().toString().trim();
+        Pattern pattern= Pattern.compile("^[.]{1,2}");
+        Matcher matcher = pattern.matcher(amountText);
+        if(matcher.matches()){
             edtReload.setError(getString(R.string.invalid_amount));
             return false;
         }

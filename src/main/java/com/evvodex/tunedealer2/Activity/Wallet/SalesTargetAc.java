@@ -155,15 +155,15 @@ public class SalesTargetAc extends BaseActivity {
                     // Moves back one day. For Calendar.add, DAY_OF_WEEK shifts by days like
                     // DAY_OF_MONTH and rolls across month ends.
                     calendar.add(Calendar.DAY_OF_WEEK, -1);
-                    int date = Integer.parseInt(new SimpleDateFormat("dd", Locale.getDefault()).format(calendar.getTime()));
+                    int dayOfMonth = Integer.parseInt(new SimpleDateFormat("dd", Locale.getDefault()).format(calendar.getTime()));
 
                     // Yesterday was the 1st (today is the 2nd), so a single day is shown.
                     // Otherwise the range runs from 1 to yesterday, e.g. 1 to 14 on the 15th. On
                     // the 1st, yesterday falls in the previous month, but the view is hidden then.
-                    if (date == 1) {
+                    if (dayOfMonth == 1) {
                         tvDateRange.setText(R.string.yesterday);
                     } else {
-                        tvDateRange.setText(String.format(getString(R.string.SNT_date_range), DateExtension.convertToDate(1), DateExtension.convertToDate(date)));
+                        tvDateRange.setText(String.format(getString(R.string.SNT_date_range), DateExtension.convertToDate(1), DateExtension.convertToDate(dayOfMonth)));
                     }
 
                     // Both parts must be present, because the adapter binds the AWR row and the
