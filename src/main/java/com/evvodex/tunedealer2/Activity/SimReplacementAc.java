@@ -382,8 +382,7 @@ public class SimReplacementAc extends BaseActivity {
                 // The dealer check fires only when the typed text reaches exactly 18 characters.
                 // validateSim writes back just 8 digits, so it does not trigger this again.
                 if (s.length() == 18) {
-                    String msisdn = s.toString();
-                    validateSim(msisdn);
+                    validateSim(s.toString());
                 }
             }
 

@@ -182,8 +182,7 @@ public class PostpaidSimRegistrationSelectNumberAc extends BaseActivity implemen
                 // number has been picked from the list. A picked number sets mobileNo, and after
                 // that the lookup no longer runs.
                 if (mobileNo == null && s.length() == 18) {
-                    String editvalue = s.toString();
-                    setMobileNo(editvalue);
+                    setMobileNo(s.toString());
                 }
             }
 
@@ -363,7 +362,6 @@ public class PostpaidSimRegistrationSelectNumberAc extends BaseActivity implemen
     }
 
     private boolean checkFields() {
-        boolean isPassed = true;
         // A numbered SIM has a fixed number, so an empty mobile field is accepted for it.
         boolean mobileOK = SimRegistrationNumberAc.isNumberedSim || !FileUtils.isEmpty(etMobileNo, this); //if numbered Sim Card not allow to change number
         if (!mobileOK) {
@@ -378,8 +376,7 @@ public class PostpaidSimRegistrationSelectNumberAc extends BaseActivity implemen
         }
 
         // Both checks run before the result is combined, so both warnings can appear on one tap.
-        isPassed = mobileOK && postpaidPlanOK;
-        return isPassed;
+        return mobileOK && postpaidPlanOK;
     }
 
     private void passSimEntity() {

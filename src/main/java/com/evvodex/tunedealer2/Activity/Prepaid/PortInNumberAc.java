@@ -172,8 +172,7 @@ public class PortInNumberAc extends BaseActivity {
                 // validateSim writes back just 8 digits, so it does not trigger this again.
                 if (s.length() == 18) {
                     //call api
-                    String mobileNo = s.toString();
-                    validateSim(mobileNo);
+                    validateSim(s.toString());
                 }
             }
 
@@ -695,9 +694,7 @@ public class PortInNumberAc extends BaseActivity {
             return false;
         }
 
-        boolean simCardField = (!SimEsimTypeDialogBoxHelper.isEsim && FileUtils.isEmpty(etSimCard, this)) ? false : true;
-
-        if(!simCardField){
+        if (!SimEsimTypeDialogBoxHelper.isEsim && FileUtils.isEmpty(etSimCard, this)) {
             openCustomDialog(null,getString(R.string.warning),getResources().getString(R.string.invalid_sim),getDrawable(R.drawable.ic_failed));
             return false;
         }

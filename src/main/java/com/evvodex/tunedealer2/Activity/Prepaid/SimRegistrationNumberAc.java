@@ -246,8 +246,7 @@ public class SimRegistrationNumberAc extends BaseActivity {
                     // The SIM-field watcher starts a lookup only while no number has been picked
                     // from the list. The number picker sets mobileNo and also disables this field.
                     if (s.length() == 18) {
-                        String mobileNo = s.toString();
-                        setMobileNo(mobileNo);
+                        setMobileNo(s.toString());
                     }
                 }
             }
