@@ -324,7 +324,7 @@ public class OKURegistrationAc extends BaseActivity {
                                 this,
                                 this,
                                 ParameterHelper.getParameterForPortIn(this, mPortIn, EvvoDexDealer.getInstance().getUsername(this), null),
-                                ((PortInValidityEntity) mPortIn.getPortIns().get(0)).getSimNumber(),
+                                mPortIn.getPortIns().get(0).getSimNumber(),
                                 2,
                                 new AddTaskToQueueHelper.AsyncResponse() {
                                     @Override

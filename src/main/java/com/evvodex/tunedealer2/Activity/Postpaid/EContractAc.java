@@ -87,8 +87,7 @@ public class EContractAc extends BaseActivity {
         tag = getIntent().getStringExtra("tag");
 
         llAgreeTerms.setOnClickListener(view -> {
-            boolean isChecked = cbTerms.isChecked();
-            cbTerms.setChecked(!isChecked);
+            cbTerms.setChecked(!cbTerms.isChecked());
         });
 
         llReadAll.setOnClickListener(view -> {
@@ -184,7 +183,7 @@ public class EContractAc extends BaseActivity {
 
                 Intent intent = new Intent(EContractAc.this, EnterDealerPasswordAc.class);
                 if (mPurchaseSummary != null) {
-                    intent.putExtra("purchaseSummary", (PurchaseSummaryEntity) mPurchaseSummary);
+                    intent.putExtra("purchaseSummary", mPurchaseSummary);
                 } else if (mPurchaseSummaryList != null) {
                     intent.putExtra("purchaseSummaryList", (Serializable) mPurchaseSummaryList);
                 }

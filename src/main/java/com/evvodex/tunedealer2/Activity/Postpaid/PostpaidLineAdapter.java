@@ -237,19 +237,17 @@ public class PostpaidLineAdapter extends RecyclerView.Adapter<PostpaidLineAdapte
 
         holder.tvAddLine.setText(context.getString(R.string.add_subline));
         Common.setTextUnderline(holder.tvAddLine);
-        PostpaidSimRegLine finalMSimRegEntity1 = mSimRegLine;
-        PortInValidityEntity finalPortInEntity1 = portInEntity;
         holder.tvAddLine.setOnClickListener(view -> {
             switch (regType) {
 
                 case "SIM_REGISTRATION":
                     if (simRegCallback != null)
-                        simRegCallback.onAddLine(finalMSimRegEntity1, position);
+                        simRegCallback.onAddLine(finalMSimRegEntity, position);
                     break;
 
                 case "PORT_IN":
                     if (portInCallback != null)
-                        portInCallback.onAddLine(finalPortInEntity1, position);
+                        portInCallback.onAddLine(finalPortInEntity, position);
                     break;
             }
         });

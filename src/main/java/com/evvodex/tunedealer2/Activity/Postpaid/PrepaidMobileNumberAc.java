@@ -292,16 +292,14 @@ public class PrepaidMobileNumberAc extends BaseActivity {
      * A null input, or a null watermark result, leaves the stored image and imageOne unchanged.
      */
     private void populatePreviewImageAndGetBase64(byte[] savedImage) {
-        byte[] imageInByte;
         if (savedImage != null) {
-            imageInByte = savedImage;
-            String resp;
-            savedImage = FileUtils.AddWatermark(this, imageInByte);
+            String imageBase64;
+            savedImage = FileUtils.AddWatermark(this, savedImage);
             if (savedImage != null) {
                 // Converting watermarked image to base64 string
-                resp = Base64.encodeBytes(savedImage);
+                imageBase64 = Base64.encodeBytes(savedImage);
                 PrepaidToPostpaidSingleton.getInstance().setDocumentImage(savedImage);
-                PrepaidToPostpaidSingleton.getInstance().getPostpaidSwitchEntity().setImageOne(resp);
+                PrepaidToPostpaidSingleton.getInstance().getPostpaidSwitchEntity().setImageOne(imageBase64);
             }
         }
     }

@@ -71,8 +71,7 @@ public class BillDetailAdapter extends RecyclerView.Adapter<BillDetailAdapter.Vi
             // Every "-" is removed and a single one is put in front. "RM-12.30" becomes
             // "-RM12.30", and a value like "12-34" becomes "-1234".
             if(String.valueOf(data).contains("-")) {
-                String removeNegative = "-" + String.valueOf(data).replaceAll("-","");
-                holder.tvDetails.setText(removeNegative);
+                holder.tvDetails.setText("-" + String.valueOf(data).replaceAll("-",""));
             } else {
                 holder.tvDetails.setText(String.valueOf(data));
             }

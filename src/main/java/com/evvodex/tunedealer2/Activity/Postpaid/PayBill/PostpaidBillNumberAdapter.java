@@ -41,9 +41,8 @@ public class PostpaidBillNumberAdapter extends RecyclerView.Adapter<PostpaidBill
      * drawn; an old index of -1 skips the first redraw.
      */
     public void setSelectedIndex(final int selectedIndex) {
-        final int selectedIndex2 = this.selectedIndex;
-        if (selectedIndex2 != -1) {
-            this.notifyItemChanged(selectedIndex2);
+        if (this.selectedIndex != -1) {
+            this.notifyItemChanged(this.selectedIndex);
         }
         this.selectedIndex = selectedIndex;
         this.notifyItemChanged(selectedIndex);
