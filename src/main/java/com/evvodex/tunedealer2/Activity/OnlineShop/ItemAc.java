@@ -711,8 +711,7 @@ public class ItemAc extends BaseActivity {
         @SuppressLint("InflateParams") View dialogView = inflater.inflate(R.layout.dialog_enter_text, null, false);
         dialogBuilder.setView(dialogView);
         EditText input = dialogView.findViewById(R.id.edittext);
-        InputFilter filter = new InputFilter.LengthFilter(5);
-        input.setFilters(new InputFilter[]{filter});
+        input.setFilters(new InputFilter[]{new InputFilter.LengthFilter(5)});
         input.setInputType(InputType.TYPE_CLASS_NUMBER);
         input.setText(Integer.toString(oriQuantity));
         TextView tvInvalidAmount = dialogView.findViewById(R.id.tvInvalidAmount);
@@ -798,8 +797,7 @@ public class ItemAc extends BaseActivity {
         @SuppressLint("InflateParams") View dialogView = inflater.inflate(R.layout.dialog_enter_text, null, false);
         dialogBuilder.setView(dialogView);
         EditText input = dialogView.findViewById(R.id.edittext);
-        InputFilter filter = new InputFilter.LengthFilter(5);
-        input.setFilters(new InputFilter[]{filter});
+        input.setFilters(new InputFilter[]{new InputFilter.LengthFilter(5)});
         input.setInputType(InputType.TYPE_CLASS_NUMBER);
         input.setText(Integer.toString(oriQuantity));
         TextView tvInvalidAmount = dialogView.findViewById(R.id.tvInvalidAmount);
@@ -979,8 +977,7 @@ public class ItemAc extends BaseActivity {
         // Request 321 is used only when opened from transfer history; success passes RESULT_OK up
         // and closes this screen.
         if (resultCode == RESULT_OK && requestCode == 321) {
-            Intent resultIntent = new Intent();
-            setResult(RESULT_OK, resultIntent);
+            setResult(RESULT_OK, new Intent());
             finish();
         }
     }

@@ -68,8 +68,7 @@ public class OnlineShopAc extends BaseActivity {
 
         // Two columns, so entries fill row by row: the third entry starts the second row.
         mRecyclerView.setLayoutManager(new GridLayoutManager(this, 2));
-        PhysicalAdapter physicalDetailsAdapter = new PhysicalAdapter();
-        mRecyclerView.setAdapter(physicalDetailsAdapter);
+        mRecyclerView.setAdapter(new PhysicalAdapter());
     }
 
     @Override
