@@ -205,8 +205,7 @@ public class Reporting_MySubscriberAc extends BaseActivity implements CalenderFr
         public ReportingSubscriberViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             // attachToRoot is false because RecyclerView adds the item view itself.
             View v = getLayoutInflater().inflate(R.layout.item_reporting_subscribers, parent, false);
-            ReportingSubscriberViewHolder vh = new ReportingSubscriberViewHolder(v);
-            return vh;
+            return new ReportingSubscriberViewHolder(v);
         }
 
         @Override

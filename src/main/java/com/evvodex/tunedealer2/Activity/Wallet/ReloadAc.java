@@ -141,16 +141,12 @@ public class ReloadAc extends BaseActivity {
         public ReloadViewholder onCreateViewHolder(ViewGroup parent, int viewType) {
 
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_topup_value, parent, false);
-            ReloadViewholder viewholder = new ReloadViewholder(view);
-
-            return viewholder;
+            return new ReloadViewholder(view);
 
         }
 
         @Override
         public void onBindViewHolder(ReloadViewholder holder,final int position) {
-            final ReloadViewholder reloadViewholder = holder;
-
             Double.parseDouble(reloadPriceLists.get(position).getReloadPrice());
             String strAmount = String.valueOf(reloadPriceLists.get(position).getReloadPrice());
 
@@ -182,7 +178,7 @@ public class ReloadAc extends BaseActivity {
                     edtReload.setText(reloadPriceLists.get(position).getReloadPrice());
                     // The holder's current position is read at click time rather than the captured
                     // position.
-                    currentIndex = reloadViewholder.getAdapterPosition();
+                    currentIndex = holder.getAdapterPosition();
                     // Rebinds every cell so the old highlight is cleared and the new one is drawn.
                     notifyDataSetChanged();
                 }
