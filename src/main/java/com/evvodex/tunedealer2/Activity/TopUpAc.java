@@ -208,8 +208,7 @@ public class TopUpAc extends BaseActivity {
                     // The last dot-separated part of the key is upper-cased into the message, e.g.
                     // "api.error.maximum.abc" gives "ABC".
                     if (message.contains("api.error.maximum")) {
-                        String id = message;
-                        String[] arr = id.split("\\.");
+                        String[] arr = message.split("\\.");
                         String last = arr[arr.length - 1];
                         String maxAmount = String.format(getString(R.string.api_error_maximum), last.toUpperCase());
                         showDialogboxWithListener(getString(R.string.failed), maxAmount, getResources().getDrawable(R.drawable.ic_failed), false, new CustomDialogBox.ClickListener() {
@@ -287,9 +286,7 @@ public class TopUpAc extends BaseActivity {
                 // Balance is a string; "1234.5" becomes 1234.5, but non-numeric text throws
                 // NumberFormatException.
                 amount = Double.parseDouble(EvvoDexDealer.getInstance().getmAccount(this).getBalance());
-                String amounts = Common.displayCurrencyWithComma(String.valueOf(amount));
-
-                amounttv.setText(amounts);
+                amounttv.setText(Common.displayCurrencyWithComma(String.valueOf(amount)));
             }
 
         });

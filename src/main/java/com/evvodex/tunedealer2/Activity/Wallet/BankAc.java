@@ -86,8 +86,7 @@ public class BankAc extends BaseActivity implements ResultListener {
         mTotalAmount = getIntent().getDoubleExtra("mTotalAmount", 0.0);
 
         // Two decimals in the default locale, e.g. 12.5 shows as "12.50".
-        String mTotal = String.format("%.2f", mTotalAmount);
-        tvAmount.setText(mTotal);
+        tvAmount.setText(String.format("%.2f", mTotalAmount));
 
         // Both lists must be filled before B2C or B2B hands one to the adapter.
         populateBankList();
@@ -194,8 +193,7 @@ public class BankAc extends BaseActivity implements ResultListener {
 
                     if (status) {
 
-                        ReloadResponse response = reloadResponse;
-                        refNo = response.getTransId();
+                        refNo = reloadResponse.getTransId();
                         // Clearing first leaves this activity as the only listener for the result.
                         TTPayCtrl.getResultListenerList().clear();
                         TTPayCtrl.getResultListenerList().add(BankAc.this);
@@ -204,12 +202,12 @@ public class BankAc extends BaseActivity implements ResultListener {
                         TTPayCtrl.iPay(
                             BankAc.this,
                             refNo,
-                            Double.toString(response.getAmount()),
+                            Double.toString(reloadResponse.getAmount()),
                             "Reload Dealer Wallet",
                             String.valueOf(iPayid),
-                            response.getIpay88MerchatCode(),
-                            response.getIpay88MerchatKey(),
-                            response.getIpay88BackendPostUrl());
+                            reloadResponse.getIpay88MerchatCode(),
+                            reloadResponse.getIpay88MerchatKey(),
+                            reloadResponse.getIpay88BackendPostUrl());
                     }
                 }
             });
@@ -229,22 +227,17 @@ public class BankAc extends BaseActivity implements ResultListener {
 
         String name;
         int id;
-        Banks banks;
 
         for (int i = 0; i < getResources().getStringArray(R.array.iPay_b2b_type_array).length; i++) {
             name = getResources().getStringArray(R.array.iPay_b2b_type_array)[i];
             id = getResources().getIntArray(R.array.iPay_b2b_id_array)[i];
-            banks = new Banks(name, id);
-
-            b2bBankList.add(banks);
+            b2bBankList.add(new Banks(name, id));
         }
 
         for (int i = 0; i < getResources().getStringArray(R.array.iPay_id_array).length; i++) {
             name = getResources().getStringArray(R.array.iPay_type_array)[i];
             id = getResources().getIntArray(R.array.iPay_id_array)[i];
-            banks = new Banks(name, id);
-
-            bankList.add(banks);
+            bankList.add(new Banks(name, id));
         }
     }
 

@@ -125,8 +125,7 @@ public class DealerWalletAc extends BaseActivity implements View.OnClickListener
                 // The balance string must parse as a double, or this throws before anything is
                 // shown.
                 amount = Double.parseDouble(EvvoDexDealer.getInstance().getmAccount(DealerWalletAc.this).geteWalletBalance());
-                String totalDisplay = Common.displayCurrencyWithComma(String.valueOf(amount));
-                amounttv.setText(totalDisplay);
+                amounttv.setText(Common.displayCurrencyWithComma(String.valueOf(amount)));
 
                 // With no history the balance is still updated, but the list is left as it was.
                 if (EvvoDexDealer.getInstance().getmAccount(DealerWalletAc.this).getEWalletHistory() == null) {
