@@ -438,13 +438,13 @@ public class SimReplacementAc extends BaseActivity {
         // document capture closes the screen.
         if (requestCode == 100 && resultCode == RESULT_OK)
             finish();
-        if (resultCode == RESULT_CANCELED && requestCode == 94)
+        if (resultCode == RESULT_CANCELED && requestCode == CAPTURE_REQUEST_CODE)
             finish();
-        if (requestCode == 97 && resultCode == RESULT_CANCELED)
+        if (requestCode == CAPTURE_RESCAN_REQUEST_CODE && resultCode == RESULT_CANCELED)
             finish();
 
         // 96: barcode scan result
-        if (requestCode == 96) {
+        if (requestCode == BARCODE_REQUEST_CODE) {
             // Request 96 is the SIM barcode. isRescan is set so that a later cancelled scan keeps
             // the form open instead of finishing.
             if (resultCode == RESULT_OK && data != null) {
@@ -456,14 +456,14 @@ public class SimReplacementAc extends BaseActivity {
             if (resultCode == RESULT_OK) {
                 // Request 94 delivers the document photo, and the barcode scan is launched right
                 // after it, which chains document then SIM.
-                if (requestCode == 94 && data != null) {
+                if (requestCode == CAPTURE_REQUEST_CODE && data != null) {
                     if (data.hasExtra("ImageBuffer")) {
                         byte[] previewBuffer = data.getExtras().getByteArray("ImageBuffer");
                         String encodedPreviewImage = viewModel.populatePreviewImageAndGetBase64(previewBuffer, SimRegViewModel.ActivityType.SimReplacement);
                         mSimReplacement.setImageOne(encodedPreviewImage);
                         viewModel.startScanOcrActivity("Barcode", null);
                     }
-                } else if (data != null && requestCode == 97) {
+                } else if (data != null && requestCode == CAPTURE_RESCAN_REQUEST_CODE) {
                     if (data.hasExtra("ImageBuffer")) {
                         mBuffer1 = data.getExtras().getByteArray("ImageBuffer");
                         // The watermark is added before the preview and the Base64 encoding. If it

@@ -342,17 +342,17 @@ public class PostpaidPortInAc extends BaseActivity implements PostpaidPortInLine
             finish();
         }
 
-        if (resultCode == RESULT_CANCELED && requestCode == 94) {
+        if (resultCode == RESULT_CANCELED && requestCode == CAPTURE_REQUEST_CODE) {
             finish();
         }
 
-        if (requestCode == 97 && resultCode == RESULT_CANCELED) {
+        if (requestCode == CAPTURE_RESCAN_REQUEST_CODE && resultCode == RESULT_CANCELED) {
             finish();
         }
 
         // Request 96 returns a scanned SIM value. Every other request code is handled in the else
         // branch.
-        if (requestCode == 96) {
+        if (requestCode == BARCODE_REQUEST_CODE) {
             if (resultCode == RESULT_OK && data != null) {
                 mReferenceSimNumber = data.getStringExtra("SCAN_RESULT");
                 validateSim(mReferenceSimNumber);
@@ -364,7 +364,7 @@ public class PostpaidPortInAc extends BaseActivity implements PostpaidPortInLine
                     validateRegCountAndESimStock();
                 } else if (requestCode == 67) {
                     adapter.notifyItemChanged(editPosition);
-                } else if (requestCode == 94) {
+                } else if (requestCode == CAPTURE_REQUEST_CODE) {
                     // The captured document image replaces image one, and the barcode scan then
                     // starts next.
                     if (data != null && data.hasExtra("ImageBuffer")) {
@@ -374,7 +374,7 @@ public class PostpaidPortInAc extends BaseActivity implements PostpaidPortInLine
                         viewModel.startScanOcrActivity("Barcode", null);
                     }
                 }
-            } else if (resultCode == 33) {
+            } else if (resultCode == ListViewAc.LIST_RESULT_CODE) {
                 // Result code 33 comes back from the ListViewAc pickers. The "Type" extra matches
                 // the request: 1 is country, 2 is state, 3 is city.
                 int type = data.getExtras().getInt("Type");
@@ -443,7 +443,7 @@ public class PostpaidPortInAc extends BaseActivity implements PostpaidPortInLine
             // This block depends only on request 97 and the presence of data. The watermark is
             // added before both the preview and the Base64 upload copy. If watermarking returns
             // null, the old image is left in place.
-            if (data != null && requestCode == 97) {
+            if (data != null && requestCode == CAPTURE_RESCAN_REQUEST_CODE) {
                 if (data.hasExtra("ImageBuffer")) {
                     mBuffer1 = data.getExtras().getByteArray("ImageBuffer");
                     mBuffer1 = FileUtils.AddWatermark(this, mBuffer1);

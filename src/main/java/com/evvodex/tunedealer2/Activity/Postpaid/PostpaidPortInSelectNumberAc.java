@@ -19,6 +19,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.evvodex.tunedealer2.Activity.Account.AccountAc;
+import com.evvodex.tunedealer2.Activity.ListViewAc;
 import com.evvodex.tunedealer2.Constant.KEY;
 import com.evvodex.tunedealer2.DialogBox.CustomDialogBox;
 import com.evvodex.tunedealer2.DialogBox.RescanDialogBoxHelper;
@@ -284,13 +285,13 @@ public class PostpaidPortInSelectNumberAc extends BaseActivity implements PlanSe
             }
         }
         // A result code of 0 is RESULT_CANCELED; cancelling request 94 closes the screen.
-        if (resultCode == 0) {
-            if (requestCode == 94){
+        if (resultCode == RESULT_CANCELED) {
+            if (requestCode == CAPTURE_REQUEST_CODE){
                 finish();
             }
         }
         // Expects data with a "Type" extra; only type 1, the country, is stored.
-        if (resultCode == 33) {
+        if (resultCode == ListViewAc.LIST_RESULT_CODE) {
             String fullSimNumber = getResources().getString(R.string.simreg_text_first_8_digit) + mReferenceSimNumber;
             switch (data.getExtras().getInt("Type")) {
                 case 1:
@@ -312,7 +313,7 @@ public class PostpaidPortInSelectNumberAc extends BaseActivity implements PlanSe
             }
         }
 
-        if (requestCode == 96) {
+        if (requestCode == BARCODE_REQUEST_CODE) {
             if (resultCode == RESULT_OK) {
                 if (data != null) {
                     // This is the full scanned SIM number; validateSim reduces it to the last 8
@@ -321,7 +322,7 @@ public class PostpaidPortInSelectNumberAc extends BaseActivity implements PlanSe
                     validateSim(mReferenceSimNumber);
                 }
             }
-        } else if (resultCode == RESULT_OK && requestCode == 94) {
+        } else if (resultCode == RESULT_OK && requestCode == CAPTURE_REQUEST_CODE) {
             // The captured document image is kept as base64 on the entity, then the SIM barcode
             // scan follows.
             if (data != null && data.hasExtra("ImageBuffer")) {

@@ -402,7 +402,7 @@ public class PostpaidSimRegistrationAc extends BaseActivity implements PostpaidS
         if (requestCode == 100 && resultCode == RESULT_OK)
             finish();
 
-        if (resultCode == RESULT_CANCELED && requestCode == 94)
+        if (resultCode == RESULT_CANCELED && requestCode == CAPTURE_REQUEST_CODE)
             finish();
 
         if (requestCode == 66 && resultCode == 11) {
@@ -429,7 +429,7 @@ public class PostpaidSimRegistrationAc extends BaseActivity implements PostpaidS
 
         // Result code 33 comes from the list picker whatever the request code, and data must carry
         // "Type": 1 country, 2 state, 3 city.
-        if (resultCode == 33) {
+        if (resultCode == ListViewAc.LIST_RESULT_CODE) {
             Bundle value = data.getExtras();
             int type = value.getInt("Type");
             switch (type) {
@@ -495,7 +495,7 @@ public class PostpaidSimRegistrationAc extends BaseActivity implements PostpaidS
         }
         // The image is watermarked before it is shown and encoded. A null result from AddWatermark
         // leaves the preview and the entity unchanged.
-        if (data != null && requestCode == 97 && data.hasExtra("ImageBuffer")) {
+        if (data != null && requestCode == CAPTURE_RESCAN_REQUEST_CODE && data.hasExtra("ImageBuffer")) {
             mBuffer1 = data.getExtras().getByteArray("ImageBuffer");
             mBuffer1 = FileUtils.AddWatermark(PostpaidSimRegistrationAc.this, mBuffer1);
             if (mBuffer1 != null) {

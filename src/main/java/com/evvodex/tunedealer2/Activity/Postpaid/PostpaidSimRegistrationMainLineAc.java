@@ -125,10 +125,10 @@ public class PostpaidSimRegistrationMainLineAc extends BaseActivity implements M
         super.onActivityResult(requestCode, resultCode, data);
         // Cancelling request 94 closes this screen. A successful result must carry "ImageBuffer"
         // to be used.
-        if (resultCode == RESULT_CANCELED && requestCode == 94) {
+        if (resultCode == RESULT_CANCELED && requestCode == CAPTURE_REQUEST_CODE) {
             finish();
         }
-        if (resultCode == RESULT_OK && requestCode == 94) {
+        if (resultCode == RESULT_OK && requestCode == CAPTURE_REQUEST_CODE) {
             if (data != null && data.hasExtra("ImageBuffer")) {
                 byte[] rawResult = data.getExtras().getByteArray("ImageBuffer");
                 String imageBase64 = viewModel.populatePreviewImageAndGetBase64(rawResult, SimRegViewModel.ActivityType.SimRegistration);
@@ -139,7 +139,7 @@ public class PostpaidSimRegistrationMainLineAc extends BaseActivity implements M
                 getAccountDetails();
                 viewModel.startScanOcrActivity("Barcode", null);
             }
-        } else if (requestCode == 96) {
+        } else if (requestCode == BARCODE_REQUEST_CODE) {
             if (resultCode == RESULT_OK && data != null) {
                 String scanSim = data.getStringExtra("SCAN_RESULT");
                 validateSim(scanSim);

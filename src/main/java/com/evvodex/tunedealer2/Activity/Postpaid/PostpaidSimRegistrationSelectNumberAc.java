@@ -19,6 +19,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.evvodex.tunedealer2.Activity.Account.AccountAc;
+import com.evvodex.tunedealer2.Activity.ListViewAc;
 import com.evvodex.tunedealer2.Activity.MobileNumberAc;
 import com.evvodex.tunedealer2.Activity.Prepaid.SimRegistrationNumberAc;
 import com.evvodex.tunedealer2.Constant.KEY;
@@ -314,12 +315,12 @@ public class PostpaidSimRegistrationSelectNumberAc extends BaseActivity implemen
         if (requestCode == 100 && resultCode == RESULT_OK) {
             finish();  // finish Activity
         }
-        if (resultCode == RESULT_CANCELED && requestCode == 94) {
+        if (resultCode == RESULT_CANCELED && requestCode == CAPTURE_REQUEST_CODE) {
             finish();
         }
 
         //Get result from dropdown selection activity.
-        if (resultCode == 33) {
+        if (resultCode == ListViewAc.LIST_RESULT_CODE) {
             int type = data.getExtras().getInt("Type");
             switch (type) {
                 case (1):
@@ -341,7 +342,7 @@ public class PostpaidSimRegistrationSelectNumberAc extends BaseActivity implemen
 
             }
         }
-        if (requestCode == 96 && resultCode == RESULT_OK && data != null) {
+        if (requestCode == BARCODE_REQUEST_CODE && resultCode == RESULT_OK && data != null) {
             // Marks this scan as a rescan, so a duplicate shows a dialog instead of closing the
             // screen.
             isRescan = true;

@@ -227,11 +227,11 @@ public class PrepaidMobileNumberAc extends BaseActivity {
             finish();
         }
 
-        if (resultCode == RESULT_CANCELED && requestCode == 94) {
+        if (resultCode == RESULT_CANCELED && requestCode == CAPTURE_REQUEST_CODE) {
             finish();
         }
 
-        if (resultCode == RESULT_OK && requestCode == 94) {
+        if (resultCode == RESULT_OK && requestCode == CAPTURE_REQUEST_CODE) {
             if (data != null) {
                 if (data.hasExtra("ImageBuffer")) {
                     byte[] documentImageByte = data.getExtras().getByteArray("ImageBuffer");

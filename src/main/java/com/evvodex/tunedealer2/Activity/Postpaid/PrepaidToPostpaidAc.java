@@ -335,7 +335,7 @@ public class PrepaidToPostpaidAc extends BaseActivity {
 
             // Result code 33 carries a list selection. The "Type" extra, not the request code,
             // tells country (1), state (2) or city (3) apart.
-            if (resultCode == 33) {
+            if (resultCode == ListViewAc.LIST_RESULT_CODE) {
                 int type = data.getExtras().getInt("Type");
 
                 switch (type) {

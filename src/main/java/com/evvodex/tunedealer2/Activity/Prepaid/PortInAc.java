@@ -321,14 +321,14 @@ public class PortInAc extends BaseActivity implements PortInSimAdapterCallback {
         // These close this screen: request 100 finishing OK, and requests 94 and 97 being
         // cancelled. Execution continues below, so a 94 OK result is still handled further down.
         if (requestCode == 100 && resultCode == Activity.RESULT_OK) finish();
-        if (resultCode == Activity.RESULT_CANCELED && requestCode == 94) finish();
-        if (requestCode == 97 && resultCode == Activity.RESULT_CANCELED) finish();
+        if (resultCode == Activity.RESULT_CANCELED && requestCode == CAPTURE_REQUEST_CODE) finish();
+        if (requestCode == CAPTURE_RESCAN_REQUEST_CODE && resultCode == Activity.RESULT_CANCELED) finish();
         // Result 11 from the number screen reports a duplicate SIM number.
         if (requestCode == 66 && resultCode == 11) viewModel.showDuplicatedPortInSimNumberDialog();
 
         // Request 96 is handled only by its scan result. A non-OK result or missing data is
         // ignored, and it never reaches the generic OK branch.
-        if(requestCode == 96){
+        if(requestCode == BARCODE_REQUEST_CODE){
             if(resultCode == Activity.RESULT_OK && data != null) {
                 mReferenceSimNumber = data.getStringExtra("SCAN_RESULT");
                 validateSim(mReferenceSimNumber);
@@ -341,7 +341,7 @@ public class PortInAc extends BaseActivity implements PortInSimAdapterCallback {
                 adapter.addPortIn(addPosition);
             } else if (requestCode == 67) { //Edit port in
                 adapter.updateItem(editPosition);
-            } else if (requestCode == 94) {
+            } else if (requestCode == CAPTURE_REQUEST_CODE) {
                 // After a document photo is captured, it becomes the preview and imageOne. Then
                 // the barcode OCR step starts straight away.
                 if(data != null && data.hasExtra("ImageBuffer")) {
@@ -351,10 +351,10 @@ public class PortInAc extends BaseActivity implements PortInSimAdapterCallback {
                     portInEntity.setImageOne(imageBase64);
                     viewModel.startScanOcrActivity("Barcode", null);
                 }
-            } else if (requestCode == 97 && data != null && data.hasExtra("ImageBuffer")) { // card-reader rescan photo
+            } else if (requestCode == CAPTURE_RESCAN_REQUEST_CODE && data != null && data.hasExtra("ImageBuffer")) { // card-reader rescan photo
                 portInEntity.setImageOne(viewModel.populatePreviewImageAndGetBase64(data.getExtras().getByteArray("ImageBuffer"), SimRegViewModel.ActivityType.PortIn));
             }
-        } else if(resultCode == 33){//Country
+        } else if(resultCode == ListViewAc.LIST_RESULT_CODE){//Country
             switch(data.getExtras().getInt("Type")){
                 case 1:
                     mCountry = data.getStringExtra("SelectedItem");

@@ -23,6 +23,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.evvodex.tunedealer2.Activity.Account.AccountAc;
+import com.evvodex.tunedealer2.Activity.ListViewAc;
 import com.evvodex.tunedealer2.Constant.KEY;
 import com.evvodex.tunedealer2.DialogBox.CustomDialogBox;
 import com.evvodex.tunedealer2.DialogBox.RescanDialogBoxHelper;
@@ -595,11 +596,11 @@ public class PortInNumberAc extends BaseActivity {
             finish();
         }
 
-        if (resultCode == RESULT_CANCELED && requestCode == 94) {
+        if (resultCode == RESULT_CANCELED && requestCode == CAPTURE_REQUEST_CODE) {
             finish();
         }
 
-        if (resultCode == 33) {
+        if (resultCode == ListViewAc.LIST_RESULT_CODE) {
             int selectedOptionType = data.getExtras().getInt("Type");
             switch (selectedOptionType) {
                 case 1:
@@ -621,7 +622,7 @@ public class PortInNumberAc extends BaseActivity {
 
         // Request 96 is checked first, whatever the result code. Result codes 12 and 91 are
         // handled only for other requests.
-        if (requestCode == 96) {
+        if (requestCode == BARCODE_REQUEST_CODE) {
             if (resultCode == RESULT_OK) {
                 if (data != null) {
                     isRescan = true;
@@ -630,7 +631,7 @@ public class PortInNumberAc extends BaseActivity {
                 }
             }
         } else if (resultCode == RESULT_OK) {
-            if (requestCode == 94) {
+            if (requestCode == CAPTURE_REQUEST_CODE) {
                 // The captured image is stored as base64 on the entity, then the SIM barcode scan
                 // follows. The return skips the handling further down.
                 if (data != null && data.hasExtra("ImageBuffer")) {

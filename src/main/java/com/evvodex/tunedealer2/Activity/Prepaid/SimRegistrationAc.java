@@ -420,10 +420,10 @@ public class SimRegistrationAc extends BaseActivity implements SimRegSimAdapterC
         if (resultCode == RESULT_OK && requestCode == 100) {
             finish();
         }
-        if (resultCode == RESULT_CANCELED && requestCode == 94) {
+        if (resultCode == RESULT_CANCELED && requestCode == CAPTURE_REQUEST_CODE) {
             finish();
         }
-        if (requestCode == 97 && resultCode == RESULT_CANCELED) {
+        if (requestCode == CAPTURE_RESCAN_REQUEST_CODE && resultCode == RESULT_CANCELED) {
             finish();
         }
         // Result 11 from the number screen reports a duplicate SIM number.
@@ -444,7 +444,7 @@ public class SimRegistrationAc extends BaseActivity implements SimRegSimAdapterC
         }
 
         //Selection from list (country, state or city)
-        if (resultCode == 33) {
+        if (resultCode == ListViewAc.LIST_RESULT_CODE) {
             // Result 33 must carry a "Type" extra. It tells which list was used: 1 for country, 2
             // for state, 3 for city.
             int type = intent.getExtras().getInt("Type");
@@ -517,7 +517,7 @@ public class SimRegistrationAc extends BaseActivity implements SimRegSimAdapterC
 
         // A returned image buffer replaces ImageOne on every entity with the Base64 of the new
         // preview.
-        if (intent != null && requestCode == 97) {
+        if (intent != null && requestCode == CAPTURE_RESCAN_REQUEST_CODE) {
             if (intent.hasExtra("ImageBuffer")) {
                 byte[] mBuffer = intent.getExtras().getByteArray("ImageBuffer");
                 String base64 = viewModel.populatePreviewImageAndGetBase64(mBuffer, SimRegViewModel.ActivityType.SimRegistration);

@@ -26,6 +26,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.evvodex.tunedealer2.Activity.Account.AccountAc;
+import com.evvodex.tunedealer2.Activity.ListViewAc;
 import com.evvodex.tunedealer2.Activity.MobileNumberAc;
 import com.evvodex.tunedealer2.Constant.KEY;
 import com.evvodex.tunedealer2.DialogBox.CustomDialogBox;
@@ -740,11 +741,11 @@ public class SimRegistrationNumberAc extends BaseActivity {
         if (requestCode == 100 && resultCode == RESULT_OK) {
             finish();
         }
-        if (resultCode == 0 && requestCode == 94) {
+        if (resultCode == RESULT_CANCELED && requestCode == CAPTURE_REQUEST_CODE) {
             finish();
         }
         // Request 96 carries the raw SIM barcode. rescan mode ends once a barcode arrives.
-        if (requestCode == 96) { // Barcode scan result
+        if (requestCode == BARCODE_REQUEST_CODE) { // Barcode scan result
             if (resultCode == RESULT_OK) {
                 if (data != null) {
                     isRescan = false;
@@ -753,7 +754,7 @@ public class SimRegistrationNumberAc extends BaseActivity {
                 }
             }
         } else {
-            if (resultCode == 33) {
+            if (resultCode == ListViewAc.LIST_RESULT_CODE) {
                 Bundle extras = data.getExtras();
                 int fieldType = extras.getInt("Type");
                 switch (fieldType) {
@@ -775,7 +776,7 @@ public class SimRegistrationNumberAc extends BaseActivity {
                 }
             }
             if (resultCode == RESULT_OK) {
-                if (requestCode == 94) {
+                if (requestCode == CAPTURE_REQUEST_CODE) {
                     // A captured image is stored as Base64 on the SIM, and the barcode scan
                     // follows it.
                     if ((data != null) && (data.hasExtra("ImageBuffer"))) {
