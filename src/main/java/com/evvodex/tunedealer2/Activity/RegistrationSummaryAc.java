@@ -275,7 +275,7 @@ public class RegistrationSummaryAc extends BaseActivity {
                 long downloadId = PDFUtils.beginDownload(RegistrationSummaryAc.this, historyPhotoAndPdfList.get(i), fileName + ".pdf", false);
                 // The copy happens only when beginDownload returns 9901. Otherwise the entry stays
                 // a URL and is tried again on the next call.
-                if (downloadId == 9901) {
+                if (downloadId == PDFUtils.FILE_READY) {
                     File pdfFile = new File(getExternalFilesDir(null), fileName + ".pdf");
                     Uri pdfUri = FileProvider.getUriForFile(getApplicationContext(), "com.evvodex.tunedealer2.fileprovider", pdfFile);
                     try {

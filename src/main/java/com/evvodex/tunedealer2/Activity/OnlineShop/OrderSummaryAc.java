@@ -127,7 +127,7 @@ public class OrderSummaryAc extends BaseActivity {
           // A return of 9901 opens the preview at once instead of waiting for the
           // download-complete broadcast. With an empty link, downloadID still holds any earlier
           // value.
-          if(downloadID == 9901L){
+          if(downloadID == PDFUtils.FILE_READY){
             startPreviewActivity();
           }
         }

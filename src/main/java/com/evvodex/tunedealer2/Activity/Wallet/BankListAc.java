@@ -104,7 +104,7 @@ public class BankListAc extends BaseActivity {
                     intent.putExtra("bankName", paymentType);
                     intent.putExtra("bankCode", bankCode);
                     // The caller reads the "bankName" and "bankCode" extras.
-                    setResult(6790, intent);
+                    setResult(RESULT_CODE_BANK, intent);
                     finish();
                 }
             });

@@ -346,7 +346,7 @@ public class DealerWalletAc extends BaseActivity implements View.OnClickListener
 
                     // When beginTempFileDownload returns 9901L, the preview opens at once without
                     // waiting for a completion broadcast.
-                    if (downloadID == 9901L) {
+                    if (downloadID == PDFUtils.FILE_READY) {
                         startPreviewActivity();
                     }
                 }
