@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -992,7 +993,7 @@ public class PurchaseSummaryAc extends BaseActivity {
         email = _SharedPreferences.getString("email", "");
         CustomDialogBox emailAddressDialog = new CustomDialogBox(this, CustomDialogBox.Tag.NORMAL);
 
-        emailAddressDialog.openEditTextDialogBox(this, getString(R.string.email_invoice_description), email, getString(R.string.email_address), 32, new CustomDialogBox.EditTextClickListener() {
+        emailAddressDialog.openEditTextDialogBox(this, getString(R.string.email_invoice_description), email, getString(R.string.email_address), InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS, new CustomDialogBox.EditTextClickListener() {
             @Override
             public void onConfirmClick(Dialog dialog, EditText editText) {
                 // Empty or invalid input leaves the dialog open. Only a valid address is saved and

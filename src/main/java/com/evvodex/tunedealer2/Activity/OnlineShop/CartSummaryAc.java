@@ -3,6 +3,7 @@ package com.evvodex.tunedealer2.Activity.OnlineShop;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -15,6 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.evvodex.tunedealer2.Activity.EnterDealerPasswordAc;
+import com.evvodex.tunedealer2.Activity.Inventory.StockTransferHistoryDetailAc;
 import com.evvodex.tunedealer2.DialogBox.CustomDialogBox;
 import com.evvodex.tunedealer2.Extension.BaseActivity;
 import com.evvodex.tunedealer2.Model.DeliveryAddress;
@@ -136,7 +138,7 @@ public class CartSummaryAc extends BaseActivity {
             if (Product.ProductEntity.isEsim(productType)) {
                 enterPasswordToPurchase();
             } else if(Product.ProductEntity.isSoftPin(productType)){
-                new CustomDialogBox(this, CustomDialogBox.Tag.NORMAL).openEditTextDialogBox(this, getString(R.string.email_invoice_description), email, getString(R.string.email_address), ONLINE_SHOP_CODE, new CustomDialogBox.EditTextClickListener() {
+                new CustomDialogBox(this, CustomDialogBox.Tag.NORMAL).openEditTextDialogBox(this, getString(R.string.email_invoice_description), email, getString(R.string.email_address), InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS, new CustomDialogBox.EditTextClickListener() {
                     @Override
                     public void onConfirmClick(Dialog dialog, EditText editText) {
                         // The dialog stays open until a non-empty, valid email is entered; only
@@ -181,7 +183,7 @@ public class CartSummaryAc extends BaseActivity {
         // ONLINE_SHOP_CODE there is no matching case, so this screen stays open.
         if (getIntent().getBooleanExtra("backToTransferHistory", false)) {
             intent.putExtra("backToTransferHistory", getIntent().getBooleanExtra("backToTransferHistory", false));
-            startActivityForResult(intent, 321);
+            startActivityForResult(intent, StockTransferHistoryDetailAc.STOCK_TRANSFER_PURCHASE);
         } else {
             startActivityForResult(intent, ONLINE_SHOP_CODE);
         }
@@ -215,7 +217,7 @@ public class CartSummaryAc extends BaseActivity {
                         e.printStackTrace();
                     }
                     break;
-                case 321:
+                case StockTransferHistoryDetailAc.STOCK_TRANSFER_PURCHASE:
                     setResult(RESULT_OK, new Intent());
                     finish();
                     break;

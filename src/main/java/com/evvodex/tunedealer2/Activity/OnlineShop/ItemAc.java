@@ -29,6 +29,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
+import com.evvodex.tunedealer2.Activity.Inventory.StockTransferHistoryDetailAc;
 import com.evvodex.tunedealer2.Activity.StarterKitOptionAc;
 import com.evvodex.tunedealer2.DialogBox.CustomDialogBox;
 import com.evvodex.tunedealer2.Extension.BaseActivity;
@@ -325,7 +326,7 @@ public class ItemAc extends BaseActivity {
                                 // well.
                                 if (getIntent().getBooleanExtra("backToTransferHistory", false)) {
                                     intent.putExtra("backToTransferHistory", getIntent().getBooleanExtra("backToTransferHistory", false));
-                                    startActivityForResult(intent, 321);
+                                    startActivityForResult(intent, StockTransferHistoryDetailAc.STOCK_TRANSFER_PURCHASE);
                                 } else {
                                     startActivity(intent);
                                 }
@@ -346,7 +347,7 @@ public class ItemAc extends BaseActivity {
                     intent.putExtra("productType", productType);
                     if (getIntent().getBooleanExtra("backToTransferHistory", false)) {
                         intent.putExtra("backToTransferHistory", getIntent().getBooleanExtra("backToTransferHistory", false));
-                        startActivityForResult(intent, 321);
+                        startActivityForResult(intent, StockTransferHistoryDetailAc.STOCK_TRANSFER_PURCHASE);
                     } else {
                         startActivity(intent);
                     }
@@ -976,7 +977,7 @@ public class ItemAc extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Request 321 is used only when opened from transfer history; success passes RESULT_OK up
         // and closes this screen.
-        if (resultCode == RESULT_OK && requestCode == 321) {
+        if (resultCode == RESULT_OK && requestCode == StockTransferHistoryDetailAc.STOCK_TRANSFER_PURCHASE) {
             setResult(RESULT_OK, new Intent());
             finish();
         }
