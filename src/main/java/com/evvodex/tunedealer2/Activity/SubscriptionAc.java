@@ -26,6 +26,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.google.android.material.tabs.TabLayout;
+import com.evvodex.tunedealer2.Constant.KEY;
 import com.evvodex.tunedealer2.Constant.URL;
 import com.evvodex.tunedealer2.DialogBox.CustomDialogBox;
 import com.evvodex.tunedealer2.Extension.BaseActivity;
@@ -626,7 +627,7 @@ public class SubscriptionAc extends BaseActivity {
                             // In tag mode the caller receives the item under "subscription" with
                             // result code 91.
                             data.putExtra("subscription", (Serializable) subscriptionList.get(0));
-                            setResult(91, data);
+                            setResult(KEY.SUBSCRIPTION_SUCCESS_CODE, data);
                             finish();
 
                         }else{
@@ -689,7 +690,7 @@ public class SubscriptionAc extends BaseActivity {
                         // Uses the holder's position at click time rather than the position it was
                         // bound at.
                         data.putExtra("subscription", (Serializable) subscriptionItemList.get(holder.getAdapterPosition()));
-                        setResult(91, data);
+                        setResult(KEY.SUBSCRIPTION_SUCCESS_CODE, data);
                         finish();
 
                     }else{

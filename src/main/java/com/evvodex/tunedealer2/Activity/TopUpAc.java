@@ -23,6 +23,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.google.android.material.tabs.TabLayout;
+import com.evvodex.tunedealer2.Constant.KEY;
 import com.evvodex.tunedealer2.Constant.URL;
 import com.evvodex.tunedealer2.DialogBox.CustomDialogBox;
 import com.evvodex.tunedealer2.Extension.BaseActivity;
@@ -366,7 +367,7 @@ public class TopUpAc extends BaseActivity {
                     if (getIntent().getStringExtra("tag") != null) {
                         Intent intent = new Intent();
                         intent.putExtra("topup", topupItem);
-                        setResult(12, intent);
+                        setResult(KEY.TOP_UP_SUCCESS_CODE, intent);
                         finish();
                     } else {
                         // Normal mode needs a number in the field before the summary can open.

@@ -177,7 +177,7 @@ public class PostpaidPortInAc extends BaseActivity implements PostpaidPortInLine
     private View.OnClickListener newPostPortInAction = view -> {
         Intent intent = new Intent(PostpaidPortInAc.this, PostpaidPortInSelectNumberAc.class);
         intent.putExtra("Type", "Barcode");
-        startActivityForResult(intent, 66);
+        startActivityForResult(intent, KEY.MOBILE_NUMBER_REGISTRATION);
     };
 
     PortInEntity portInEntity;
@@ -359,10 +359,10 @@ public class PostpaidPortInAc extends BaseActivity implements PostpaidPortInLine
             }
         } else {
             if (resultCode == RESULT_OK) {
-                if (requestCode == 66) {
+                if (requestCode == KEY.MOBILE_NUMBER_REGISTRATION) {
                     adapter.notifyDataSetChanged();
                     validateRegCountAndESimStock();
-                } else if (requestCode == 67) {
+                } else if (requestCode == KEY.EDIT_MOBILE_NUMBER_REGISTRATION) {
                     adapter.notifyItemChanged(editPosition);
                 } else if (requestCode == CAPTURE_REQUEST_CODE) {
                     // The captured document image replaces image one, and the barcode scan then
@@ -689,7 +689,7 @@ public class PostpaidPortInAc extends BaseActivity implements PostpaidPortInLine
         Intent intent = new Intent(activity, PostpaidPortInSelectNumberAc.class);
         intent.putExtra("getEditSim", entity);
         intent.putExtra("position", editPosition);
-        startActivityForResult(intent, 67);
+        startActivityForResult(intent, KEY.EDIT_MOBILE_NUMBER_REGISTRATION);
     }
 
     @Override

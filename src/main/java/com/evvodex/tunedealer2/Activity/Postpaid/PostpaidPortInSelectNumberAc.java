@@ -338,7 +338,7 @@ public class PostpaidPortInSelectNumberAc extends BaseActivity implements PlanSe
             Intent accountIntent = new Intent(this, AccountAc.class);
             accountIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
             switch (requestCode) {
-                case 55:
+                case KEY.MOBILE_NUMBER_REQUESTCODE:
                     String number = data.getStringExtra("mobileNo");
                     etMobileNo.setText(number);
                     tempMobileNo = number;
@@ -579,7 +579,7 @@ public class PostpaidPortInSelectNumberAc extends BaseActivity implements PlanSe
                         if (isRescan) {
                             viewModel.showDuplicatedPortInSimNumberDialog();
                         } else {
-                            setResult(11);
+                            setResult(KEY.MOBILE_NUMBER_REGISTERED);
                             finish();
                         }
                         return;

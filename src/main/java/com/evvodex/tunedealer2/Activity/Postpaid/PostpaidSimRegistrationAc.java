@@ -137,7 +137,7 @@ public class PostpaidSimRegistrationAc extends BaseActivity implements PostpaidS
         }
         // Request code 66 is handled in onActivityResult: result code 11 shows the SIM-in-use
         // warning, and RESULT_OK refreshes the list and rechecks the limits.
-        startActivityForResult(mIntent, 66);
+        startActivityForResult(mIntent, KEY.MOBILE_NUMBER_REGISTRATION);
     };
 
     @Override
@@ -405,7 +405,7 @@ public class PostpaidSimRegistrationAc extends BaseActivity implements PostpaidS
         if (resultCode == RESULT_CANCELED && requestCode == CAPTURE_REQUEST_CODE)
             finish();
 
-        if (requestCode == 66 && resultCode == 11) {
+        if (requestCode == KEY.MOBILE_NUMBER_REGISTRATION && resultCode == KEY.MOBILE_NUMBER_REGISTERED) {
             showDialogboxWithListener(activity.getString(R.string.warning), activity.getString(R.string.sim_card_in_use), activity.getResources().getDrawable(R.drawable.ic_warning), false, new CustomDialogBox.ClickListener() {
                 @Override
                 public void onConfirmClick(Dialog dialog) {
@@ -419,10 +419,10 @@ public class PostpaidSimRegistrationAc extends BaseActivity implements PostpaidS
             });
         }
         if (resultCode == RESULT_OK) {
-            if (requestCode == 66) {
+            if (requestCode == KEY.MOBILE_NUMBER_REGISTRATION) {
                 adapter.notifyDataSetChanged();
                 validateRegCountAndESimStock();
-            } else if (requestCode == 67) {
+            } else if (requestCode == KEY.EDIT_MOBILE_NUMBER_REGISTRATION) {
                 adapter.notifyDataSetChanged();
             }
         }
@@ -747,7 +747,7 @@ public class PostpaidSimRegistrationAc extends BaseActivity implements PostpaidS
                 intent.putExtra("Type", "Barcode");
             intent.putExtra("mainLineNum", registrationEntity.getMsisdn());
             intent.putExtra("mainLineIndex", position);
-            startActivityForResult(intent, 66);
+            startActivityForResult(intent, KEY.MOBILE_NUMBER_REGISTRATION);
         }
     }
 
@@ -769,7 +769,7 @@ public class PostpaidSimRegistrationAc extends BaseActivity implements PostpaidS
         Intent intent = new Intent(activity, PostpaidSimRegistrationSelectNumberAc.class);
         intent.putExtra("getEditSim", simRegEntity);
         intent.putExtra("position", editPosition);
-        startActivityForResult(intent, 67);
+        startActivityForResult(intent, KEY.EDIT_MOBILE_NUMBER_REGISTRATION);
     }
 
     /**

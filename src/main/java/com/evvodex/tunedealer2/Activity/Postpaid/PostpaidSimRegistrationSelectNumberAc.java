@@ -242,7 +242,7 @@ public class PostpaidSimRegistrationSelectNumberAc extends BaseActivity implemen
                     intent.putExtra("simReg", "simReg");
                     // Request code 55 is handled in onActivityResult, which fills in the picked
                     // number.
-                    startActivityForResult(intent, 55);
+                    startActivityForResult(intent, KEY.MOBILE_NUMBER_REQUESTCODE);
                 } else {
                     openCustomDialog(null, getResources().getString(R.string.attention), getResources().getString(R.string.numbered_sim_cannot_select_number),
                             getResources().getDrawable(R.drawable.ic_warning));
@@ -351,7 +351,7 @@ public class PostpaidSimRegistrationSelectNumberAc extends BaseActivity implemen
 
         if (data != null) {
             new Intent(activity, AccountAc.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            if (requestCode == 55) {
+            if (requestCode == KEY.MOBILE_NUMBER_REQUESTCODE) {
                 mobileNo = data.getStringExtra("mobileNo");
                 etMobileNo.setText(mobileNo);
                 tempMobileNo = mobileNo;
@@ -668,7 +668,7 @@ public class PostpaidSimRegistrationSelectNumberAc extends BaseActivity implemen
                     if (isRescan) {
                         viewModel.showDuplicatedSimNumberDialog();
                     } else {
-                        setResult(11);
+                        setResult(KEY.MOBILE_NUMBER_REGISTERED);
                         finish();
                     }
                 } else {

@@ -300,7 +300,7 @@ public class PrepaidToPostpaidAc extends BaseActivity {
                 // Request code 67 is read in onActivityResult to refresh the shown number.
                 Intent intent = new Intent(PrepaidToPostpaidAc.this, PrepaidToPostpaidNumberAc.class);
                 intent.putExtra("edit", true);
-                startActivityForResult(intent, 67);
+                startActivityForResult(intent, KEY.EDIT_MOBILE_NUMBER_REGISTRATION);
             }
         });
         tvMobileNo.setText((PrepaidToPostpaidSingleton.getInstance()).getPostpaidSwitchEntity().getMsisdn());
@@ -415,7 +415,7 @@ public class PrepaidToPostpaidAc extends BaseActivity {
 
         // This runs for any result code, so the number is refreshed even when editing was
         // cancelled.
-        if (requestCode == 67) {
+        if (requestCode == KEY.EDIT_MOBILE_NUMBER_REGISTRATION) {
             tvMobileNo.setText((PrepaidToPostpaidSingleton.getInstance()).getPostpaidSwitchEntity().getMsisdn());
         }
 

@@ -14,6 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.evvodex.tunedealer2.Constant.KEY;
 import com.evvodex.tunedealer2.Extension.BaseActivity;
 import com.evvodex.tunedealer2.Helper.SimRegistration.SimRegistrationHelper;
 import com.evvodex.tunedealer2.Model.Postpaid.PostpaidPlan;
@@ -69,7 +70,7 @@ public class PrepaidToPostpaidNumberAc extends BaseActivity implements PlanSelec
                 Intent intent = new Intent(activity, PrepaidMobileNumberAc.class);
                 intent.putExtra("preToPost", true);
                 // Request code 55 must match the check in onActivityResult.
-                startActivityForResult(intent, 55);
+                startActivityForResult(intent, KEY.MOBILE_NUMBER_REQUESTCODE);
             }
         });
 
@@ -93,7 +94,7 @@ public class PrepaidToPostpaidNumberAc extends BaseActivity implements PlanSelec
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Any returned data for request 55 replaces the number, whatever the result code is.
-        if (data != null && requestCode == 55) {
+        if (data != null && requestCode == KEY.MOBILE_NUMBER_REQUESTCODE) {
             prepaidNumber = data.getStringExtra("mobileNo");
             etMobileNo.setText(prepaidNumber);
         }

@@ -192,7 +192,7 @@ public class PortInAc extends BaseActivity implements PortInSimAdapterCallback {
             addPosition = adapter.getItemCount() + 1;
             Intent intent = new Intent(PortInAc.this, PortInNumberAc.class);
             intent.putExtra("Type", "Barcode");
-            startActivityForResult(intent, 66);
+            startActivityForResult(intent, KEY.MOBILE_NUMBER_REGISTRATION);
         }
     };
 
@@ -324,7 +324,7 @@ public class PortInAc extends BaseActivity implements PortInSimAdapterCallback {
         if (resultCode == Activity.RESULT_CANCELED && requestCode == CAPTURE_REQUEST_CODE) finish();
         if (requestCode == CAPTURE_RESCAN_REQUEST_CODE && resultCode == Activity.RESULT_CANCELED) finish();
         // Result 11 from the number screen reports a duplicate SIM number.
-        if (requestCode == 66 && resultCode == 11) viewModel.showDuplicatedPortInSimNumberDialog();
+        if (requestCode == KEY.MOBILE_NUMBER_REGISTRATION && resultCode == KEY.MOBILE_NUMBER_REGISTERED) viewModel.showDuplicatedPortInSimNumberDialog();
 
         // Request 96 is handled only by its scan result. A non-OK result or missing data is
         // ignored, and it never reaches the generic OK branch.
@@ -334,12 +334,12 @@ public class PortInAc extends BaseActivity implements PortInSimAdapterCallback {
                 validateSim(mReferenceSimNumber);
             }
         } else if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 66) { //Add port in
+            if (requestCode == KEY.MOBILE_NUMBER_REGISTRATION) { //Add port in
                 // The registration limit is rechecked before the new row is shown, because the add
                 // button's state depends on the list size.
                 validateRegCountAndESimStock();
                 adapter.addPortIn(addPosition);
-            } else if (requestCode == 67) { //Edit port in
+            } else if (requestCode == KEY.EDIT_MOBILE_NUMBER_REGISTRATION) { //Edit port in
                 adapter.updateItem(editPosition);
             } else if (requestCode == CAPTURE_REQUEST_CODE) {
                 // After a document photo is captured, it becomes the preview and imageOne. Then
@@ -655,7 +655,7 @@ public class PortInAc extends BaseActivity implements PortInSimAdapterCallback {
         final Intent intent = new Intent(activity, PortInNumberAc.class);
         intent.putExtra("getEditSim", _portInValidityEntity);
         intent.putExtra("position", position);
-        startActivityForResult(intent, 67);
+        startActivityForResult(intent, KEY.EDIT_MOBILE_NUMBER_REGISTRATION);
     }
 
     @Override

@@ -642,7 +642,7 @@ public class PortInNumberAc extends BaseActivity {
                 }
                 return;
             }
-        } else if (resultCode == 12) {
+        } else if (resultCode == KEY.TOP_UP_SUCCESS_CODE) {
             if (mTopUpEntity != null) {
                 mTopUpEntity = null;
             }
@@ -652,7 +652,7 @@ public class PortInNumberAc extends BaseActivity {
             portInValidityEntity.setTopupId(mTopUpEntity.getId());
             portInValidityEntity.setTopUpEntity(mTopUpEntity);
             ivdeletetopup.setImageResource(R.drawable.ic_delete_cross);
-        } else if (resultCode == 91) {
+        } else if (resultCode == KEY.SUBSCRIPTION_SUCCESS_CODE) {
             if (mSubscriptionEntity != null) {
                 mSubscriptionEntity = null;
             }
@@ -671,7 +671,7 @@ public class PortInNumberAc extends BaseActivity {
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
             // Request 55 supplies the mobile number and locks the SIM field. Setting the text also
             // runs the 18-character watcher.
-            if (requestCode == 55) {
+            if (requestCode == KEY.MOBILE_NUMBER_REQUESTCODE) {
                 String mobileNo = data.getStringExtra("mobileNo");
                 etMobileNo.setText(mobileNo);
                 tempMobileNo = mobileNo;
@@ -924,7 +924,7 @@ public class PortInNumberAc extends BaseActivity {
                         if(!isRescan){
                             viewModel.showDuplicatedPortInSimNumberDialog();
                         }else{
-                            setResult(11);
+                            setResult(KEY.MOBILE_NUMBER_REGISTERED);
                             finish();
                         }
                     }

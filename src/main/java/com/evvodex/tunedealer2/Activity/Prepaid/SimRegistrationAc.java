@@ -391,7 +391,7 @@ public class SimRegistrationAc extends BaseActivity implements SimRegSimAdapterC
             addPosition = (adapter.getItemCount()) + 1;
             Intent intent = new Intent(SimRegistrationAc.this, SimRegistrationNumberAc.class);
             intent.putExtra("Type", "Barcode");
-            startActivityForResult(intent, 66);
+            startActivityForResult(intent, KEY.MOBILE_NUMBER_REGISTRATION);
         }
     };
 
@@ -427,17 +427,17 @@ public class SimRegistrationAc extends BaseActivity implements SimRegSimAdapterC
             finish();
         }
         // Result 11 from the number screen reports a duplicate SIM number.
-        if (requestCode == 66 && resultCode == 11) {
+        if (requestCode == KEY.MOBILE_NUMBER_REGISTRATION && resultCode == KEY.MOBILE_NUMBER_REGISTERED) {
             viewModel.showDuplicatedSimNumberDialog();
         }
 
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 66:
+                case KEY.MOBILE_NUMBER_REGISTRATION:
                     validateRegCountAndESimStock();
                     adapter.addSimReg(addPosition);
                     break;
-                case 67:
+                case KEY.EDIT_MOBILE_NUMBER_REGISTRATION:
                     adapter.updateItem(editPosition);
                     break;
             }
@@ -576,7 +576,7 @@ public class SimRegistrationAc extends BaseActivity implements SimRegSimAdapterC
         Intent intent = new Intent(activity, SimRegistrationNumberAc.class);
         intent.putExtra("getEditSim", simRegistrationEntity);
         intent.putExtra("position", position);
-        startActivityForResult(intent, 67);
+        startActivityForResult(intent, KEY.EDIT_MOBILE_NUMBER_REGISTRATION);
     }
 
     @Override

@@ -391,7 +391,7 @@ public class SimRegistrationNumberAc extends BaseActivity {
                     if (!isNumberedSim) {
                         Intent intent = new Intent(activity, MobileNumberAc.class);
                         intent.putExtra("simReg", "simReg");
-                        startActivityForResult(intent, 55);
+                        startActivityForResult(intent, KEY.MOBILE_NUMBER_REQUESTCODE);
                     } else {
                         openCustomDialog(null, getResources().getString(R.string.attention), getResources().getString(R.string.numbered_sim_cannot_select_number), getResources().getDrawable(R.drawable.ic_warning));
                     }
@@ -792,7 +792,7 @@ public class SimRegistrationNumberAc extends BaseActivity {
             }
             // Result code 12 returns a chosen top-up and 91 a chosen subscription. Both switch
             // their icon to delete.
-            if (resultCode == 12) {
+            if (resultCode == KEY.TOP_UP_SUCCESS_CODE) {
                 tvtopupamount.setVisibility(View.VISIBLE);
                 mTopUpEntity = (TopUpEntity.TopupValuesMosBean) data.getSerializableExtra("topup");
                 tvtopupamount.setText(String.format(getString(R.string.currency), Common.displayCurrencyWithComma(String.valueOf(mTopUpEntity.getAmount()))));
@@ -800,7 +800,7 @@ public class SimRegistrationNumberAc extends BaseActivity {
                 mSim.setmTopUpEntity(mTopUpEntity);
                 ivdeletetopup.setImageResource(R.drawable.ic_delete_cross);
             }
-            if (resultCode == 91) {
+            if (resultCode == KEY.SUBSCRIPTION_SUCCESS_CODE) {
                 tvsubscriptionamount.setVisibility(View.VISIBLE);
                 mSubscriptionEntity = (SubscriptionItem) data.getSerializableExtra("subscription");
                 tvsubscriptionamount.setText(mSubscriptionEntity.getName());
@@ -809,7 +809,7 @@ public class SimRegistrationNumberAc extends BaseActivity {
                 ivdeletesubscription.setImageResource(R.drawable.ic_delete_cross);
             }
             if (data != null) {
-                if (requestCode == 55) {
+                if (requestCode == KEY.MOBILE_NUMBER_REQUESTCODE) {
                     // A number picked from the list locks the SIM field, so the SIM-field watcher
                     // cannot start a second lookup.
                     mobileNo = data.getStringExtra("mobileNo");
@@ -1186,7 +1186,7 @@ public class SimRegistrationNumberAc extends BaseActivity {
                         } else {
                             // During a rescan, a serial already in the list ends this screen with
                             // result code 11 instead of showing the duplicate dialog.
-                            setResult(11);
+                            setResult(KEY.MOBILE_NUMBER_REGISTERED);
                             finish();
                         }
                         return;
