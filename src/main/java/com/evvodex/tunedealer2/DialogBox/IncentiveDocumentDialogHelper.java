@@ -199,7 +199,7 @@ public class IncentiveDocumentDialogHelper extends BottomSheetDialogFragment {
                             downloadID = PDFUtils.beginDownload(mActivity, pdfURL, pdfFileName, false);
                             // The preview opens only for a returned id of 9901. Any other id
                             // leaves the sheet open.
-                            if (downloadID == 9901) {
+                            if (downloadID == PDFUtils.FILE_READY) {
                                 startPreviewActivity();
                             }
                         }

@@ -233,7 +233,7 @@ public class IncentiveReportDialogBoxHelper extends BottomSheetDialogFragment {
 
         // When beginTempFileDownload returns 9901, the preview opens at once. Otherwise it waits
         // for the download-complete broadcast.
-        if(downloadID == 9901) {
+        if(downloadID == PDFUtils.FILE_READY) {
             startPreviewActivity();
         }
     }

@@ -50,7 +50,7 @@ public class OCRHelper {
         options.setDesiredBarcodeFormats(ScanOptions.CODE_128, ScanOptions.EAN_13, ScanOptions.EAN_8, ScanOptions.ITF, ScanOptions.PDF_417, ScanOptions.QR_CODE);
         // The calling activity receives the result in onActivityResult and must check for request
         // code 96.
-        activity.startActivityForResult(new ScanContract().createIntent(activity, options), 96);
+        activity.startActivityForResult(new ScanContract().createIntent(activity, options), BaseActivity.BARCODE_REQUEST_CODE);
     }
     public interface CaptureCallback {
         void onScanResult(DocVerResp docVerResp);

@@ -937,7 +937,7 @@ public class SimRegViewModel {
 
             // The result comes back to the activity's onActivityResult with this request code, so
             // the code must match what that handler checks.
-            activity.startActivityForResult(intent, 92);
+            activity.startActivityForResult(intent, KEY.TOP_UP_REQUEST_CODE);
 
 
         } else {
@@ -961,7 +961,7 @@ public class SimRegViewModel {
                 intent.putExtra("idNumber", icNumber);
 
             // Must match the subscription request code checked in the activity's onActivityResult.
-            activity.startActivityForResult(intent, 90);
+            activity.startActivityForResult(intent, KEY.SUBSCRIPTION_REQUEST_CODE);
 
         } else {
             activity.showOfflineDialog();
