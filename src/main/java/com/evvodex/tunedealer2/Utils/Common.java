@@ -707,7 +707,7 @@ public class Common {
             Bitmap bi = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
             // The output is always 600x400, whatever the source's aspect ratio.
             Bitmap resizedBitmap = Bitmap.createScaledBitmap(
-                    bi, 600, 400, true);
+                    bi, MySurfaceView.PICTURE_WIDTH, MySurfaceView.PICTURE_HEIGHT, true);
 
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
             if (resizedBitmap != null) {

@@ -690,7 +690,7 @@ public class SimRegViewModel {
      */
     public void validateSimRegCount(int successfulRegCount, int submittedOfflineRegCount, View.OnClickListener onClickListener) {
 
-        int count = 5;
+        int count = KEY.maxSimRegCount;
 
         if (!activity.hasConnectivity()) {
             successfulRegCount = 0;

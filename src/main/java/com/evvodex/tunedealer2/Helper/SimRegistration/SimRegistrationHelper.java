@@ -14,6 +14,7 @@ import com.evvodex.tunedealer2.Activity.Postpaid.PostpaidPlanAdapter;
 import com.evvodex.tunedealer2.Activity.Postpaid.PostpaidPortInSelectNumberAc;
 import com.evvodex.tunedealer2.Activity.Postpaid.PostpaidSimRegistrationSelectNumberAc;
 import com.evvodex.tunedealer2.Activity.Postpaid.PrepaidToPostpaidNumberAc;
+import com.evvodex.tunedealer2.Constant.KEY;
 import com.evvodex.tunedealer2.DialogBox.CustomDialogBox;
 import com.evvodex.tunedealer2.Encryption.Base64;
 import com.evvodex.tunedealer2.Extension.BaseActivity;
@@ -25,6 +26,7 @@ import com.evvodex.tunedealer2.Model.ScanResultItemEntity;
 import com.evvodex.tunedealer2.R;
 import com.evvodex.tunedealer2.Utils.Common;
 import com.evvodex.tunedealer2.Utils.FileUtils;
+import com.evvodex.tunedealer2.Utils.MySurfaceView;
 import com.evvodex.tunedealer2.WebServices.GeneralAPI;
 import com.evvodex.tunedealer2.WebServices.InventoryAPI;
 import com.evvodex.tunedealer2.WebServices.ParameterHelper;
@@ -86,7 +88,7 @@ public class SimRegistrationHelper {
         // original Base64 image. That fallback image carries no watermark.
         try {
             binaryData = Base64.decode(docVerDetails.getFullDocumentImageBase64());
-            Bitmap bitmap = FileUtils.resizeImage(binaryData, 600, 400);
+            Bitmap bitmap = FileUtils.resizeImage(binaryData, MySurfaceView.PICTURE_WIDTH, MySurfaceView.PICTURE_HEIGHT);
             resizedDecodedImage = FileUtils.covertBitmapToBytes(bitmap);
             resizedDecodedImage = FileUtils.AddWatermark(activity, resizedDecodedImage);
 
@@ -130,7 +132,7 @@ public class SimRegistrationHelper {
                     // the click only shows the limit dialog.
                     int availableESIMStocks = resp.getEsimCount();
                     // 5 registrations are allowed per month
-                    int monthlyRemainingEsimRequirement = 5 - _simRegCount - eSimRequestCount;
+                    int monthlyRemainingEsimRequirement = KEY.maxSimRegCount - _simRegCount - eSimRequestCount;
 
                     // Stock is checked before the monthly limit. A request count equal to stock
                     // counts as not enough: 2 requested with 2 in stock is blocked.
@@ -208,7 +210,7 @@ public class SimRegistrationHelper {
      */
     public static void getSimRegCountAPI(BaseActivity activity, boolean isExceedExitToHome, boolean isPostpaid, ScanResultItemEntity entity, SimRegCountCallback callback){
         SimRegistrationAPI.getSimRegistrationCount(entity, activity, (result) -> {
-            if (!isPostpaid && result.getSimRegCount() >= 5) {
+            if (!isPostpaid && result.getSimRegCount() >= KEY.maxSimRegCount) {
                 activity.showDialogboxWithListener(activity.getString(R.string.registration_limit), activity.getString(R.string.registration_limit_message), activity.getResources().getDrawable(R.drawable.ic_warning), false, new CustomDialogBox.ClickListener() {
                     @Override
                     public void onConfirmClick(Dialog dialog) {
@@ -227,7 +229,7 @@ public class SimRegistrationHelper {
 
                     }
                 });
-            } else if (isPostpaid && result.getPostpaidCount() >= 5) {
+            } else if (isPostpaid && result.getPostpaidCount() >= KEY.maxSimRegCount) {
                 if (isExceedExitToHome) {
                     activity.showDialogboxWithListener(activity.getString(R.string.registration_limit), activity.getString(R.string.registration_limit_message), activity.getResources().getDrawable(R.drawable.ic_warning), false, new CustomDialogBox.ClickListener() {
 
