@@ -444,11 +444,11 @@ public class PortInDetailsDialogBox extends Dialog {
                         mDialog.dismiss();
                     }
                     ((BaseActivity) mActivity).showCustomDialogBox(
-                            ((BaseActivity)mActivity).getString(R.string.okay),
-                            ((BaseActivity)mActivity).getString(R.string.cancel),
-                            ((BaseActivity)mActivity).getString(R.string.failed),
+                            mActivity.getString(R.string.okay),
+                            mActivity.getString(R.string.cancel),
+                            mActivity.getString(R.string.failed),
                             FileUtils.getStringResourceByName(mActivity, message),
-                            ((BaseActivity)mActivity).getDrawable(R.drawable.ic_failed), false, new CustomDialogBox.ClickListener() {
+                            mActivity.getDrawable(R.drawable.ic_failed), false, new CustomDialogBox.ClickListener() {
                                 @Override
                                 public void onConfirmClick(Dialog dialog) {
                                     dialog.dismiss();

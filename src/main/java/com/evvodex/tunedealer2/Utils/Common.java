@@ -297,7 +297,7 @@ public class Common {
             // Only dims the view to 40% opacity; clicks are not disabled here.
             view.setAlpha((float) 0.4);
         } else {
-            view.setAlpha((float) 1);
+            view.setAlpha(1);
         }
     }
 

@@ -410,7 +410,7 @@ public class MySurfaceView extends Activity implements SurfaceHolder.Callback {
                             int h = bitmap.getHeight();
 
                             int x = Math.round(mRectangle.GAP);
-                            int newWidth = w - ((int) x * 2);
+                            int newWidth = w - (x * 2);
                             int newHeight = Math.round(newWidth * CROP_RATIO + mRectangle.STROKE_WIDTH * 2 + (mRectangle.EXTRA_HEIGHT / mRectangle.SCALE) / 4);
 
                             int y = Math.round((h / 2 - newHeight / 2) + mRectangle.STROKE_WIDTH + (mRectangle.EXTRA_HEIGHT / mRectangle.SCALE) - mRectangle.GAP);

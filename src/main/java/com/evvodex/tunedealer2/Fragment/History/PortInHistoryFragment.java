@@ -72,7 +72,7 @@ public class PortInHistoryFragment extends BaseFragment {
             @Override
             public void onClick(View view) {
                 // Tapping the no-records view asks the activity to reset its date filter.
-                if ((ActivityLogAc) getActivity() != null) {
+                if (getActivity() != null) {
                     ((ActivityLogAc) getActivity()).resetDate();
                 }
             }

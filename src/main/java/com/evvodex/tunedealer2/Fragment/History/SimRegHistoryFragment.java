@@ -60,7 +60,7 @@ public class SimRegHistoryFragment extends BaseFragment implements CalenderFragm
         reg_llNoJob.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if ((ActivityLogAc) getActivity() != null) {
+                if (getActivity() != null) {
                     (( ActivityLogAc )getActivity()).resetDate();
                 }
             }

@@ -74,7 +74,7 @@ public class HistoryListItem implements HistoryItem {
         // A supplied view is reused as is, so it must contain every id looked up below.
         if (convertView == null) {
 
-            view = (View) inflater.inflate(R.layout.item_history, null);
+            view = inflater.inflate(R.layout.item_history, null);
         } else {
             view = convertView;
         }

@@ -460,8 +460,8 @@ public class PostpaidSimRegEntity implements Serializable {
                     try {
                         // For "Ali bin Abu": firstName "Ali", lastName "bin Abu". With no space,
                         // indexOf gives -1, substring(0, -1) throws, and the catch takes over.
-                        json.put("firstName", getFullName().substring(0, getFullName().indexOf((int) ' ')));
-                        json.put("lastName", getFullName().substring(getFullName().indexOf((int) ' ') + 1).trim());
+                        json.put("firstName", getFullName().substring(0, getFullName().indexOf(' ')));
+                        json.put("lastName", getFullName().substring(getFullName().indexOf(' ') + 1).trim());
                     } catch (StringIndexOutOfBoundsException siobe) {
                         json.put("firstName", getFullName());
                         // "NA" stands in for a missing last name, so lastName is never empty here.

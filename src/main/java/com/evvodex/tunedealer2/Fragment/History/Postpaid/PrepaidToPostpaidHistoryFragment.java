@@ -60,7 +60,7 @@ public class PrepaidToPostpaidHistoryFragment extends BaseFragment {
         reg_llNoJob.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if ((ActivityLogAc) getActivity() != null) {
+                if (getActivity() != null) {
                     ((ActivityLogAc) getActivity()).resetDate();
                 }
             }
