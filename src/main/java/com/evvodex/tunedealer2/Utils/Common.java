@@ -43,7 +43,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Scanner;
 import java.util.UUID;
-import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -615,11 +614,8 @@ public class Common {
                         // positive means today's month-day is past the birth month-day.
                         long diff = date2.getTime() - date1.getTime();
 
-                        TimeUnit timeUnit = TimeUnit.DAYS;
-
-                        long days = timeUnit.convert(diff, TimeUnit.DAYS);
                         // ">105" is a marker string, not a date; isOverAgeLimit tests for it.
-                        if (days > 0) {
+                        if (diff > 0) {
                             strFormatDate = ">105";
                         } else {
                             strFullDate = intYear + "-" + intMonth + "-" + intDate;
@@ -798,8 +794,7 @@ public class Common {
     public static String displayCurrencyWithComma(String price) {
         // "1234.5" gives "1,234.50"; text that is not a number throws NumberFormatException.
         DecimalFormat formatter = new DecimalFormat("#,##0.00");
-        String text = formatter.format(Double.parseDouble(price));
-        return String.format(text);
+        return formatter.format(Double.parseDouble(price));
     }
 
 
@@ -970,8 +965,7 @@ public class Common {
         if (parts.length == 3) {
             // Swaps day/month/year order without padding, so "5/3/1990" gives "1990-3-5". Any
             // other shape is returned unchanged.
-            String formattedDate = parts[2] + "-" + parts[1] + "-" + parts[0];
-            return formattedDate;
+            return parts[2] + "-" + parts[1] + "-" + parts[0];
         } else {
             return dateOfBirth;
         }

@@ -389,16 +389,13 @@ public class MySurfaceView extends Activity implements SurfaceHolder.Callback {
                     protected Void doInBackground(Void... voids) {
                         Bitmap  bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
                         Matrix  imageMatrix;
-                        Bitmap  rotatedBitmap;
 
                         // A landscape JPEG is rotated 90 degrees clockwise so that it matches the
                         // portrait display orientation set in surfaceCreated.
                         if (bitmap.getWidth() > bitmap.getHeight()) {
                             imageMatrix     = new Matrix();
                             imageMatrix.setRotate(90);
-                            rotatedBitmap   = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), imageMatrix, true);
-
-                            bitmap = rotatedBitmap;
+                            bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), imageMatrix, true);
                         }
 
                         // This branch maps the overlay geometry straight into picture pixels, so
