@@ -11,7 +11,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 /**
  * Inventory screen state. groupedInventory maps a SIM type key to its entries, and each selection
@@ -50,8 +49,7 @@ public class InventoryStockViewModel implements Serializable {
         Map<String, List<InventoryEntity>> mapList = getGroupedInventory();
         if (mapList != null && !mapList.isEmpty()) {
             for (Map.Entry<String, List<InventoryEntity>> entry : mapList.entrySet()) {
-                List<InventoryEntity> list = entry.getValue();
-                inventoryList.addAll(list);
+                inventoryList.addAll(entry.getValue());
             }
         }
     }
@@ -97,8 +95,7 @@ public class InventoryStockViewModel implements Serializable {
         // Rebuilt from the map keys on every call. updateSimLotList indexes into this list, so the
         // order shown to the user must come from the same call.
         simTypeList = new ArrayList<>();
-        Set<String> keys = getGroupedInventory().keySet();
-        simTypeList.addAll(keys);
+        simTypeList.addAll(getGroupedInventory().keySet());
         return simTypeList;
     }
 

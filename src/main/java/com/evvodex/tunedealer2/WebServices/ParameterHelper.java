@@ -38,7 +38,6 @@ import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 import java.util.UUID;
 
 import org.json.JSONArray;
@@ -636,9 +635,8 @@ public class ParameterHelper {
             // When no main line is part of this registration, bare main lines are built from the
             // sublines' main-line numbers. These have only an msisdn, with no plan or SIM number.
             if (mainLineList.isEmpty()) {
-                List<PostpaidSimRegLine> temp = new ArrayList<>(newSimRegList);
                 List<PostpaidMainLineEntity> list = new ArrayList<>();
-                for (PostpaidSimRegLine line : temp) {
+                for (PostpaidSimRegLine line : newSimRegList) {
                     PostpaidMainLineEntity entity = new PostpaidMainLineEntity();
                     entity.setMsisdn(line.getMainLineNum());
                     entity.setPostpaidSublineList(new ArrayList<>());
@@ -647,8 +645,7 @@ public class ParameterHelper {
                 // The HashSet merges repeated main-line numbers only as far as
                 // PostpaidMainLineEntity's equals and hashCode treat them as equal. It also drops
                 // the list order.
-                Set<PostpaidMainLineEntity> newList = new HashSet<>(list);
-                mainLineList.addAll(newList);
+                mainLineList.addAll(new HashSet<>(list));
             }
 
             for (PostpaidMainLineEntity mainLine : mainLineList) {

@@ -181,13 +181,11 @@ public class ActivityLogAPI {
 
             @Override
             public void failCallBack(String TAG, Error error, JSONObject jsonObject) {
-                JSONObject errorSubmitPendingTask = null;
                 String errorMessage = null;
                 // The server's "message" is used first. If the body has no such key,
                 // Common.getApiErrorMessage supplies the text.
                 try {
-                    errorSubmitPendingTask = jsonObject;
-                    errorMessage = errorSubmitPendingTask.getString("message");
+                    errorMessage = jsonObject.getString("message");
                 } catch (JSONException e) {
                     e.printStackTrace();
                     errorMessage = Common.getApiErrorMessage(context,error);
