@@ -373,11 +373,8 @@ public class PortInEntity implements Serializable {
      * Today's date on the device clock as "yyyy-MM-dd"; nothing stored is used.
      */
     public String getDate() {
-        String createdDate;
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
-        Date d1 = new Date();
-        createdDate = sdf.format(d1);
-        return createdDate;
+        return sdf.format(new Date());
     }
 
     /**

@@ -401,8 +401,7 @@ public class SIMRegistrationEntity implements Serializable {
      */
     public String getDate() {
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
-        Date c = new Date();
-        return df.format(c);
+        return df.format(new Date());
     }
 
     /**
@@ -446,8 +445,7 @@ public class SIMRegistrationEntity implements Serializable {
         JSONObject json_values = new JSONObject();
         JSONArray jsonArray = new JSONArray();
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
-        Date c = new Date();
-        String formattedDate = df.format(c);
+        String formattedDate = df.format(new Date());
         try {
             // A null or empty alternate number is sent as "-", so the key is always present.
             if (getAlternatePhoneNumber() != null && getAlternatePhoneNumber().length() != 0)

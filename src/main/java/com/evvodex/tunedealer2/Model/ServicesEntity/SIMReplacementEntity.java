@@ -206,8 +206,7 @@ public class SIMReplacementEntity implements Serializable {
      */
     public String getDate() {
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
-        Date c = new Date();
-        return df.format(c);
+        return df.format(new Date());
     }
 
     /**
@@ -218,8 +217,7 @@ public class SIMReplacementEntity implements Serializable {
         JSONObject json_values = new JSONObject();
         JSONArray jsonArray = new JSONArray();
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
-        Date c = new Date();
-        String formattedDate = df.format(c);
+        String formattedDate = df.format(new Date());
         try {
             // EMAIL must be non-null. An empty EMAIL is replaced by a fixed placeholder address.
             if (getEMAIL().length() != 0)
@@ -288,8 +286,7 @@ public class SIMReplacementEntity implements Serializable {
     public void debug() {
         JSONObject json_values = new JSONObject();
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
-        Date c = new Date();
-        String formattedDate = df.format(c);
+        String formattedDate = df.format(new Date());
 
         try {
             json_values.put("date", formattedDate);
