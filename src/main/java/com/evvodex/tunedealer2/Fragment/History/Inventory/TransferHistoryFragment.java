@@ -182,7 +182,6 @@ public class TransferHistoryFragment extends BaseFragment {
 
         // getCreatedAt is read as epoch milliseconds, which is what java.util.Date takes.
         String dateStr = ActivityLogAc.mTimeFormatter.format(new Date(currentItem.getCreatedAt()));
-        String telco = title;
         String status = currentItem.getStatus();
         String errDesc;
         // Both "Successful" and "Success" count as success, in any case. Any other status shows
@@ -196,10 +195,9 @@ public class TransferHistoryFragment extends BaseFragment {
                 errDesc = "";
 
         }
-        String desc2 = desc;
 
         // The title goes in the second slot and the remark in the third; the fourth is always
         // blank for this list.
-        historyItemList.add(new HistoryListItem(dateStr, telco, errDesc, "", status, desc2));
+        historyItemList.add(new HistoryListItem(dateStr, title, errDesc, "", status, desc));
     }
 }

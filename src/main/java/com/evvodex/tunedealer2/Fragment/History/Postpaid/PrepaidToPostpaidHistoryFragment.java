@@ -162,7 +162,7 @@ public class PrepaidToPostpaidHistoryFragment extends BaseFragment {
         // getCreatedDate is read as epoch milliseconds and formatted with the formatter shared
         // from ActivityLogAc.
         String dateStr = ActivityLogAc.mTimeFormatter.format(new Date(currentItem.getCreatedDate()));
-        String telco = currentItem.getReferenceNumber();
+        String referenceNumber = currentItem.getReferenceNumber();
         String errDesc;
         // Error text is shown only for Successful or Failed, in any case; Failed also treats an
         // empty string as none. status must not be null here.
@@ -180,9 +180,7 @@ public class PrepaidToPostpaidHistoryFragment extends BaseFragment {
         } else {
             errDesc = "";
         }
-        String desc2 = description;
-        String serialNumber = telco;
 
-        historyItemList.add(new HistoryListItem(dateStr, mobileNumber, desc2, errDesc, status, serialNumber));
+        historyItemList.add(new HistoryListItem(dateStr, mobileNumber, description, errDesc, status, referenceNumber));
     }
 }
