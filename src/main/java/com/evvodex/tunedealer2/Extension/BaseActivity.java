@@ -660,8 +660,8 @@ public class BaseActivity extends AppCompatActivity {
                 getString(R.string.check_internet_connection),
                 getResources().getDrawable(R.drawable.ic_offline));
 
-        Window query = customDialogBox.getWindow();
-        query.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
+        Window window = customDialogBox.getWindow();
+        window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         if (!isFinishing()) {
             customDialogBox.show();
         }

@@ -35,7 +35,7 @@ public class AddTaskToQueueHelper extends AsyncTask<Void, Void, Boolean> {
     private AsyncResponse response;
 
     public interface AsyncResponse {
-        void processFinish(boolean isEvvoDex, List<String> listPendingTask);
+        void processFinish(boolean isSuccess, List<String> listPendingTask);
     }
 
     /**

@@ -491,9 +491,9 @@ public class CardReaderHelper extends BaseActivity {
      * from the first six digits, read as YYMMDD.
      */
     private void setDob(String nric) {
-        char lastXdigits = nric.charAt(nric.length() - 1);
+        char lastDigit = nric.charAt(nric.length() - 1);
         String nricdob = nric.substring(0, 6);
-        if ((Character.getNumericValue(lastXdigits) % 2) == 1) {
+        if ((Character.getNumericValue(lastDigit) % 2) == 1) {
             scanResultItemEntity.setGender("Male");
         } else {
             scanResultItemEntity.setGender("Female");
@@ -526,13 +526,13 @@ public class CardReaderHelper extends BaseActivity {
         }
 
         try {
-            String dateToorg = year + "-" + month + "-" + day;
+            String dob = year + "-" + month + "-" + day;
             // Parsing and then formatting again zero-pads the fields, e.g. "1985-7-12" becomes
             // "1985-07-12".
-            Date date = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).parse(dateToorg);
-            dateToorg = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(date);
-            Log.e("debug date", dateToorg);
-            scanResultItemEntity.setDob(dateToorg);
+            Date date = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).parse(dob);
+            dob = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(date);
+            Log.e("debug date", dob);
+            scanResultItemEntity.setDob(dob);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -851,12 +851,12 @@ public class WalletAdapter extends RecyclerView.Adapter{
 
                         // This stays 0 if either value fails to parse, because the exception is
                         // swallowed.
-                        double awrMat = 0;
+                        double awrPercentage = 0;
 
                         try {
                             // Percentage = sales / target × 100. For example, sales "45" and
                             // target "60" give 75.0.
-                            awrMat = ((Double.parseDouble(EvvoDexDealer.getInstance().getSalesAndTarget().getAwr().getSalesValue()) / Double.parseDouble(EvvoDexDealer.getInstance().getSalesAndTarget().getAwr().getTargetValue())) * 100);
+                            awrPercentage = ((Double.parseDouble(EvvoDexDealer.getInstance().getSalesAndTarget().getAwr().getSalesValue()) / Double.parseDouble(EvvoDexDealer.getInstance().getSalesAndTarget().getAwr().getTargetValue())) * 100);
                         }catch (Exception e){
 
                         }
@@ -869,10 +869,10 @@ public class WalletAdapter extends RecyclerView.Adapter{
                             salesTargetTypeHolder.progress_awr.setProgress(100);
                         } else {
                             // down to 2 decimal places
-                            salesTargetTypeHolder.tvAwrValue.setText(EvvoDexDealer.getInstance().getSalesAndTarget().getAwr().getSalesValue() + "/" + EvvoDexDealer.getInstance().getSalesAndTarget().getAwr().getTargetValue() + " (" +  String.format("%.2f",awrMat) + "%)");
+                            salesTargetTypeHolder.tvAwrValue.setText(EvvoDexDealer.getInstance().getSalesAndTarget().getAwr().getSalesValue() + "/" + EvvoDexDealer.getInstance().getSalesAndTarget().getAwr().getTargetValue() + " (" +  String.format("%.2f",awrPercentage) + "%)");
                             // The cast truncates, so 74.99% fills the bar to 74 while the label
                             // reads 74.99%.
-                            salesTargetTypeHolder.progress_awr.setProgress((int) awrMat);
+                            salesTargetTypeHolder.progress_awr.setProgress((int) awrPercentage);
                         }
                     } else {
                         // A missing AWR entry shows as zero progress, the same as the placeholder.
@@ -884,10 +884,10 @@ public class WalletAdapter extends RecyclerView.Adapter{
                     if (EvvoDexDealer.getInstance().getSalesAndTarget().getDataPlan() != null) {
 
                         // This stays 0 if either value fails to parse, as for AWR.
-                        double dpMat = 0;
+                        double dataPlanPercentage = 0;
 
                         try {
-                            dpMat = ((Double.parseDouble(EvvoDexDealer.getInstance().getSalesAndTarget().getDataPlan().getSalesValue()) / Double.parseDouble(EvvoDexDealer.getInstance().getSalesAndTarget().getDataPlan().getTargetValue())) * 100);
+                            dataPlanPercentage = ((Double.parseDouble(EvvoDexDealer.getInstance().getSalesAndTarget().getDataPlan().getSalesValue()) / Double.parseDouble(EvvoDexDealer.getInstance().getSalesAndTarget().getDataPlan().getTargetValue())) * 100);
                         }catch (Exception e){
 
                         }
@@ -899,8 +899,8 @@ public class WalletAdapter extends RecyclerView.Adapter{
                             salesTargetTypeHolder.progress_dataPlan.setProgress(100);
                         } else {
                             // down to 2 decimal places
-                            salesTargetTypeHolder.tvDataPlanValue.setText(EvvoDexDealer.getInstance().getSalesAndTarget().getDataPlan().getSalesValue() + "/" + EvvoDexDealer.getInstance().getSalesAndTarget().getDataPlan().getTargetValue() + " (" +  String.format("%.2f",dpMat) + "%)");
-                            salesTargetTypeHolder.progress_dataPlan.setProgress((int) dpMat);
+                            salesTargetTypeHolder.tvDataPlanValue.setText(EvvoDexDealer.getInstance().getSalesAndTarget().getDataPlan().getSalesValue() + "/" + EvvoDexDealer.getInstance().getSalesAndTarget().getDataPlan().getTargetValue() + " (" +  String.format("%.2f",dataPlanPercentage) + "%)");
+                            salesTargetTypeHolder.progress_dataPlan.setProgress((int) dataPlanPercentage);
                         }
                     } else {
                         salesTargetTypeHolder.tvDataPlanValue.setText("0/0 (0%)");

@@ -334,11 +334,11 @@ public class SimRegViewModel {
     /**
      * A null or empty date of birth counts as invalid and prompts a rescan.
      */
-    public boolean isValidDob(String tvDob) {
+    public boolean isValidDob(String dob) {
 
         boolean isValidDob = true;
 
-        if (Common.isNullOrEmpty(tvDob)) {
+        if (Common.isNullOrEmpty(dob)) {
             isValidDob = false;
         }
 
@@ -612,23 +612,23 @@ public class SimRegViewModel {
 
         if (isAlreadyMyMobileCustomerCountry) {
 
-            String malysianPassportErr = "";
+            String malaysianPassportErr = "";
 
             switch (activityType) {
                 case SimRegistration:
-                    malysianPassportErr = activity.getString(R.string.malaysian_passport_sim_reg);
+                    malaysianPassportErr = activity.getString(R.string.malaysian_passport_sim_reg);
                     break;
 
                 case PortIn:
-                    malysianPassportErr = activity.getString(R.string.malaysian_passport_port_in);
+                    malaysianPassportErr = activity.getString(R.string.malaysian_passport_port_in);
                     break;
 
                 case SimReplacement:
-                    malysianPassportErr = activity.getString(R.string.malaysian_passport_sim_replacement);
+                    malaysianPassportErr = activity.getString(R.string.malaysian_passport_sim_replacement);
                     break;
             }
 
-            activity.openGenericDialogWithWarning(CustomDialogBox.Tag.FAILED, malysianPassportErr, data, false);
+            activity.openGenericDialogWithWarning(CustomDialogBox.Tag.FAILED, malaysianPassportErr, data, false);
             return false;
         } else {
 
@@ -904,9 +904,9 @@ public class SimRegViewModel {
      * Same toggle as top-up: opens the picker when nothing is chosen, otherwise clears the view
      * and the entity's subscription.
      */
-    public void removeAddSubscription(Object registrationEntity, ActivityType activityType, boolean isForeigner, SubscriptionItem topupValuesMosBean, String tariffPlan, String icNumber) {
+    public void removeAddSubscription(Object registrationEntity, ActivityType activityType, boolean isForeigner, SubscriptionItem subscriptionItem, String tariffPlan, String icNumber) {
 
-        if (topupValuesMosBean == null) {
+        if (subscriptionItem == null) {
             openSubscription(activityType, isForeigner, tariffPlan, icNumber);
         } else {
             this.tvSubscriptionAmt.setText(null);
