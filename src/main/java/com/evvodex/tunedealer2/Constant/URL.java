@@ -246,8 +246,8 @@ public class URL {
      */
     public static void getHost(Context context) {
 
-       int id = Integer.parseInt(PreferenceManager.getDefaultSharedPreferences(context).getString(KEY.SERVER_HOST, "1"));
-       switch (id){
+       int serverType = Integer.parseInt(PreferenceManager.getDefaultSharedPreferences(context).getString(KEY.SERVER_HOST, "1"));
+       switch (serverType){
            case 0: {
                SelectedHOST = StagingURL;
                SelectedSDKHost = StagingSDKURL;

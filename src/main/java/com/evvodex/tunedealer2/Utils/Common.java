@@ -63,7 +63,7 @@ public class Common {
      * Reads YYMMDD from the first six characters. Shorter input or non-digit month or day throws
      * here, before the try. Day is only range-checked 1..31, whatever the month.
      */
-    public static boolean IsNIRC(String strNRIC, int currentYear) {
+    public static boolean IsNRIC(String strNRIC, int currentYear) {
 
         boolean blnReturn = false;
 
@@ -273,10 +273,10 @@ public class Common {
     public static String getUUID() throws Exception {
         // The result is 32 upper-case hex characters with no dashes.
         UUID uuid = UUID.randomUUID();
-        String strerStr = String.valueOf(uuid);
-        strerStr = strerStr.replaceAll("-", "");
-        strerStr = strerStr.toUpperCase();
-        return strerStr;
+        String uuidString = String.valueOf(uuid);
+        uuidString = uuidString.replaceAll("-", "");
+        uuidString = uuidString.toUpperCase();
+        return uuidString;
     }
 
     public static String getOneSignalPlayerId(Context context) {
@@ -591,9 +591,9 @@ public class Common {
                     String strFullDate = intYear + "-" + intMonth + "-" + intDate;
                     // SimpleDateFormat is lenient by default, so a day past the end of the month
                     // rolls into the next month instead of failing.
-                    Date dateString = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).parse(strFullDate);
+                    Date parsedDate = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).parse(strFullDate);
 
-                    strFormatDate = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(dateString);
+                    strFormatDate = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(parsedDate);
 
                 } else {
 
@@ -619,15 +619,15 @@ public class Common {
                             strFormatDate = ">105";
                         } else {
                             strFullDate = intYear + "-" + intMonth + "-" + intDate;
-                            Date dateString = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).parse(strFullDate);
+                            Date parsedDate = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).parse(strFullDate);
 
-                            strFormatDate = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(dateString);
+                            strFormatDate = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(parsedDate);
                         }
                     } else {
                         String strFullDate = intYear + "-" + intMonth + "-" + intDate;
-                        Date dateString = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).parse(strFullDate);
+                        Date parsedDate = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).parse(strFullDate);
 
-                        strFormatDate = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(dateString);
+                        strFormatDate = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(parsedDate);
                     }
                 }
 
