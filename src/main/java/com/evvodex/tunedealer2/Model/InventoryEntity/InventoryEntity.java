@@ -32,14 +32,14 @@ public class InventoryEntity implements Serializable {
      */
     public String getProcessedRange() {
         String range = "";
-        String fromRang = getFromRange();
-        if (fromRang != null)
-            fromRang = fromRang.replaceFirst("8960199900","");
-        String toRang = getToRange();
-        if (toRang != null)
-            toRang = toRang.replaceFirst("8960199900","");
-        if (fromRang != null && toRang != null) {
-            range = fromRang + " - " + toRang;
+        String from = getFromRange();
+        if (from != null)
+            from = from.replaceFirst("8960199900","");
+        String to = getToRange();
+        if (to != null)
+            to = to.replaceFirst("8960199900","");
+        if (from != null && to != null) {
+            range = from + " - " + to;
         }
         return range;
     }

@@ -296,8 +296,8 @@ public class EvvoDexDealer {
 			String settings = getSharedPreferences(context).getString(KEY.kSettings, "");
 			Type listType = new TypeToken<List<SettingVo>>() {
 			}.getType();
-			Gson gsonBuilder = new GsonBuilder().create();
-			this.settings = gsonBuilder.fromJson(settings, listType);
+			Gson gson = new GsonBuilder().create();
+			this.settings = gson.fromJson(settings, listType);
 		}
 		return this.settings;
 	}
@@ -316,8 +316,8 @@ public class EvvoDexDealer {
 	public Account getmAccount(Context context) {
 		String account = PreferenceManager.getDefaultSharedPreferences(context).getString(URL.AccountURL,"");
 		if(mAccount == null && !account.isEmpty()) {
-			Gson gsonBuilder = new Gson();
-			this.mAccount = gsonBuilder.fromJson(account, Account.class);
+			Gson gson = new Gson();
+			this.mAccount = gson.fromJson(account, Account.class);
 		}
 		return mAccount;
 	}
@@ -332,8 +332,8 @@ public class EvvoDexDealer {
 	public RolePermissionEntity.RolePermissionItem getRolePermission(Context context) {
 		if (getSharedPreferences(context).contains(KEY.kPermission)) {
 			String rolePermissionItemString = getSharedPreferences(context).getString(KEY.kPermission, "");
-			Gson gsonBuilder = new GsonBuilder().create();
-			this.rolePermission = gsonBuilder.fromJson(rolePermissionItemString, RolePermissionEntity.RolePermissionItem.class);
+			Gson gson = new GsonBuilder().create();
+			this.rolePermission = gson.fromJson(rolePermissionItemString, RolePermissionEntity.RolePermissionItem.class);
 		}
 		return this.rolePermission;
 	}

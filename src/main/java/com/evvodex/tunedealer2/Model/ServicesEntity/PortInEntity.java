@@ -545,9 +545,9 @@ public class PortInEntity implements Serializable {
             {
                 // Joins the parts and re-splits them, so both paths go through the same Common
                 // splitter.
-                String fulllName = (getFirstName() == null ? "" : getFirstName()) + " " +  (getLastName() == null ? "" : getLastName());
-                jsonObject.put("firstName", Common.extractFirstLastName(fulllName)[0]);
-                jsonObject.put("lastName", Common.extractFirstLastName(fulllName)[1]);
+                String fullName = (getFirstName() == null ? "" : getFirstName()) + " " +  (getLastName() == null ? "" : getLastName());
+                jsonObject.put("firstName", Common.extractFirstLastName(fullName)[0]);
+                jsonObject.put("lastName", Common.extractFirstLastName(fullName)[1]);
             }
 
             jsonObject.put("readerSource",getReaderSource());

@@ -441,7 +441,7 @@ public class SIMRegistrationEntity implements Serializable {
      * Builds the registration request body. Any exception, including a null EMAIL, FullName or
      * IsForeigner, is caught and turns into a null return, so callers must handle null.
      */
-    public String getJSON(String simType, String staffLoginId, String imei) {
+    public String getJSON(String simType, String staffLoginId, String password) {
         JSONObject json_values = new JSONObject();
         JSONArray jsonArray = new JSONArray();
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
@@ -493,9 +493,9 @@ public class SIMRegistrationEntity implements Serializable {
             }
 
 
-            // The password key is sent only when an imei is passed in.
-            if(imei!=null)
-                json_values.put("password", imei);
+            // The password key is sent only when a password is passed in.
+            if(password!=null)
+                json_values.put("password", password);
             if(getWebOrderId()!=null)
                 json_values.put("webOrderId",getWebOrderId());
             // None of these puts is guarded: a null getter result removes the key instead of

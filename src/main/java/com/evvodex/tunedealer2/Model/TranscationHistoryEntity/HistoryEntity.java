@@ -145,13 +145,13 @@ public class HistoryEntity {
             // The task's insert date must match this pattern exactly. It is read in the device's
             // default time zone.
             DateFormat original = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
-            long create_date_format = original.parse(task.getInsertDate()).getTime();
+            long createdMillis = original.parse(task.getInsertDate()).getTime();
             // Keeps only the clock time: 14:05:00 becomes "2:05 PM". The English locale keeps the
             // AM/PM marker in English on any device.
             DateFormat target = new SimpleDateFormat("h:mm aa", Locale.ENGLISH);
-            String finalDateTime = target.format(new Date(create_date_format));
+            String finalDateTime = target.format(new Date(createdMillis));
             setCreatedDateFormat(finalDateTime);
-            setCreatedDate(create_date_format);
+            setCreatedDate(createdMillis);
         } catch (Exception e) {
             e.printStackTrace();
         }
