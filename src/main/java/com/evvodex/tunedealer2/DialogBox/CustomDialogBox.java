@@ -31,7 +31,7 @@ public class CustomDialogBox extends Dialog implements android.view.View.OnClick
     private Button btnOkay;
     private Button tvDismiss;
     private Dialog dialog;
-    private Intent dimissIntent;
+    private Intent dismissIntent;
     private ClickListener listener;
     private Intent okayIntent;
     private Boolean isLegend = false;
@@ -154,10 +154,10 @@ public class CustomDialogBox extends Dialog implements android.view.View.OnClick
     {
         if (intentForOkButton != null)
             okayIntent = intentForOkButton;
-        if (dimissIntent != null)
+        if (dismissIntent != null)
         {
             tvDismiss.setVisibility(View.VISIBLE);
-            this.dimissIntent = dimissIntent;
+            this.dismissIntent = dismissIntent;
         }
 
         if (message != null)
@@ -211,10 +211,10 @@ public class CustomDialogBox extends Dialog implements android.view.View.OnClick
     {
         if (intentForOkButton != null)
             okayIntent = intentForOkButton;
-        if (dimissIntent != null)
+        if (dismissIntent != null)
         {
             tvDismiss.setVisibility(View.VISIBLE);
-            this.dimissIntent = dimissIntent;
+            this.dismissIntent = dismissIntent;
         }
 
         if (message != null)
@@ -376,28 +376,28 @@ public class CustomDialogBox extends Dialog implements android.view.View.OnClick
      * Builds a separate AlertDialog; this instance only supplies the inflater. Neither button
      * dismisses, so the listener must close the dialog it receives.
      */
-    public void  openEditTextDialogBox(Context context, String titleBg, String editText, String hint, int inputType, final EditTextClickListener listeners) {
+    public void  openEditTextDialogBox(Context context, String titleText, String presetText, String hint, int inputType, final EditTextClickListener listeners) {
         android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(context);
         View view = getLayoutInflater().inflate(R.layout.dialog_enter_text, null, false);
 
         builder.setView(view);
         final EditText input = (EditText) view.findViewById(R.id.edittext);
         input.setHint(hint);
-        if(editText != null)
-        input.setText(editText);
+        if(presetText != null)
+        input.setText(presetText);
 
         input.setInputType(inputType);
         final TextView tvInvalidAmount = (TextView) view.findViewById(R.id.tvInvalidAmount);
         TextView title = (TextView) view.findViewById(R.id.tv_title);
-        title.setText(titleBg);
+        title.setText(titleText);
         Button btnOkay = (Button) view.findViewById(R.id.btnOkay);
         Button btnCancel = (Button) view.findViewById(R.id.btnCancel);
         input.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
+            public void onFocusChange(View view, boolean hasFocus) {
                 // Gaining focus wipes the field, including any preset text, and hides the error
                 // label.
-                if (b) {
+                if (hasFocus) {
                     input.setText("");
                     tvInvalidAmount.setVisibility(View.GONE);
                 }

@@ -247,7 +247,7 @@ public class MyKadInputDialogBoxHelper extends BottomSheetDialogFragment impleme
      * Acts only while the fragment is added. Otherwise the result is kept in item, and no activity
      * starts. The scan goes out as the "data" extra.
      */
-    private void startICPhotoCapture(Intent intent, AlertDialog pcScreen, ScanResultItemEntity result){
+    private void startICPhotoCapture(Intent intent, AlertDialog insertCardPrompt, ScanResultItemEntity result){
         item = result;
         if (isAdded()) {
             intent.putExtra("data", item);
@@ -255,8 +255,8 @@ public class MyKadInputDialogBoxHelper extends BottomSheetDialogFragment impleme
             startActivity(intent);
 
             // dismiss the dialogs once ic was scanned
-            if(pcScreen != null)
-                pcScreen.dismiss();
+            if(insertCardPrompt != null)
+                insertCardPrompt.dismiss();
 
             dismiss();
         }

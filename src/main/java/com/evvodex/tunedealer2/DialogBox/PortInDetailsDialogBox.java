@@ -90,12 +90,12 @@ public class PortInDetailsDialogBox extends Dialog {
         // The request uses the numeric id of the SIM history item, sent as a decimal string.
         PortInAPI.getPortInStatus(context, Integer.toString(mSimHistoryEntity.getId()), new PortInAPI.portInstatusCallback() {
             @Override
-            public void OnsuccessPortinStatus(PortInHistoryEntity porInHistoryEntity) {
+            public void OnsuccessPortinStatus(PortInHistoryEntity portInHistoryEntity) {
                 // Everything that follows relies on the history being non-empty: item 0 supplies
                 // the header date and the resubmit age check. An empty history shows a "no record
                 // found" box instead, and this dialog never appears.
-                if(!porInHistoryEntity.getHistory().isEmpty()){
-                    mPortInHistoryEntity=porInHistoryEntity;
+                if(!portInHistoryEntity.getHistory().isEmpty()){
+                    mPortInHistoryEntity=portInHistoryEntity;
                     portInHistoryItemList=mPortInHistoryEntity.getHistory();
                     setPortInDetails();
                 }
@@ -480,14 +480,14 @@ public class PortInDetailsDialogBox extends Dialog {
      * the date stays 0, so the result is false. An empty list throws, so callers check it first.
      */
     public boolean checkResubmitValidity(){
-        long mPortinDate = 0 ;
+        long portInDate = 0 ;
         if(mPortInHistoryEntity != null && mPortInHistoryEntity.getHistory()!= null){
-            mPortinDate = mPortInHistoryEntity.getHistory().get(0).getDate();
+            portInDate = mPortInHistoryEntity.getHistory().get(0).getDate();
         }
 
         // 8 × 24 × 3600 × 1000 = 691,200,000 ms, which fits in an int. Example: an item dated 7
         // days ago gives 604,800,000, which is less, so resubmit is allowed.
-        return (Calendar.getInstance().getTimeInMillis() - mPortinDate) < 8 * 24 * 3600 * 1000;
+        return (Calendar.getInstance().getTimeInMillis() - portInDate) < 8 * 24 * 3600 * 1000;
     }
     /**
      * Creates a new progress dialog each time without showing it; callers show it themselves.

@@ -26,7 +26,7 @@ import java.util.List;
 public class CalenderFragment extends BottomSheetDialogFragment {
     private CalendarView calendarView;
     List<Calendar> mSelectedDatesList = new ArrayList<>();
-    private FilterByDates fd;
+    private FilterByDates filterByDates;
     private SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
     private Calendar todaysDate;
     private Button btnOkay, btnCancel;
@@ -56,7 +56,7 @@ public class CalenderFragment extends BottomSheetDialogFragment {
                     if(compareDate.after(todaysDate)){
                         Toast.makeText(getContext(), R.string.error_selecting_end_date, Toast.LENGTH_LONG).show();
                     }else {
-                        fd.setDateCallback(mSelectedDatesList);
+                        filterByDates.setDateCallback(mSelectedDatesList);
                         CalenderFragment.this.dismiss();
                     }
                 }else {
@@ -80,8 +80,8 @@ public class CalenderFragment extends BottomSheetDialogFragment {
         super.onAttach(context);
         try {
             // If the host activity does not implement FilterByDates, the cast throws, the
-            // exception is only printed, and fd stays null.
-            fd = ((FilterByDates) getActivity());
+            // exception is only printed, and filterByDates stays null.
+            filterByDates = ((FilterByDates) getActivity());
         } catch (Exception e) {
             e.printStackTrace();
         }
