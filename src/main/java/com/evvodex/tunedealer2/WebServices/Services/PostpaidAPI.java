@@ -45,7 +45,7 @@ public class PostpaidAPI {
         }
         api.get(rpquestUrl, new WebServiceCallBack() {
             @Override
-            public void successCallBack(String apiKey, JSONObject response) {
+            public void successCallBack(String url, JSONObject response) {
                 try {
                     // If the body does not fit PostpaidBillAccount, the exception is printed and
                     // the callback is not called at all.
@@ -57,7 +57,7 @@ public class PostpaidAPI {
             }
 
             @Override
-            public void failCallBack(String apiKey, Error error, JSONObject response) {
+            public void failCallBack(String url, Error error, JSONObject response) {
                 // The server's "message" field is preferred. When the body has no such key,
                 // getString throws JSONException and the text is built from the Error instead.
                 String message = "";
@@ -79,7 +79,7 @@ public class PostpaidAPI {
         // The URL constant is a format template, and msisdn is its only argument.
         api.get(String.format(URL.GetPostpaidBillHistoryURL, msisdn), new WebServiceCallBack() {
             @Override
-            public void successCallBack(String apiKey, JSONObject response) {
+            public void successCallBack(String url, JSONObject response) {
                 try {
                     AccountBillHistory data = new Gson().fromJson(response.toString(), AccountBillHistory.class);
                     callback.PostpaidBillHistorySuccessCallback(true, "", data);
@@ -89,7 +89,7 @@ public class PostpaidAPI {
             }
 
             @Override
-            public void failCallBack(String apiKey, Error error, JSONObject response) {
+            public void failCallBack(String url, Error error, JSONObject response) {
                 String message = "";
                 try {
                     message = response.getString("message");
@@ -107,7 +107,7 @@ public class PostpaidAPI {
         api.shouldShowAlert(false, true);
         api.get(String.format(URL.GetPrepaidLineNumberURL, primaryMSISDN), new WebServiceCallBack() {
             @Override
-            public void successCallBack(String apiKey, JSONObject response) {
+            public void successCallBack(String url, JSONObject response) {
                 try {
                     PrepaidLineList data = new Gson().fromJson(response.toString(), PrepaidLineList.class);
                     callback.PostpaidGetPrepaidSuccessLineCallback(true, "", data);
@@ -117,7 +117,7 @@ public class PostpaidAPI {
             }
 
             @Override
-            public void failCallBack(String apiKey, Error error, JSONObject response) {
+            public void failCallBack(String url, Error error, JSONObject response) {
                 String message = "";
                 try {
                     message = response.getString("message");
@@ -135,7 +135,7 @@ public class PostpaidAPI {
         api.shouldShowAlert(false, true);
         api.get(String.format(URL.GetPostpaidLineNumberURL, msisdn), new WebServiceCallBack() {
             @Override
-            public void successCallBack(String apiKey, JSONObject response) {
+            public void successCallBack(String url, JSONObject response) {
                 try {
                     PostpaidLineList data = new Gson().fromJson(response.toString(), PostpaidLineList.class);
                     callback.PostpaidGetPostpaidLineCallback(true, "", data);
@@ -145,7 +145,7 @@ public class PostpaidAPI {
             }
 
             @Override
-            public void failCallBack(String apiKey, Error error, JSONObject response) {
+            public void failCallBack(String url, Error error, JSONObject response) {
                 String message = "";
                 try {
                     message = response.getString("message");
@@ -166,7 +166,7 @@ public class PostpaidAPI {
         // "?isForeigner=false".
         api.get(String.format(URL.PostpaidPlanListURL + "?isForeigner=%s", isForeignerBorn), new WebServiceCallBack() {
             @Override
-            public void successCallBack(String apiKey, JSONObject response) {
+            public void successCallBack(String url, JSONObject response) {
                 try {
                     PostpaidPlanList data = new Gson().fromJson(response.toString(), PostpaidPlanList.class);
                     callback.PostpaidPlanListSuccessCallback(true, "", data);
@@ -176,7 +176,7 @@ public class PostpaidAPI {
             }
 
             @Override
-            public void failCallBack(String apiKey, Error error, JSONObject response) {
+            public void failCallBack(String url, Error error, JSONObject response) {
                 String message = "";
                 try {
                     message = response.getString("message");
@@ -196,13 +196,13 @@ public class PostpaidAPI {
         JSONObject params = ParameterHelper.getParameterPostpaidBillShare(context, emailAddress, msisdn);
         api.post(URL.SharePostpaidBillURL, params, new WebServiceCallBack() {
             @Override
-            public void successCallBack(String apiKey, JSONObject response) {
+            public void successCallBack(String url, JSONObject response) {
                 // The response body is not read; only the outcome is reported.
                 callback.PostpaidShareBillSuccessCallback(true, "");
             }
 
             @Override
-            public void failCallBack(String apiKey, Error error, JSONObject response) {
+            public void failCallBack(String url, Error error, JSONObject response) {
                 String message = "";
                 try {
                     message = response.getString("message");
@@ -223,7 +223,7 @@ public class PostpaidAPI {
         api.shouldShowAlert(false, false);
         api.post(URL.PostpaidBillPaymentURL, params, new WebServiceCallBack() {
             @Override
-            public void successCallBack(String apiKey, JSONObject response) {
+            public void successCallBack(String url, JSONObject response) {
                 try {
                     PostpaidBillResult data = new Gson().fromJson(response.toString(), PostpaidBillResult.class);
                     callback.PostpaidPayBillSuccessCallback(true, "", data);
@@ -233,7 +233,7 @@ public class PostpaidAPI {
             }
 
             @Override
-            public void failCallBack(String apiKey, Error error, JSONObject response) {
+            public void failCallBack(String url, Error error, JSONObject response) {
                 String message = "";
                 try {
                     message = response.getString("message");
@@ -252,7 +252,7 @@ public class PostpaidAPI {
         api.shouldShowAlert(false, false);
         api.post(URL.SwitchToPostpaidURL, params, new WebServiceCallBack() {
             @Override
-            public void successCallBack(String apiKey, JSONObject response) {
+            public void successCallBack(String url, JSONObject response) {
                 try {
                     PostpaidSwitchResult data = new Gson().fromJson(response.toString(), PostpaidSwitchResult.class);
                     callback.PostpaidSwitchToPostpaidSuccessCallback(true, "", data);
@@ -262,7 +262,7 @@ public class PostpaidAPI {
             }
 
             @Override
-            public void failCallBack(String apiKey, Error error, JSONObject response) {
+            public void failCallBack(String url, Error error, JSONObject response) {
                 String message = "";
                 try {
                     message = response.getString("message");
@@ -280,7 +280,7 @@ public class PostpaidAPI {
         api.shouldShowAlert(false, false);
         api.post(URL.PostpaidSimRegistrationUrl, params, new WebServiceCallBack() {
             @Override
-            public void successCallBack(String apiKey, JSONObject response) {
+            public void successCallBack(String url, JSONObject response) {
                 try {
                     PostpaidSimRegResult data = new Gson().fromJson(response.toString(), PostpaidSimRegResult.class);
                     callback.PostpaidSimRegSuccessCallback(true, "", data);
@@ -290,7 +290,7 @@ public class PostpaidAPI {
             }
 
             @Override
-            public void failCallBack(String apiKey, Error error, JSONObject response) {
+            public void failCallBack(String url, Error error, JSONObject response) {
                 String message = "";
                 try {
                     message = response.getString("message");
@@ -308,7 +308,7 @@ public class PostpaidAPI {
         api.shouldShowAlert(false, false);
         api.post(URL.PostpaidSimReplacementURL, params, new WebServiceCallBack() {
             @Override
-            public void successCallBack(String apiKey, JSONObject response) {
+            public void successCallBack(String url, JSONObject response) {
                 try {
                     // A missing or non-boolean "autoSimReplacement" counts as false.
                     Boolean bolean = response.optBoolean("autoSimReplacement", false);
@@ -321,7 +321,7 @@ public class PostpaidAPI {
             }
 
             @Override
-            public void failCallBack(String apiKey, Error error, JSONObject response) {
+            public void failCallBack(String url, Error error, JSONObject response) {
                 // Unlike the other failure handlers, this one ignores any server "message" and
                 // uses only the text derived from the Error.
                 callback.PostpaidSimRepSuccessCallback(false, false, Common.getApiErrorMessage(context, error));

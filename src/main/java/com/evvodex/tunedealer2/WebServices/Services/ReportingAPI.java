@@ -64,7 +64,7 @@ public class ReportingAPI {
 
         apiService.get(serviceURL, new WebServiceCallBack() {
             @Override
-            public void successCallBack(String apiKey, JSONObject response) {
+            public void successCallBack(String url, JSONObject response) {
                 GsonBuilder builder = new GsonBuilder();
                 Gson gson = builder.create();
                 Reporting callBackmodel = gson.fromJson(response.toString(), Reporting.class);
@@ -74,7 +74,7 @@ public class ReportingAPI {
             }
 
             @Override
-            public void failCallBack(String apiKey, Error error, JSONObject response) {
+            public void failCallBack(String url, Error error, JSONObject response) {
 
             }
         });
@@ -94,7 +94,7 @@ public class ReportingAPI {
 
         apiService.get(serviceURL, new WebServiceCallBack() {
             @Override
-            public void successCallBack(String apiKey, JSONObject response) {
+            public void successCallBack(String url, JSONObject response) {
                 GsonBuilder builder = new GsonBuilder();
                 Gson gson = builder.create();
                 Reporting callBackmodel = gson.fromJson(response.toString(), Reporting.class);
@@ -102,7 +102,7 @@ public class ReportingAPI {
             }
 
             @Override
-            public void failCallBack(String apiKey, Error error, JSONObject response) {
+            public void failCallBack(String url, Error error, JSONObject response) {
 
             }
         });
@@ -129,7 +129,7 @@ public class ReportingAPI {
 
         apiService.get(serviceURL, new WebServiceCallBack() {
             @Override
-            public void successCallBack(String apiKey, JSONObject response) {
+            public void successCallBack(String url, JSONObject response) {
                 GsonBuilder builder = new GsonBuilder();
                 Gson gson = builder.create();
                 Reporting callBackmodel = gson.fromJson(response.toString(), Reporting.class);
@@ -137,7 +137,7 @@ public class ReportingAPI {
             }
 
             @Override
-            public void failCallBack(String apiKey, Error error, JSONObject response) {
+            public void failCallBack(String url, Error error, JSONObject response) {
 
             }
         });
@@ -164,7 +164,7 @@ public class ReportingAPI {
 
         apiService.get(serviceURL, new WebServiceCallBack() {
             @Override
-            public void successCallBack(String apiKey, JSONObject response) {
+            public void successCallBack(String url, JSONObject response) {
                 GsonBuilder builder = new GsonBuilder();
                 Gson gson = builder.create();
                 Reporting callBackmodel = gson.fromJson(response.toString(), Reporting.class);
@@ -172,7 +172,7 @@ public class ReportingAPI {
             }
 
             @Override
-            public void failCallBack(String apiKey, Error error, JSONObject response) {
+            public void failCallBack(String url, Error error, JSONObject response) {
 
             }
         });
@@ -192,7 +192,7 @@ public class ReportingAPI {
 
         apiService.get(serviceURL, new WebServiceCallBack() {
             @Override
-            public void successCallBack(String apiKey, JSONObject response) {
+            public void successCallBack(String url, JSONObject response) {
                 GsonBuilder builder = new GsonBuilder();
                 Gson gson = builder.create();
                 Reporting callBackmodel = gson.fromJson(response.toString(), Reporting.class);
@@ -200,7 +200,7 @@ public class ReportingAPI {
             }
 
             @Override
-            public void failCallBack(String apiKey, Error error, JSONObject response) {
+            public void failCallBack(String url, Error error, JSONObject response) {
 
             }
         });
@@ -218,7 +218,7 @@ public class ReportingAPI {
 
         apiService.get(serviceURL, new WebServiceCallBack() {
             @Override
-            public void successCallBack(String apiKey, JSONObject response) {
+            public void successCallBack(String url, JSONObject response) {
                 GsonBuilder builder = new GsonBuilder();
                 Gson gson = builder.create();
                 Reporting callBackmodel = gson.fromJson(response.toString(), Reporting.class);
@@ -226,7 +226,7 @@ public class ReportingAPI {
             }
 
             @Override
-            public void failCallBack(String apiKey, Error error, JSONObject response) {
+            public void failCallBack(String url, Error error, JSONObject response) {
 
             }
         });

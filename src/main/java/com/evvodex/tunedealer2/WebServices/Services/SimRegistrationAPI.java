@@ -37,7 +37,7 @@ public class SimRegistrationAPI {
         api.shouldShowAlert(false, true);
         api.get(serviceURL, new WebServiceCallBack() {
             @Override
-            public void successCallBack(String apiKey, JSONObject response) {
+            public void successCallBack(String url, JSONObject response) {
                 try {
                     // A body without a "desiredMSISDN" array throws here; the exception is printed
                     // and no callback is made.
@@ -61,7 +61,7 @@ public class SimRegistrationAPI {
             }
 
             @Override
-            public void failCallBack(String apiKey, Error error, JSONObject response) {
+            public void failCallBack(String url, Error error, JSONObject response) {
 
             }
         });
@@ -96,14 +96,14 @@ public class SimRegistrationAPI {
 
         api.get(nricPassport, new WebServiceCallBack() {
             @Override
-            public void successCallBack(String apiKey, JSONObject response) {
+            public void successCallBack(String url, JSONObject response) {
                 new Gson().toJson(response);
                 SimCheckingEntity res = new Gson().fromJson(response.toString(), SimCheckingEntity.class);
                 callback.SimCheckingSuccessCallback(res);
             }
 
             @Override
-            public void failCallBack(String apiKey, Error error, JSONObject response) {
+            public void failCallBack(String url, Error error, JSONObject response) {
                 new Gson().toJson(response);
             }
         });
@@ -116,7 +116,7 @@ public class SimRegistrationAPI {
 
         api.post(URL.SimRegsURL, params, new WebServiceCallBack() {
             @Override
-            public void successCallBack(String apiKey, JSONObject response) {
+            public void successCallBack(String url, JSONObject response) {
                 // The registration result is parsed into InvoiceDetail.SimReg and passed on with a
                 // null error message.
                 InvoiceDetail.SimReg data = new GsonBuilder().create().fromJson(response.toString(), InvoiceDetail.SimReg.class);
@@ -125,7 +125,7 @@ public class SimRegistrationAPI {
             }
 
             @Override
-            public void failCallBack(String apiKey, Error error, JSONObject response) {
+            public void failCallBack(String url, Error error, JSONObject response) {
                 // The failure body is parsed into the same SimReg type, so the callback also
                 // receives data when isSuccess is false.
                 InvoiceDetail.SimReg data = new GsonBuilder().create().fromJson(response.toString(), InvoiceDetail.SimReg.class);
@@ -156,14 +156,14 @@ public class SimRegistrationAPI {
         api.shouldShowAlert(false, showError);
         api.post(URL.SimRegsURL, param, new WebServiceCallBack() {
             @Override
-            public void successCallBack(String apiKey, JSONObject response) {
+            public void successCallBack(String url, JSONObject response) {
 
                 Log.e("reponse", response.toString());
                 offlineCallback.offlineOnSuccessCallback(true);
             }
 
             @Override
-            public void failCallBack(String apiKey, Error error, JSONObject response) {
+            public void failCallBack(String url, Error error, JSONObject response) {
 
                 Log.e("reponse", response.toString());
                 try {

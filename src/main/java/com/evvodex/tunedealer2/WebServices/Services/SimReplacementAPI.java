@@ -27,7 +27,7 @@ public class SimReplacementAPI {
         apiHelper.shouldShowAlert(false, false);
         apiHelper.post(URL.SimReplacementURL, params, new WebServiceCallBack() {
             @Override
-            public void successCallBack(String response, JSONObject responseObject) {
+            public void successCallBack(String url, JSONObject responseObject) {
                 try {
                     // "autoSimReplacement" is read as a boolean, and a missing or other value counts
                     // as false. org.json also accepts the strings "true" and "false" here.
@@ -39,7 +39,7 @@ public class SimReplacementAPI {
             }
 
             @Override
-            public void failCallBack(String response, Error error, JSONObject responseObject) {
+            public void failCallBack(String url, Error error, JSONObject responseObject) {
                 // Failure reuses the success callback with isSuccess false, and
                 // isAutoSimReplacement is then always false.
                 callback.SimReplacementOnSuccessCallback(false, false, Common.getApiErrorMessage(context, error));
@@ -61,13 +61,13 @@ public class SimReplacementAPI {
         // Offline submissions go to the same endpoint as the online call.
         apiHelper.post(URL.SimReplacementURL, params, new WebServiceCallBack() {
             @Override
-            public void successCallBack(String response, JSONObject responseObject) {
+            public void successCallBack(String url, JSONObject responseObject) {
                 // true means the submission counts as sent.
                 offlineCallback.offlineOnSuccessCallback(true);
             }
 
             @Override
-            public void failCallBack(String response, Error error, JSONObject responseObject) {
+            public void failCallBack(String url, Error error, JSONObject responseObject) {
                 try {
                     // A failed call still counts as submitted unless the server sets
                     // "errorSubmitPendingTask" to true.
@@ -97,7 +97,7 @@ public class SimReplacementAPI {
         apiHelper.get(String.format(URL.CheckMsisdnAccountStatusURL, msisdn), new WebServiceCallBack() {
 
             @Override
-            public void successCallBack(String response, JSONObject responseObject) {
+            public void successCallBack(String url, JSONObject responseObject) {
                 try {
                     if (!responseObject.isNull("accountStatus")) {
                         accountStatusCallback.AccountStatusOnSuccessCallback(responseObject.getString("accountStatus"));
@@ -110,7 +110,7 @@ public class SimReplacementAPI {
             }
 
             @Override
-            public void failCallBack(String response, Error error, JSONObject responseObject) {
+            public void failCallBack(String url, Error error, JSONObject responseObject) {
                 // Failure yields an empty status, so callers see the same value for a failed call
                 // and for a response with no status.
                 accountStatusCallback.AccountStatusOnSuccessCallback("");

@@ -57,7 +57,7 @@ public class SubscriptionAPI {
         apiHelper.get(urlParam, new WebServiceCallBack() {
 
             @Override
-            public void successCallBack(String response, JSONObject responseObject) {
+            public void successCallBack(String url, JSONObject responseObject) {
 
                 // The whole response body is mapped onto SubscriptionEntity by Gson.
                 SubscriptionEntity allEntity = new Gson().fromJson(responseObject.toString(), SubscriptionEntity.class);
@@ -66,7 +66,7 @@ public class SubscriptionAPI {
             }
 
             @Override
-            public void failCallBack(String response, Error error, JSONObject responseObject) {
+            public void failCallBack(String url, Error error, JSONObject responseObject) {
                 String errorMessage = null;
                 try {
                     // On failure the text shown to the caller comes from the body's "message"
@@ -93,12 +93,12 @@ public class SubscriptionAPI {
         // Posting uses the same base URL as the list GET, without a query string.
         apiHelper.post(URL.SubscriptionURL, params, new WebServiceCallBack() {
             @Override
-            public void successCallBack(String response, JSONObject responseObject) {
+            public void successCallBack(String url, JSONObject responseObject) {
                 callback.PostSubscriptionCallback(true, null);
             }
 
             @Override
-            public void failCallBack(String response, Error error, JSONObject responseObject) {
+            public void failCallBack(String url, Error error, JSONObject responseObject) {
                 // The error message stays empty when no Error object is supplied.
                 String errorMessage = "";
                 if (error != null) {

@@ -45,7 +45,7 @@ public class TopUpAPI {
         apiHelper.get(urlParam, new WebServiceCallBack() {
 
             @Override
-            public void successCallBack(String response, JSONObject responseObject) {
+            public void successCallBack(String url, JSONObject responseObject) {
 
                 try {
                     // The whole response body is mapped onto TopUpEntity by Gson.
@@ -58,7 +58,7 @@ public class TopUpAPI {
             }
 
             @Override
-            public void failCallBack(String response, Error error, JSONObject responseObject) {
+            public void failCallBack(String url, Error error, JSONObject responseObject) {
                 try {
                     // On failure the text shown to the caller comes from the body's "message"
                     // field.
@@ -81,12 +81,12 @@ public class TopUpAPI {
         // Posting uses the same base URL as the list GET.
         apiHelper.post(URL.TopUPURL, params, new WebServiceCallBack() {
             @Override
-            public void successCallBack(String response, JSONObject responseObject) {
+            public void successCallBack(String url, JSONObject responseObject) {
                 callback.TopUpSuccessfulCallback(true, null);
             }
 
             @Override
-            public void failCallBack(String response, Error error, JSONObject responseObject) {
+            public void failCallBack(String url, Error error, JSONObject responseObject) {
                 // The message stays empty when no Error object is supplied.
                 String errorMessage = "";
                 if (error != null) {
