@@ -256,9 +256,7 @@ public class ActivityLogAPI {
                 Gson gson = new GsonBuilder().create();
                 ActivityLogItemEntity history = gson.fromJson(result.toString(), ActivityLogItemEntity.class);
 
-                // This interface reuses the method name OnSuccessSubscriptionList, but it carries
-                // pre-to-post entries, not subscription ones.
-                successCallback.OnSuccessSubscriptionList(history.getPreToPostHistory());
+                successCallback.OnSuccessPrepaidToPostpaidList(history.getPreToPostHistory());
             }
 
             @Override
@@ -302,6 +300,6 @@ public class ActivityLogAPI {
     }
 
     public interface PrepaidToPostpaidListSuccessCallback{
-        void OnSuccessSubscriptionList(List<SwitchToPostpaidHistoryEntity> list);
+        void OnSuccessPrepaidToPostpaidList(List<SwitchToPostpaidHistoryEntity> list);
     }
 }

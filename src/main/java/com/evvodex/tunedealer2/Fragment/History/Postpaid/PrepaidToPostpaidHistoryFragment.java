@@ -115,7 +115,7 @@ public class PrepaidToPostpaidHistoryFragment extends BaseFragment {
         if (this.getContext() != null && hasConnectivity(this.getContext())) {
             ActivityLogAPI.getPrepaidToPostpaidHistory(getContext(), dateQuery, new ActivityLogAPI.PrepaidToPostpaidListSuccessCallback() {
                 @Override
-                public void OnSuccessSubscriptionList(List<SwitchToPostpaidHistoryEntity> mPreToPostHistoryEntityList) {
+                public void OnSuccessPrepaidToPostpaidList(List<SwitchToPostpaidHistoryEntity> mPreToPostHistoryEntityList) {
                     if (mPreToPostHistoryEntityList != null) {
                         historyItemList.clear();
                         mPreToPostHistoryList = mPreToPostHistoryEntityList;
