@@ -297,11 +297,11 @@ public class APIHelper {
             // callback is never invoked.
             if (baseResponse.getMessage() != null && baseResponse.getMessage().equals("api.session.auth.fail")) {
                 EvvoDexDealer.getInstance().logout(mContext);
-                Intent intent1 = new Intent(mContext, LoginAc.class);
+                Intent loginIntent = new Intent(mContext, LoginAc.class);
                 // NEW_TASK allows starting from a non-Activity context. CLEAR_TASK drops the back
                 // stack so earlier screens cannot be returned to.
-                intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                mContext.startActivity(intent1);
+                loginIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                mContext.startActivity(loginIntent);
 
                 CustomDialogBox.showAlert(mContext, "Session expired. Please log in again", "Error", "OK", null);
 

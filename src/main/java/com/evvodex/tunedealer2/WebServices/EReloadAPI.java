@@ -100,9 +100,9 @@ public class EReloadAPI {
      * Fires a GET and ignores the reply. The argument fills the placeholder in
      * CallBackPaymentInfoURL. The default failure alert still shows.
      */
-    public static void getCallbackPaymentInfo(Context context,String URL) {
+    public static void getCallbackPaymentInfo(Context context,String refNo) {
         APIHelper apiHelper = new APIHelper(context);
-        apiHelper.get(String.format(com.evvodex.tunedealer2.Constant.URL.CallBackPaymentInfoURL ,URL), new WebServiceCallBack() {
+        apiHelper.get(String.format(com.evvodex.tunedealer2.Constant.URL.CallBackPaymentInfoURL ,refNo), new WebServiceCallBack() {
             @Override
             public void successCallBack(String URL, JSONObject response) {
             }

@@ -120,10 +120,10 @@ public class ParameterHelper {
     /**
      * Same envelope again, but the inner request gets only the dealer id and no password.
      */
-    public static JSONObject getParameterForSimReplacement(Context context, SIMReplacementEntity simRegEntity, String dealerId){
+    public static JSONObject getParameterForSimReplacement(Context context, SIMReplacementEntity simReplacementEntity, String dealerId){
         JSONObject jsonObject = null;
         try {
-            String json_request = simRegEntity.getJSON(context.getResources().getString(R.string.simreg_text_first_8_digit), dealerId);
+            String json_request = simReplacementEntity.getJSON(context.getResources().getString(R.string.simreg_text_first_8_digit), dealerId);
             String aes_key = UUID.randomUUID().toString().replaceAll("-", "");
             Cipher aes = new Cipher(aes_key);
             byte[] encrypted_key = new Predator().setRSAPublicKey(context.getAssets().open("public.der"), "RSA").encryptRSA(aes_key, "RSA/NONE/PKCS1Padding");
@@ -251,10 +251,10 @@ public class ParameterHelper {
 
             if (product.getOnlineShopProductList() != null) {
                 for (Product.ProductEntity productEntity : product.getOnlineShopProductList()) {
-                    JSONObject jsonObjectString = new JSONObject();
-                    jsonObjectString.put("productId", productEntity.getId());
-                    jsonObjectString.put("quantity", productEntity.getPurchaseQty());
-                    jsonArray.put(jsonObjectString);
+                    JSONObject itemQuantity = new JSONObject();
+                    itemQuantity.put("productId", productEntity.getId());
+                    itemQuantity.put("quantity", productEntity.getPurchaseQty());
+                    jsonArray.put(itemQuantity);
                 }
 
             }else if(product.getStarterKitPackages() != null){
@@ -263,16 +263,16 @@ public class ParameterHelper {
                     // Kits with a quantity of zero or less are skipped. A null quantity throws,
                     // and the whole result becomes null.
                     if(starterKitPackageEntity.getQuantity().intValue() > 0) {
-                        JSONObject jsonObjectString = new JSONObject();
-                        jsonObjectString.put("productId", starterKitPackageEntity.getId());
-                        jsonObjectString.put("quantity", starterKitPackageEntity.getQuantity());
+                        JSONObject itemQuantity = new JSONObject();
+                        itemQuantity.put("productId", starterKitPackageEntity.getId());
+                        itemQuantity.put("quantity", starterKitPackageEntity.getQuantity());
 
                         // The same selection list is attached to every kit entry.
                         if(starterKitItemSelectionList != null){
-                            jsonObjectString.put("starterKitItemSelectionList", starterKitItemSelectionList);
+                            itemQuantity.put("starterKitItemSelectionList", starterKitItemSelectionList);
                         }
 
-                        jsonArray.put(jsonObjectString);
+                        jsonArray.put(itemQuantity);
                     }
                 }
 
@@ -305,22 +305,22 @@ public class ParameterHelper {
             if("STARTER_KIT".equalsIgnoreCase(orderType)){
                 for (Product.StarterKitPackageEntity productEntity : onlineShopTotalEntity.getProduct().getStarterKitPackages()) {
                     if(productEntity.getQuantity().intValue() > 0){
-                        JSONObject jsonObjectString = new JSONObject();
-                        jsonObjectString.put("productId", productEntity.getId());
-                        jsonObjectString.put("quantity", productEntity.getQuantity());
+                        JSONObject itemQuantity = new JSONObject();
+                        itemQuantity.put("productId", productEntity.getId());
+                        itemQuantity.put("quantity", productEntity.getQuantity());
                         if(starterKitItemSelectionList != null){
-                            jsonObjectString.put("starterKitItemSelectionList", starterKitItemSelectionList);
+                            itemQuantity.put("starterKitItemSelectionList", starterKitItemSelectionList);
                         }
-                        jsonArray.put(jsonObjectString);
+                        jsonArray.put(itemQuantity);
                     }
 
                 }
             }else{
                 for (Product.ProductEntity productEntity : onlineShopTotalEntity.getProduct().getOnlineShopProductList()) {
-                    JSONObject jsonObjectString = new JSONObject();
-                    jsonObjectString.put("productId", productEntity.getId());
-                    jsonObjectString.put("quantity", productEntity.getPurchaseQty());
-                    jsonArray.put(jsonObjectString);
+                    JSONObject itemQuantity = new JSONObject();
+                    itemQuantity.put("productId", productEntity.getId());
+                    itemQuantity.put("quantity", productEntity.getPurchaseQty());
+                    jsonArray.put(itemQuantity);
                 }
             }
 
@@ -400,11 +400,11 @@ public class ParameterHelper {
     /**
      * idType is put first. If the document type is null, the country branch is skipped.
      */
-    public static JSONObject getParameterOkDoc(ScanResultItemEntity scanResultItemEntity, byte[] faceArr){
+    public static JSONObject getParameterOkDoc(ScanResultItemEntity scanResultItemEntity, byte[] scanImage){
         JSONObject jsonObject = null;
         try {
             jsonObject = new JSONObject();
-            jsonObject.put("base64Image", Base64.encodeBytes(faceArr));
+            jsonObject.put("base64Image", Base64.encodeBytes(scanImage));
             jsonObject.put("idType", scanResultItemEntity.getDocumentType());
 
             if(scanResultItemEntity.getDocumentType() != null) {
@@ -490,16 +490,16 @@ public class ParameterHelper {
         JSONObject jsonObject = null;
         try {
             // Voucher ranges are sent as entered; SIM ranges get the fixed prefix
-            String zero;
+            String rangePrefix;
             if(stockRequestEntity.getStockCategory().equalsIgnoreCase(context.getString(R.string.inventory_voucher))) {
-                zero = "";
+                rangePrefix = "";
             }else{
-                zero = "8960199900";
+                rangePrefix = "8960199900";
             }
             jsonObject = new JSONObject();
             jsonObject.put("dealerDownline", stockRequestEntity.getDealerDownline());
-            jsonObject.put("fromRange", zero + stockRequestEntity.getFromRange());
-            jsonObject.put("toRange", zero + stockRequestEntity.getToRange());
+            jsonObject.put("fromRange", rangePrefix + stockRequestEntity.getFromRange());
+            jsonObject.put("toRange", rangePrefix + stockRequestEntity.getToRange());
             jsonObject.put("productType", stockRequestEntity.getProductType());
             jsonObject.put("type", stockRequestEntity.getType());
             jsonObject.put("password", password);

@@ -134,8 +134,8 @@ public class StockInventoryAPI {
             @Override
             public void successCallBack(String TAG, JSONObject response) {
                 Gson gson = new Gson();
-                Product stockResponce = gson.fromJson(response.toString(), Product.class);
-                callBack.onSuccessCallBack(true,stockResponce);
+                Product product = gson.fromJson(response.toString(), Product.class);
+                callBack.onSuccessCallBack(true,product);
             }
 
             @Override
@@ -166,15 +166,15 @@ public class StockInventoryAPI {
     }
 
     //POST ORDER TOTAL
-    public static void postTotalOrder(Context context,OnlineShopTotalEntity total,String order_tt,JSONArray productArr,String address_id, postTotalOrderCallback callBack){
+    public static void postTotalOrder(Context context,OnlineShopTotalEntity total,String productType,JSONArray starterKitItemSelectionList,String password, postTotalOrderCallback callBack){
         APIHelper apiHelper=new APIHelper(context);
         apiHelper.shouldShowAlert(false,false);
         apiHelper.shouldShowLoading(true);
 
         try {
-            // order_tt is sent twice: once as the productType query value, and once to
+            // productType is sent twice: once as the productType query value, and once to
             // getParameterOrder for the body.
-            apiHelper.post(URL.OnlineShopOrderURL+"?productType="+order_tt, ParameterHelper.getParameterOrder(total,order_tt,productArr,address_id), new WebServiceCallBack() {
+            apiHelper.post(URL.OnlineShopOrderURL+"?productType="+productType, ParameterHelper.getParameterOrder(total,productType,starterKitItemSelectionList,password), new WebServiceCallBack() {
                 @Override
                 public void successCallBack(String TAG, JSONObject response) {
                     callBack.onSuccessCallBack(true,null);
@@ -251,8 +251,8 @@ public class StockInventoryAPI {
             public void successCallBack(String TAG, JSONObject response) {
 
                 Gson gson = new Gson();
-                OrderHistory total = gson.fromJson(response.toString(), OrderHistory.class);
-                callBack.onSuccessCallBack(true,total);
+                OrderHistory orderHistory = gson.fromJson(response.toString(), OrderHistory.class);
+                callBack.onSuccessCallBack(true,orderHistory);
             }
 
             @Override
@@ -337,12 +337,12 @@ public class StockInventoryAPI {
     }
 
     //check eSIM Stock
-    public static void checkEsimStock(Context context,String SimRange, checkEsimStockCallback callBack){
+    public static void checkEsimStock(Context context,String esimPurchaseQuantity, checkEsimStockCallback callBack){
         APIHelper apiHelper=new APIHelper(context);
         apiHelper.shouldShowLoading(true);
         apiHelper.shouldShowAlert(false,false);
 
-        String url=String.format(URL.CheckEsimStockURL,SimRange);
+        String url=String.format(URL.CheckEsimStockURL,esimPurchaseQuantity);
 
         apiHelper.get(url, new WebServiceCallBack() {
             @Override
@@ -383,15 +383,15 @@ public class StockInventoryAPI {
     //SoftPin List CallBack
     public interface softPinListCallback {
         /**
-         * The SoftPin payload arrives in the parameter named message. getSoftPinList passes null
-         * as str in both outcomes.
+         * The SoftPin payload arrives in the parameter named softPin. getSoftPinList passes null
+         * as message in both outcomes.
          */
-        void onSuccessCallBack(boolean success, SoftPin message, String str);
+        void onSuccessCallBack(boolean success, SoftPin softPin, String message);
     }
 
     //Product List CallBack
     public interface productListCallback {
-        void onSuccessCallBack(boolean success, Product message);
+        void onSuccessCallBack(boolean success, Product product);
     }
 
     //Online Shop Total CallBack

@@ -28,22 +28,22 @@ public class PortInAPI {
             @Override
             public void successCallBack(String TAG, JSONObject result) {
                 Gson gson = new GsonBuilder().create();
-                InvoiceDetail.PortIn checkSIMEntity = gson.fromJson(result.toString(), InvoiceDetail.PortIn.class);
-                successCallback.PortInAPISuccessCallback(true, null, checkSIMEntity);
+                InvoiceDetail.PortIn portIn = gson.fromJson(result.toString(), InvoiceDetail.PortIn.class);
+                successCallback.PortInAPISuccessCallback(true, null, portIn);
             }
             @Override
             public void failCallBack(String TAG, Error error, JSONObject jsonObject) {
                 // Failure bodies are parsed into PortIn too, so the caller gets an entity on both
                 // paths.
                 Gson gson = new GsonBuilder().create();
-                InvoiceDetail.PortIn checkSIMEntity = gson.fromJson(jsonObject.toString(), InvoiceDetail.PortIn.class);
+                InvoiceDetail.PortIn portIn = gson.fromJson(jsonObject.toString(), InvoiceDetail.PortIn.class);
 
                 String errorMessage = Common.getApiErrorMessage(context, error);
                 // Any message containing this key is replaced with the localized text.
                 if (errorMessage.contains("api.sim.registered.another.id")) {
                     errorMessage = context.getString(R.string.api_sim_registered_another_id);
                 }
-                successCallback.PortInAPISuccessCallback(false, errorMessage, checkSIMEntity);
+                successCallback.PortInAPISuccessCallback(false, errorMessage, portIn);
             }
         });
     }
@@ -97,8 +97,8 @@ public class PortInAPI {
                 try {
 
                     Gson gson = new GsonBuilder().create();
-                    PortInHistoryEntity checkSIMEntity = gson.fromJson(result.toString(), PortInHistoryEntity.class);
-                    successCallback.OnsuccessPortinStatus(checkSIMEntity);
+                    PortInHistoryEntity portInHistory = gson.fromJson(result.toString(), PortInHistoryEntity.class);
+                    successCallback.OnsuccessPortinStatus(portInHistory);
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -114,12 +114,12 @@ public class PortInAPI {
 
 
     /**
-     * Posts to the same URL as postPortInApi, and isFragment becomes the second alert argument.
+     * Posts to the same URL as postPortInApi, and showError becomes the second alert argument.
      * The outcome comes back as a single flag.
      */
-    public static void postOfflinePortIn(final Context context, JSONObject jsonObject, boolean isFragment, final portInOfflineCallback offlineCallback) {
+    public static void postOfflinePortIn(final Context context, JSONObject jsonObject, boolean showError, final portInOfflineCallback offlineCallback) {
         APIHelper apiHelper = new APIHelper(context);
-        apiHelper.shouldShowAlert(false,isFragment);
+        apiHelper.shouldShowAlert(false,showError);
         apiHelper.post(URL.PortInURL, jsonObject, new WebServiceCallBack() {
             @Override
             public void successCallBack(String TAG, JSONObject result) {
@@ -145,7 +145,7 @@ public class PortInAPI {
 
 
     public interface PortInAPICallback{
-        void PortInAPISuccessCallback(boolean isSuccess, String message, InvoiceDetail.PortIn checkSIMEntity);
+        void PortInAPISuccessCallback(boolean isSuccess, String message, InvoiceDetail.PortIn portIn);
     }
 
     public interface simPortInStatusCallback{
@@ -158,9 +158,9 @@ public class PortInAPI {
     }
 
     /**
-     * isOnline is true on success, and also on failures whose errorSubmitPendingTask is false.
+     * isSubmitted is true on success, and also on failures whose errorSubmitPendingTask is false.
      */
     public interface portInOfflineCallback{
-        void offlineOnSuccessCallback(boolean isOnline);
+        void offlineOnSuccessCallback(boolean isSubmitted);
     }
 }

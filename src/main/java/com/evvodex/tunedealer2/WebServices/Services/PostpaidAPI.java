@@ -37,13 +37,13 @@ public class PostpaidAPI {
         // This is the only method in this class that turns the loading indicator on.
         api.shouldShowLoading(true);
         api.shouldShowAlert(false, false);
-        String rpquestUrl ;
+        String requestUrl ;
         if(!primaryMSISDN.isEmpty() ){
-            rpquestUrl = URL.RetrievePostpaidBillAccountURL + "?msisdn=" + primaryMSISDN;
+            requestUrl = URL.RetrievePostpaidBillAccountURL + "?msisdn=" + primaryMSISDN;
         } else{
-            rpquestUrl = URL.RetrievePostpaidBillAccountURL + "?idNumber=" + secondaryMSISDN;
+            requestUrl = URL.RetrievePostpaidBillAccountURL + "?idNumber=" + secondaryMSISDN;
         }
-        api.get(rpquestUrl, new WebServiceCallBack() {
+        api.get(requestUrl, new WebServiceCallBack() {
             @Override
             public void successCallBack(String url, JSONObject response) {
                 try {
@@ -189,11 +189,11 @@ public class PostpaidAPI {
         });
     }
 
-    public static void postBillShare(final Context context, String emailAddress, String msisdn, final PostpaidShareBillCallback callback) {
+    public static void postBillShare(final Context context, String emailAddress, String pdfUrl, final PostpaidShareBillCallback callback) {
         APIHelper api = new APIHelper(context);
         api.shouldShowAlert(false, false);
         // The request body is built by ParameterHelper from the email address and number.
-        JSONObject params = ParameterHelper.getParameterPostpaidBillShare(context, emailAddress, msisdn);
+        JSONObject params = ParameterHelper.getParameterPostpaidBillShare(context, emailAddress, pdfUrl);
         api.post(URL.SharePostpaidBillURL, params, new WebServiceCallBack() {
             @Override
             public void successCallBack(String url, JSONObject response) {
@@ -311,10 +311,10 @@ public class PostpaidAPI {
             public void successCallBack(String url, JSONObject response) {
                 try {
                     // A missing or non-boolean "autoSimReplacement" counts as false.
-                    Boolean bolean = response.optBoolean("autoSimReplacement", false);
+                    Boolean autoSimReplacement = response.optBoolean("autoSimReplacement", false);
                     // The message is null on success; the boolean flag travels in the second
                     // argument.
-                    callback.PostpaidSimRepSuccessCallback(true, bolean, null);
+                    callback.PostpaidSimRepSuccessCallback(true, autoSimReplacement, null);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -374,7 +374,7 @@ public class PostpaidAPI {
          * The argument order differs from the other callbacks here: the boolean data comes before
          * the message.
          */
-        void PostpaidSimRepSuccessCallback(boolean success, boolean data, String message);
+        void PostpaidSimRepSuccessCallback(boolean success, boolean autoSimReplacement, String message);
     }
     //endregion
 }

@@ -200,6 +200,6 @@ public class SimRegistrationAPI {
          * The value is false only when a failed submission carries errorSubmitPendingTask set to
          * true; every other completed call passes true.
          */
-        void offlineOnSuccessCallback(boolean helloDeq);
+        void offlineOnSuccessCallback(boolean isSubmitted);
     }
 }

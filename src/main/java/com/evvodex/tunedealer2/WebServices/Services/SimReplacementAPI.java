@@ -53,11 +53,11 @@ public class SimReplacementAPI {
      * @method for Sim Replacement offline mode
      **********************************************************************************************
      */
-    public static void postOfflineSimReplacement(final Context context, JSONObject params, boolean isCompleted, SimReplacementOfflineCallback offlineCallback) {
+    public static void postOfflineSimReplacement(final Context context, JSONObject params, boolean showError, SimReplacementOfflineCallback offlineCallback) {
 
         APIHelper apiHelper = new APIHelper(context);
-        // Unlike the online call, the second alert flag follows isCompleted.
-        apiHelper.shouldShowAlert(false, isCompleted);
+        // Unlike the online call, the second alert flag follows showError.
+        apiHelper.shouldShowAlert(false, showError);
         // Offline submissions go to the same endpoint as the online call.
         apiHelper.post(URL.SimReplacementURL, params, new WebServiceCallBack() {
             @Override

@@ -121,7 +121,7 @@ public class SubscriptionAPI {
      * On failure the entity argument is always null.
      */
     public interface SubscriptionCallback {
-        void SubscriptionOnSuccessCallback(boolean isSuccess, SubscriptionEntity subscriptionArrayList, String errorMessage);
+        void SubscriptionOnSuccessCallback(boolean isSuccess, SubscriptionEntity subscriptionEntity, String errorMessage);
     }
 
     public interface postSubscriptionCallback {

@@ -101,7 +101,7 @@ public class TopUpAPI {
      * On failure the entity argument is always null.
      */
     public interface TopUpAPICallback {
-        void TopUpCallback(boolean isSuccess, TopUpEntity topUpArrayList, String errorMessage);
+        void TopUpCallback(boolean isSuccess, TopUpEntity topUpEntity, String errorMessage);
     }
 
 
