@@ -77,9 +77,9 @@ public class FaceRecognitionAc extends BaseActivity {
                         String faceBase64 = ekycResult.getLivenessResult().getData().getFaceImageBase64();
                         // Both scores are sent as strings whatever onBoardStatus is. Their order
                         // here fixes which parameter of faceValidation each lands in.
-                        String οnBoardImageBase64 = ekycResult.getLivenessResult().getData().getLivenessScore().toString();
-                        String uploadOnBoardImageBase64 = ekycResult.getMatchingResult().getData().getConfidence().toString();
-                        faceValidation(faceBase64, onBoardStatus, οnBoardImageBase64, uploadOnBoardImageBase64);
+                        String livenessScore = ekycResult.getLivenessResult().getData().getLivenessScore().toString();
+                        String livenessConfidence = ekycResult.getMatchingResult().getData().getConfidence().toString();
+                        faceValidation(faceBase64, onBoardStatus, livenessScore, livenessConfidence);
                     } else {
                         // Dialogs are posted to the UI thread because this callback is not assumed
                         // to run on it.
@@ -134,8 +134,8 @@ public class FaceRecognitionAc extends BaseActivity {
      * The server's verdict in ImageValidateResp, not the local onBoardStatus, decides which dialog
      * is shown and what is stored on entity.
      */
-    private void faceValidation(String faceBase64, boolean onboardingImage, String uploadOnBoardImageBase64, String onboardingMatchResult) {
-        GeneralAPI.postImageValidate(FaceRecognitionAc.this, ParameterHelper.getParameterImageValidate(entity, faceBase64, onboardingImage, uploadOnBoardImageBase64,onboardingMatchResult), new GeneralAPI.postImageValidateCallback() {
+    private void faceValidation(String faceBase64, boolean isLive, String livenessScore, String livenessConfidence) {
+        GeneralAPI.postImageValidate(FaceRecognitionAc.this, ParameterHelper.getParameterImageValidate(entity, faceBase64, isLive, livenessScore,livenessConfidence), new GeneralAPI.postImageValidateCallback() {
             @Override
             public void OnSuccessCallback(ImageValidateResp data) {
                 try {
@@ -196,7 +196,7 @@ public class FaceRecognitionAc extends BaseActivity {
                         getString(R.string.failed), getString(R.string.liveness_api_fail) + "\n\n" + fail, getResources().getDrawable(R.drawable.ic_failed), false, new CustomDialogBox.ClickListener() {
                             @Override
                             public void onConfirmClick(Dialog dialog) {
-                                faceValidation(faceBase64, onboardingImage, uploadOnBoardImageBase64, onboardingMatchResult);
+                                faceValidation(faceBase64, isLive, livenessScore, livenessConfidence);
                                 dialog.dismiss();
                             }
 

@@ -168,10 +168,10 @@ public class SimRangeAdapter extends RecyclerView.Adapter<SimRangeAdapter.ViewHo
             // The range is read as "from-to", with the "8960199900" prefix removed before
             // comparing against the typed values. A missing dash or a non-numeric part throws and
             // marks the lot invalid.
-            long fromLatest = Long.parseLong(item.getRange().split("-")[0].replaceFirst("8960199900", "").trim());
-            long toLatest = Long.parseLong(item.getRange().split("-")[1].replaceFirst("8960199900", "").trim());
+            long lotStart = Long.parseLong(item.getRange().split("-")[0].replaceFirst("8960199900", "").trim());
+            long lotEnd = Long.parseLong(item.getRange().split("-")[1].replaceFirst("8960199900", "").trim());
 
-            if (quantity > 0 && from >= fromLatest && to <= toLatest) {
+            if (quantity > 0 && from >= lotStart && to <= lotEnd) {
                 isValid = true;
             }
         } catch (Exception ex) {
