@@ -242,12 +242,12 @@ public class AccountAc extends BaseActivity implements NavigationView.OnNavigati
 
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
-                // i is the vertical offset. It is 0 when the bar is fully expanded and
+            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
+                // verticalOffset is the vertical offset. It is 0 when the bar is fully expanded and
                 // -getTotalScrollRange() when it is fully collapsed. Only full collapse shows the
                 // collapsed image. For example, with a range of 300, an offset of -300 gives 0 and
                 // switches the images, while -299 does not.
-                if (Math.abs(i) - appBarLayout.getTotalScrollRange() == 0) {
+                if (Math.abs(verticalOffset) - appBarLayout.getTotalScrollRange() == 0) {
                     ivCollapsingBar.setVisibility(View.VISIBLE);
                     ivEvvoDex.setVisibility(View.GONE);
                 } else {
@@ -333,10 +333,10 @@ public class AccountAc extends BaseActivity implements NavigationView.OnNavigati
     private void simRegistration() {
         if (mSnackbar.isShownOrQueued()) mSnackbar.dismiss();
         if (hasConnectivity()) {
-            PostpaidPrepaidDialog simOrEsimRegDialog = new PostpaidPrepaidDialog();
-            simOrEsimRegDialog.setActivityClass(RegistrationDialogHelper.ActivityClass.SIMREG);
-            simOrEsimRegDialog.setBaseActivityInstance(this);
-            simOrEsimRegDialog.show((getSupportFragmentManager()), "SimOrEsimDialog");
+            PostpaidPrepaidDialog postpaidPrepaidDialog = new PostpaidPrepaidDialog();
+            postpaidPrepaidDialog.setActivityClass(RegistrationDialogHelper.ActivityClass.SIMREG);
+            postpaidPrepaidDialog.setBaseActivityInstance(this);
+            postpaidPrepaidDialog.show((getSupportFragmentManager()), "SimOrEsimDialog");
         } else {
             RegistrationDialogHelper simRegistrationDialog = new RegistrationDialogHelper();
             SimRegistrationNumberAc.isNumberedSim = false;
@@ -371,8 +371,8 @@ public class AccountAc extends BaseActivity implements NavigationView.OnNavigati
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.live_chat_menu, menu);
-        MenuItem liteChartMenuItem = menu.findItem(R.id.acSingleAction);
-        liteChartMenuItem.getActionView().findViewById(R.id.ivLiveChatIcon).setOnClickListener(new View.OnClickListener() {
+        MenuItem liveChatMenuItem = menu.findItem(R.id.acSingleAction);
+        liveChatMenuItem.getActionView().findViewById(R.id.ivLiveChatIcon).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The live chat link comes from the "dealer.live_chat_url" setting at tap time,
@@ -380,7 +380,7 @@ public class AccountAc extends BaseActivity implements NavigationView.OnNavigati
                 openCustomTab(AccountAc.this, EvvoDexDealer.getInstance().getSettingFor("dealer.live_chat_url"));
             }
         });
-        ImageView ivLiveChat = liteChartMenuItem.getActionView().findViewById(R.id.ivLiveChatIcon);
+        ImageView ivLiveChat = liveChatMenuItem.getActionView().findViewById(R.id.ivLiveChatIcon);
         if (UnleashSingleton.isFestival && EvvoDexDealer.getInstance().isAppThemeIconEnabled(this))
             ivLiveChat.setImageDrawable(getResources().getDrawable(R.drawable.ic_livechat_festival));
         else ivLiveChat.setImageDrawable(getResources().getDrawable(R.drawable.ic_livechat));
@@ -868,10 +868,10 @@ public class AccountAc extends BaseActivity implements NavigationView.OnNavigati
                     // simRegistration() follows the same path without this clearing.
                     SimRegistrationSingleton.getInstance().clearSImRegistrationSIngleton();
                     if (hasConnectivity()) {
-                        PostpaidPrepaidDialog simOrEsimRegDialog = new PostpaidPrepaidDialog();
-                        simOrEsimRegDialog.setActivityClass(RegistrationDialogHelper.ActivityClass.SIMREG);
-                        simOrEsimRegDialog.setBaseActivityInstance(AccountAc.this);
-                        simOrEsimRegDialog.show((getSupportFragmentManager()), "SimOrEsimDialog");
+                        PostpaidPrepaidDialog postpaidPrepaidDialog = new PostpaidPrepaidDialog();
+                        postpaidPrepaidDialog.setActivityClass(RegistrationDialogHelper.ActivityClass.SIMREG);
+                        postpaidPrepaidDialog.setBaseActivityInstance(AccountAc.this);
+                        postpaidPrepaidDialog.show((getSupportFragmentManager()), "SimOrEsimDialog");
                     } else {
                         RegistrationDialogHelper simRegistrationDialog = new RegistrationDialogHelper();
                         SimRegistrationNumberAc.isNumberedSim = false;

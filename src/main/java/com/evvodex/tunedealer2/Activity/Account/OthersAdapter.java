@@ -73,36 +73,36 @@ public class OthersAdapter extends RecyclerView.Adapter<OthersAdapter.ViewHolder
     public void onBindViewHolder(ViewHolder viewHolder, final int position) {
         // The item view's context only resolves label strings and drawables; permissions and
         // navigation go through this.activity.
-        Context activity = viewHolder.othersiv.getContext();
+        Context context = viewHolder.othersiv.getContext();
         // The label is read once here and captured by the click listener below.
-        String og = localDataSet.get(viewHolder.getAdapterPosition());
+        String label = localDataSet.get(viewHolder.getAdapterPosition());
 
         // Applies the permission state to the row first, so the advisor branch below can still
         // hide it.
         viewHolder.llOthers.setVisibility(View.VISIBLE);
         viewHolder.ivLegend.setVisibility(View.GONE);
         viewHolder.othersiv.setImageDrawable(null);
-        Common.checkServicesPermission(og, viewHolder.llOthers, activity);
-        viewHolder.otherstv.setText(og);
+        Common.checkServicesPermission(label, viewHolder.llOthers, context);
+        viewHolder.otherstv.setText(label);
 
-        if (og.equalsIgnoreCase(activity.getString(R.string.fortune))) {
-            viewHolder.othersiv.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_fortune_wheel));
-        } else if (og.equalsIgnoreCase(activity.getString(R.string.inventory))) {
-            viewHolder.othersiv.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_others_inventory));
-        } else if (og.equalsIgnoreCase(activity.getString(R.string.reporting))) {
-            viewHolder.othersiv.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_reporting));
-        } else if (og.equalsIgnoreCase(activity.getString(R.string.advisor))) {
+        if (label.equalsIgnoreCase(context.getString(R.string.fortune))) {
+            viewHolder.othersiv.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_fortune_wheel));
+        } else if (label.equalsIgnoreCase(context.getString(R.string.inventory))) {
+            viewHolder.othersiv.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_others_inventory));
+        } else if (label.equalsIgnoreCase(context.getString(R.string.reporting))) {
+            viewHolder.othersiv.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_reporting));
+        } else if (label.equalsIgnoreCase(context.getString(R.string.advisor))) {
             // The advisor item swaps the icon-and-text row for the ivLegend image.
             viewHolder.llOthers.setVisibility(View.GONE);
             viewHolder.ivLegend.setVisibility(View.VISIBLE);
-        } else if (og.equalsIgnoreCase(activity.getString(R.string.mesinKira))) {
-            viewHolder.othersiv.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_mesinkira));
+        } else if (label.equalsIgnoreCase(context.getString(R.string.mesinKira))) {
+            viewHolder.othersiv.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_mesinkira));
         }
 
         // Starter-kit downline dealers get no click listener, so for them the items only display.
         if (!EvvoDexDealer.getInstance().isStarterKitDownLine(this.activity)) {
             viewHolder.cvOthers.setOnClickListener(v -> {
-                if (og.equalsIgnoreCase(activity.getString(R.string.fortune))) {
+                if (label.equalsIgnoreCase(context.getString(R.string.fortune))) {
                     // Fortune wheel needs both the role permission and connectivity. Inventory and
                     // advisor check only permission; reporting checks only connectivity.
                     if (!EvvoDexDealer.getInstance().getRolePermission(this.activity).isWheelOfFortune()) {
@@ -113,28 +113,28 @@ public class OthersAdapter extends RecyclerView.Adapter<OthersAdapter.ViewHolder
                     } else {
                         this.activity.showOfflineDialog();
                     }
-                } else if (og.equalsIgnoreCase(activity.getString(R.string.inventory))) {
+                } else if (label.equalsIgnoreCase(context.getString(R.string.inventory))) {
                     if (!EvvoDexDealer.getInstance().getRolePermission(this.activity).isInventory()) {
                         this.activity.showNoPermissionDialog();
                     } else {
                         Intent intent = new Intent(this.activity, InventoryAc.class);
                         this.activity.startActivity(intent);
                     }
-                } else if (og.equalsIgnoreCase(activity.getString(R.string.advisor))) {
+                } else if (label.equalsIgnoreCase(context.getString(R.string.advisor))) {
                     if (!EvvoDexDealer.getInstance().getRolePermission(this.activity).isDealerTta()) {
                         this.activity.showNoPermissionDialog();
                     } else {
                         Intent intent = new Intent(this.activity, LegendSummaryAc.class);
                         this.activity.startActivity(intent);
                     }
-                } else if (og.equalsIgnoreCase(activity.getString(R.string.reporting))) {
+                } else if (label.equalsIgnoreCase(context.getString(R.string.reporting))) {
                     if (this.activity.hasConnectivity()) {
                         Intent intent = new Intent(this.activity, ReportingAc.class);
                         this.activity.startActivity(intent);
                     } else {
                         this.activity.showOfflineDialog();
                     }
-                } else if (og.equalsIgnoreCase(activity.getString(R.string.mesinKira))) {
+                } else if (label.equalsIgnoreCase(context.getString(R.string.mesinKira))) {
                     //GET MESIN POS
                     GeneralAPI.getMesinKiraList(this.activity, null, null, new GeneralAPI.getMesinKiraListCallback() {
                         @Override

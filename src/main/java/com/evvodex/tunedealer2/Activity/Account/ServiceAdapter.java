@@ -213,12 +213,12 @@ public class ServiceAdapter extends RecyclerView.Adapter<ServiceAdapter.ViewHold
 
 
                             if (activity != null) {
-                                PostpaidPrepaidDialog simEsimTypeDialogBoxHelper = new PostpaidPrepaidDialog();
-                                simEsimTypeDialogBoxHelper.setActivityClass(RegistrationDialogHelper.ActivityClass.SIMREPLACEMENT);
-                                simEsimTypeDialogBoxHelper.setBaseActivityInstance(activity);
+                                PostpaidPrepaidDialog postpaidPrepaidDialog = new PostpaidPrepaidDialog();
+                                postpaidPrepaidDialog.setActivityClass(RegistrationDialogHelper.ActivityClass.SIMREPLACEMENT);
+                                postpaidPrepaidDialog.setBaseActivityInstance(activity);
 
                                 if (activity != null) {
-                                    simEsimTypeDialogBoxHelper.show(activity.getSupportFragmentManager(), "bottomSheetDialog");
+                                    postpaidPrepaidDialog.show(activity.getSupportFragmentManager(), "bottomSheetDialog");
                                 }
                             }
                         }
