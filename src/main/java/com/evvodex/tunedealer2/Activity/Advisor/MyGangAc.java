@@ -86,10 +86,10 @@ public class MyGangAc extends BaseActivity {
         ButterKnife.bind(this);
         //To set drawable right
         Drawable drawable = getResources().getDrawable(R.drawable.ic_search);
-        int h = drawable.getIntrinsicWidth();
+        int iconSize = drawable.getIntrinsicWidth();
         // setCompoundDrawables draws using the drawable's own bounds, so they must be set. The
         // intrinsic width is used for both sides to make the icon square.
-        drawable.setBounds(0, 0, h, h);
+        drawable.setBounds(0, 0, iconSize, iconSize);
         etDealerId.setCompoundDrawables(null, null, drawable, null);
 
         String fullName = String.format("%s %s",EvvoDexDealer.getInstance().getFirstName(this),
@@ -137,7 +137,7 @@ public class MyGangAc extends BaseActivity {
     private void searchPartnerId() {
         // Empty input does nothing, with no dialog.
         if(etDealerId.getText() != null && !etDealerId.getText().toString().isEmpty()) {
-            boolean dealerIdResults = true;
+            boolean dealerIdNotFound = true;
             for (int i = 0; i < totalTiersHierarchies.size(); i++) {
                 for (int j = 0; j < totalTiersHierarchies.get(i).size(); j++) {
                     // The trimmed input is matched case-insensitively against every dealer code in
@@ -162,14 +162,14 @@ public class MyGangAc extends BaseActivity {
 
                     scrollToX = j;
                     scrollToY = i;
-                    dealerIdResults = false;
+                    dealerIdNotFound = false;
                     // This leaves only the inner loop. After the truncation the list size is i +
                     // 1, so the outer loop also stops.
                     break;
                 }
             }
             // Still true here means no tier contained the code.
-            if(dealerIdResults) {
+            if(dealerIdNotFound) {
                 openCustomDialogWithLegendTheme(null, getResources().getString(R.string.advisor_error), getResources()
                         .getString(R.string.partner_id_not_found), getResources().getDrawable(R.drawable.ic_failed));
             } else {
@@ -204,8 +204,8 @@ public class MyGangAc extends BaseActivity {
 
                     downlineRevenueList.addAll(obj.getDealerDownlineRevenueList());
 
-                    for (String a : dealerDownline) {
-                        agents.add(new AgentObj(a, 0.0, false));
+                    for (String downlineCode : dealerDownline) {
+                        agents.add(new AgentObj(downlineCode, 0.0, false));
                     }
                     // A response for a dealer that is no longer the selected one in the last tier
                     // is stale and is not appended.

@@ -93,15 +93,15 @@ public class MesinKiraHistoryAc extends BaseActivity implements CalenderFragment
         now.setTimeInMillis(date.getTime());
         now.add(Calendar.MONTH, -1); // default range: the last month
 
-        Date startDate1 = new Date(now.getTimeInMillis());
-        startDate = sdf.format(startDate1);
+        Date previousMonthDate = new Date(now.getTimeInMillis());
+        startDate = sdf.format(previousMonthDate);
         endDate = todayDate;
 
-        String st = Common.sdfFilter.format(startDate1);
-        String et = Common.sdfFilter.format(date);
+        String startDateText = Common.sdfFilter.format(previousMonthDate);
+        String endDateText = Common.sdfFilter.format(date);
         callHistory(startDate, endDate);
 
-        tvFilterDate.setText(String.format(getString(R.string.date_filter), st, et));
+        tvFilterDate.setText(String.format(getString(R.string.date_filter), startDateText, endDateText));
     }
 
     @Override
@@ -111,12 +111,12 @@ public class MesinKiraHistoryAc extends BaseActivity implements CalenderFragment
         startDate = sdf.format(new Date(dateList.get(0).getTimeInMillis()));
         endDate = sdf.format(new Date(dateList.get(dateList.size() - 1).getTimeInMillis()));
 
-        String st = Common.sdfFilter.format(new Date(dateList.get(0).getTimeInMillis()));
-        String et = Common.sdfFilter.format(new Date(dateList.get(dateList.size() - 1).getTimeInMillis()));
+        String startDateText = Common.sdfFilter.format(new Date(dateList.get(0).getTimeInMillis()));
+        String endDateText = Common.sdfFilter.format(new Date(dateList.get(dateList.size() - 1).getTimeInMillis()));
 
         callHistory(startDate, endDate);
 
-        tvFilterDate.setText(String.format(getString(R.string.date_filter), st, et));
+        tvFilterDate.setText(String.format(getString(R.string.date_filter), startDateText, endDateText));
     }
 
     /**
