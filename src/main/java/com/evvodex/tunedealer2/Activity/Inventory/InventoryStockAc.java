@@ -302,28 +302,28 @@ public class InventoryStockAc extends BaseActivity {
         // This groups entries by getType() and keeps each group in input order. For example, types
         // [A, B, A] give {A: [e0, e2], B: [e1]}. An empty input gives an empty map, and a null
         // type becomes its own key.
-        Map<String, List<InventoryEntity>> groupedSims = new HashMap<>();
+        Map<String, List<InventoryEntity>> groupedInventory = new HashMap<>();
 
         for (int i = 0; i < inventoryList.size(); i++) {
-            InventoryEntity list = inventoryList.get(i);
+            InventoryEntity item = inventoryList.get(i);
 
-            String type = list.getType();
+            String type = item.getType();
 
             // If type exists in hashmap :
             // add variable into arraylist of that particular type
-            if (groupedSims.containsKey(type)) {
-                List<InventoryEntity> arrList = groupedSims.get(type);
+            if (groupedInventory.containsKey(type)) {
+                List<InventoryEntity> arrList = groupedInventory.get(type);
                 if (arrList != null) {
-                    arrList.add(list);
+                    arrList.add(item);
                 }
             } else {
                 // The single item is copied into an ArrayList because singletonList is immutable,
                 // and the add() above would throw on it.
-                List<InventoryEntity> arrList = new ArrayList<>(Collections.singletonList(list));
-                groupedSims.put(type, arrList);
+                List<InventoryEntity> arrList = new ArrayList<>(Collections.singletonList(item));
+                groupedInventory.put(type, arrList);
             }
         }
-        return groupedSims;
+        return groupedInventory;
     }
 
 }

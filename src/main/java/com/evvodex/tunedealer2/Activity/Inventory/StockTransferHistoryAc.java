@@ -166,19 +166,19 @@ public class StockTransferHistoryAc extends BaseActivity implements CalenderFrag
      * day when the earlier month is shorter, so the 31st maps to the 30th of a 30-day month.
      */
     public void populateDefaultDateFilter() {
-        Date currentaldate = new Date();
-        sdf.format(currentaldate);
+        Date currentDate = new Date();
+        sdf.format(currentDate);
 
         Calendar calendar = Calendar.getInstance();
-        calendar.setTimeInMillis(currentaldate.getTime());
+        calendar.setTimeInMillis(currentDate.getTime());
         calendar.add(Calendar.MONTH, -1);
 
         Date previousMonthDate = new Date(calendar.getTimeInMillis());
         startDate = sdf.format(previousMonthDate);
-        endDate = sdf.format(currentaldate);
+        endDate = sdf.format(currentDate);
 
         String startDateText = Common.sdfFilter.format(previousMonthDate);
-        String endDateText = Common.sdfFilter.format(currentaldate);
+        String endDateText = Common.sdfFilter.format(currentDate);
 
         mSimHistoryFragment.CallStockTransferHistoryAPI(startDate, endDate);
         mESimHistoryFragment.CallStockTransferHistoryAPI(startDate, endDate);

@@ -768,9 +768,9 @@ public class StockTransferHistoryDetailAc extends BaseActivity {
         // setupView runs again. On failure, a null list or no match, the screen stays unchanged.
         InventoryAPI.getStockTransferHistoryApi(this, startDate, endDate, stockType, (isSuccess, stockTransferHistory, message) -> {
             if (isSuccess && stockTransferHistory.getHistoryList() != null) {
-                for (StockTransferHistoryEntity startKit : stockTransferHistory.getHistoryList()) {
-                    if (startKit.getId().equals(historyItem.getId())) {
-                        historyItem = startKit;
+                for (StockTransferHistoryEntity historyEntry : stockTransferHistory.getHistoryList()) {
+                    if (historyEntry.getId().equals(historyItem.getId())) {
+                        historyItem = historyEntry;
                         setupView();
                         break;
                     }

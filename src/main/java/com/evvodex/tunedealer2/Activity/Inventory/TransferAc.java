@@ -305,15 +305,15 @@ public class TransferAc extends BaseActivity {
      */
     private void populateSimLotEditText(String result) {
         try {
-            String[] simLotRange_splited = result.split(" - ");
-            allowedStartRange = getNumberFromString(simLotRange_splited[0]);
+            String[] lotBounds = result.split(" - ");
+            allowedStartRange = getNumberFromString(lotBounds[0]);
             // With no " - " separator, this index throws after the start bound is already updated.
             // The fields are then left unchanged.
-            allowedEndRange = getNumberFromString(simLotRange_splited[1]);
+            allowedEndRange = getNumberFromString(lotBounds[1]);
 
             // Populate the allowed range to Edittext (as in the lot, keeping leading zeros)
-            etFirstRange.setText(simLotRange_splited[0]);
-            etLastRange.setText(simLotRange_splited[1]);
+            etFirstRange.setText(lotBounds[0]);
+            etLastRange.setText(lotBounds[1]);
         } catch (Exception e) {
             e.printStackTrace();
         }
