@@ -168,30 +168,30 @@ public class FortuneWheelAc extends BaseActivity {
 
             Log.e("Debug",desc);
 
-            String llink = null;
+            String link = null;
             // Line breaks are stripped so the tag searches below work on one line of text.
             String details = desc.replace("\r","");
             details = details.replace("\n","");
 
             // Only the first anchor is handled. For example, <p>Rules</p><p><a
-            // href="x">More</a></p> leaves details as <p>Rules</p>, and llink ends up as x.
+            // href="x">More</a></p> leaves details as <p>Rules</p>, and link ends up as x.
             if(details.contains("<a")){
 
-               llink = details.substring(details.indexOf("<a"),details.indexOf("a>")+2);
-               details = details.replace(llink,"");
+               link = details.substring(details.indexOf("<a"),details.indexOf("a>")+2);
+               details = details.replace(link,"");
                details = details.replaceAll("<p></p>","");
 
-                Log.e("Debug","A Tag: "+llink);
+                Log.e("Debug","A Tag: "+link);
 
                 // Keeps the text between the first and last double quote of the anchor.
-                llink = llink.substring(llink.indexOf("\"")+1,llink.lastIndexOf("\""));
+                link = link.substring(link.indexOf("\"")+1,link.lastIndexOf("\""));
             } else {
-                llink = details;
+                link = details;
             }
 
             Log.e("Debug","Content: "+details);
 
-            Log.e("Debug","URL: "+llink);
+            Log.e("Debug","URL: "+link);
 
             wvFortune.loadData(details,"text/html","utf-8");
 

@@ -184,15 +184,15 @@ public class IncentiveAc extends BaseActivity {
         String month = preliminary.format(preliminaryCal.getTime());
         String date = DateExtension.convertToDate(7);
 
-        String prelimilaryString = date + " " + month;
+        String preliminaryString = date + " " + month;
 
         // Chinese puts the month before the day. Other languages put the day first.
         if (Locale.getDefault().getLanguage().equals(new Locale("zh").getLanguage()))
         {
-            prelimilaryString = month + DateExtension.convertToDate(7);
+            preliminaryString = month + DateExtension.convertToDate(7);
         }
         // The formatted resource string is read as HTML, so any markup in it is rendered.
-        tvPreliminaryEstimate.setText(Html.fromHtml(String.format(getString(R.string.preliminary_estimate_desc), prelimilaryString)));
+        tvPreliminaryEstimate.setText(Html.fromHtml(String.format(getString(R.string.preliminary_estimate_desc), preliminaryString)));
         setupView();
     }
 
@@ -202,9 +202,8 @@ public class IncentiveAc extends BaseActivity {
      */
     private void setupView()
     {
-        // This local is the spinner label and hides the int field of the same name.
-        String selectedMonth = spnIncentiveMonth.getSelectedItem().toString();
-        if (selectedMonth.equalsIgnoreCase(filterDateList.get(0)))
+        String selectedLabel = spnIncentiveMonth.getSelectedItem().toString();
+        if (selectedLabel.equalsIgnoreCase(filterDateList.get(0)))
         {
             Calendar cal = Calendar.getInstance();
             SimpleDateFormat sdf = new SimpleDateFormat("dd", Locale.getDefault());

@@ -40,7 +40,7 @@ public class ListViewAc extends BaseActivity {
     ListView mListView;
     @BindView(R.id.list_selector_etSearch)
     EditText etSearch;
-    private Activity mActiviy;
+    private Activity mActivity;
     private Intent mIntent;
     private String mSelectedItem;
     private SimpleAdapter lvAdapter;
@@ -53,7 +53,7 @@ public class ListViewAc extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ac_list_selector);
 
-        mActiviy = this;
+        mActivity = this;
         mIntent = getIntent();
         mReferenceCollection = new ArrayList<>();
 
@@ -95,10 +95,10 @@ public class ListViewAc extends BaseActivity {
             // adapter reads.
             @Override
             public void afterTextChanged(Editable s) {
-                String searchTaxt = s.toString();
+                String searchText = s.toString();
                 // The query and each name are uppercased before the contains check. Only city
                 // names are uppercased when they are loaded.
-                if (searchTaxt.trim().length() != 0) {
+                if (searchText.trim().length() != 0) {
                     mCollection.clear();
                     for (int i = 0; i < mReferenceCollection.size(); i++) {
                         if (mReferenceCollection.get(i).toUpperCase().contains(s.toString().toUpperCase())) {
@@ -228,7 +228,7 @@ public class ListViewAc extends BaseActivity {
 
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
-            LayoutInflater inflater = (LayoutInflater) mActiviy.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            LayoutInflater inflater = (LayoutInflater) mActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             if (convertView == null) {
                 convertView = inflater.inflate(R.layout.item_list_selector, parent, false);
             }
@@ -244,7 +244,7 @@ public class ListViewAc extends BaseActivity {
                     notifyDataSetChanged();
                     mIntent.putExtra("SelectedItem", mSelectedItem);
                     mIntent.putExtra("Type", mType);
-                    mActiviy.setResult(LIST_RESULT_CODE, mIntent);
+                    mActivity.setResult(LIST_RESULT_CODE, mIntent);
                     // Hides the keyboard and finishes 500 ms after the result has been set.
                     new Handler().postDelayed(new Runnable() {
                         @Override

@@ -53,7 +53,7 @@ public class MobileNumberAc extends BaseActivity {
      * Replaced wholesale by each API response; the adapter reads this field directly, so it must
      * be reassigned before notifying.
      */
-    private List<String> preferedNumberList = new ArrayList<>();
+    private List<String> preferredNumbers = new ArrayList<>();
     private String mobileNo, blockedNumber;
     /**
      * -1 means no row is selected; the row at this index is drawn red.
@@ -85,7 +85,7 @@ public class MobileNumberAc extends BaseActivity {
                 if (rvMobileNo.getAdapter() != null) {
                     return;
                 }
-                preferedNumberList = preferredNumberList;
+                preferredNumbers = preferredNumberList;
                 rvMobileNo.setAdapter(new MobileNoAdapter());
                 rvMobileNo.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
             }
@@ -163,7 +163,7 @@ public class MobileNumberAc extends BaseActivity {
         @Override
         public void onBindViewHolder(final MobileNoViewHolder holder, final int position) {
             // Each shown number gets a leading "0", e.g. "1234" is shown as "01234".
-            holder.tvMobileNo.setText("0" + String.format("%s", preferedNumberList.get(position)));
+            holder.tvMobileNo.setText("0" + String.format("%s", preferredNumbers.get(position)));
             if (currentIndex == position)
                 holder.tvMobileNo.setTextColor(getResources().getColor(R.color.Red));
             else
@@ -222,7 +222,7 @@ public class MobileNumberAc extends BaseActivity {
 
         @Override
         public int getItemCount() {
-            return preferedNumberList.size();
+            return preferredNumbers.size();
         }
     }
 
@@ -254,7 +254,7 @@ public class MobileNumberAc extends BaseActivity {
             @Override
             public void preferredNumberSuccessCallBack(List<String> preferredNumberList) {
                 hideKeyboard(MobileNumberAc.this);
-                preferedNumberList = preferredNumberList;
+                preferredNumbers = preferredNumberList;
                 // Covers a refresh or typed query that answers before the first fetch has set an
                 // adapter.
                 if (rvMobileNo.getAdapter() == null) {
