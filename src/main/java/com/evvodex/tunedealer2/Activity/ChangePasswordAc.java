@@ -515,14 +515,14 @@ public class ChangePasswordAc extends BaseActivity {
                             // LoginAc and drops the activities above it.
                             EvvoDexDealer.getInstance().logout(ChangePasswordAc.this);
 
-                            Intent canIntent = new Intent(ChangePasswordAc.this, LoginAc.class);
-                            canIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP |
+                            Intent loginIntent = new Intent(ChangePasswordAc.this, LoginAc.class);
+                            loginIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP |
                                     Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
                             CustomDialogBox.Tag tag = CustomDialogBox.Tag.SUCCESS;
                             CustomDialogBox customDialog = new CustomDialogBox(ChangePasswordAc.this, tag);
                             customDialog.createCustomDialog(
-                                    canIntent,
+                                    loginIntent,
                                     successTitle,
                                     successMsg,
                                     getResources().getDrawable(R.drawable.ic_successful));

@@ -141,9 +141,9 @@ public class DigitalSignatureAc extends BaseActivity {
                 // Always 600x400, whatever the pad size, so the aspect ratio is not kept; a
                 // 1080x720 pad shrinks by 1.8 on each side. JPEG quality 50 keeps the Base64
                 // string small.
-                Bitmap b = Bitmap.createScaledBitmap(signaturePad.getSignatureBitmap(), 600, 400, true);
+                Bitmap signatureBitmap = Bitmap.createScaledBitmap(signaturePad.getSignatureBitmap(), 600, 400, true);
 
-                b.compress(Bitmap.CompressFormat.JPEG, 50, baos);
+                signatureBitmap.compress(Bitmap.CompressFormat.JPEG, 50, baos);
                 byte[] imageBytes =  baos.toByteArray();
                 // Base64.DEFAULT wraps lines at 76 characters, so the signature string contains
                 // newlines.

@@ -274,20 +274,20 @@ public class DocumentUploadAc extends BaseActivity {
             @Override
             public void onClick(DialogInterface dialog, int item) {
                 if (options[item].equals(getString(R.string.gallery))) {
-                    Intent intent2 = new Intent(Intent.ACTION_PICK);
-                    intent2.setType("image/*");
-                    startActivityForResult(intent2, KEY.PICK_DOCUMENT);
+                    Intent galleryIntent = new Intent(Intent.ACTION_PICK);
+                    galleryIntent.setType("image/*");
+                    startActivityForResult(galleryIntent, KEY.PICK_DOCUMENT);
                 } else if (options[item].equals(getString(R.string.camera))) {
-                    Intent intent1 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                    Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                     // The camera intent is only started if some app can handle it. Otherwise the
                     // tap does nothing.
-                    if (intent1.resolveActivity(getPackageManager()) != null) {
-                        startActivityForResult(intent1, KEY.TAKE_PIC_DOCUMENT);
+                    if (cameraIntent.resolveActivity(getPackageManager()) != null) {
+                        startActivityForResult(cameraIntent, KEY.TAKE_PIC_DOCUMENT);
                     }
                 } else {
-                    Intent intent2 = new Intent(Intent.ACTION_GET_CONTENT);
-                    intent2.setType("application/pdf");
-                    startActivityForResult(intent2, KEY.GET_DOCUMENT);
+                    Intent pdfPickerIntent = new Intent(Intent.ACTION_GET_CONTENT);
+                    pdfPickerIntent.setType("application/pdf");
+                    startActivityForResult(pdfPickerIntent, KEY.GET_DOCUMENT);
                 }
             }
         });
@@ -476,8 +476,8 @@ public class DocumentUploadAc extends BaseActivity {
                 // and its bytes replace the entry in place.
                 if (!org.apache.commons.codec.binary.Base64.isArrayByteBase64(item.getBytes())) {
                     File file = new File(documents.get(i));
-                    byte[] b = org.apache.commons.io.FileUtils.readFileToByteArray(file);
-                    String base64Str = Base64.encodeBytes(b);
+                    byte[] fileBytes = org.apache.commons.io.FileUtils.readFileToByteArray(file);
+                    String base64Str = Base64.encodeBytes(fileBytes);
                     documents.set(i, base64Str);
                 }
             }

@@ -145,7 +145,7 @@ public class InvoicePreviewAc extends BaseActivity{
         // The listener is attached even when the action is hidden. Decoded bytes and server photos
         // have no share branch, so the click does nothing for them.
         rlShareAction.setOnClickListener((view)-> {
-            Intent pdfIntent = new Intent(Intent.ACTION_SEND);
+            Intent shareIntent = new Intent(Intent.ACTION_SEND);
 
             if(!isNullOrEmpty(pdfUrlLink))
             {
@@ -156,16 +156,16 @@ public class InvoicePreviewAc extends BaseActivity{
                     // manifest.
                     if(pdfUrlLink.contains("https"))
                     {
-                        pdfIntent.setType("text/plain");
-                        pdfIntent.putExtra(Intent.EXTRA_TEXT, pdfUrlLink);
+                        shareIntent.setType("text/plain");
+                        shareIntent.putExtra(Intent.EXTRA_TEXT, pdfUrlLink);
                     }
                     else
                     {
                         Uri uri = FileProvider.getUriForFile(this, "com.evvodex.tunedealer2.fileprovider", new File(pdfUrlLink));
-                        pdfIntent.setType("application/pdf");
-                        pdfIntent.putExtra(Intent.EXTRA_STREAM, uri);
+                        shareIntent.setType("application/pdf");
+                        shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
                     }
-                    Intent shareThis = Intent.createChooser(pdfIntent, "Share to");
+                    Intent shareThis = Intent.createChooser(shareIntent, "Share to");
                     startActivity(shareThis);
                 }
                 catch(Exception e)
@@ -186,9 +186,9 @@ public class InvoicePreviewAc extends BaseActivity{
                     outputStream.close();
 
                     Uri photoURI = FileProvider.getUriForFile(this, "com.evvodex.tunedealer2.fileprovider", file);
-                    pdfIntent.setType("image/*");
-                    pdfIntent.putExtra(Intent.EXTRA_STREAM, photoURI);
-                    Intent shareThis = Intent.createChooser(pdfIntent, "Share to");
+                    shareIntent.setType("image/*");
+                    shareIntent.putExtra(Intent.EXTRA_STREAM, photoURI);
+                    Intent shareThis = Intent.createChooser(shareIntent, "Share to");
                     startActivity(shareThis);
                 }
                 catch(Exception e)
