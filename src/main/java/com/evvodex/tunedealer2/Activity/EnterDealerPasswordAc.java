@@ -82,7 +82,7 @@ public class EnterDealerPasswordAc extends BaseActivity {
      * Holds the flow name from the "tag" extra, not a log tag. A non-null value selects the
      * registration and port-in flows.
      */
-    private String TAG;
+    private String flowTag;
     private PurchaseSummaryEntity mPurchaseSummary;
     private List<PurchaseSummaryEntity> PurchaseSummaryList;
     @BindView(R.id.etPassword)
@@ -111,7 +111,7 @@ public class EnterDealerPasswordAc extends BaseActivity {
     @BindView(R.id.txForgotPassword)
     TextView tvForgotPassword;
     private boolean canProceedToFullScreen = false;
-    private int password = 0;
+    private int purchaseSummaryCount = 0;
     private int topUpIdCounter = 0;
     private List<InvoiceDetail.SimReg> simRegDetailList = new ArrayList<>();
     private boolean subscriptionFromPurchaseSummary = false;
@@ -129,7 +129,7 @@ public class EnterDealerPasswordAc extends BaseActivity {
         subscriptionFromPurchaseSummary = getIntent().getBooleanExtra("subscriptionFromPurchaseSummary", false);
 
         if (getIntent().getStringExtra("tag") != null) {
-            TAG = getIntent().getStringExtra("tag");
+            flowTag = getIntent().getStringExtra("tag");
         }
 
         // The order of these checks decides the flow shown on screen: purchaseSummary first, then
@@ -138,11 +138,11 @@ public class EnterDealerPasswordAc extends BaseActivity {
         if (getIntent().getSerializableExtra("purchaseSummary") != null) {
             tvInstruction.setText(getString(R.string.dealer_password_desc));
             mPurchaseSummary = (PurchaseSummaryEntity) getIntent().getSerializableExtra("purchaseSummary");
-        }else if (TAG != null) {
+        }else if (flowTag != null) {
             tvInstruction.setText(getString(R.string.dealer_password_desc));
             // Unchecked cast. This stays null when the extra is absent.
             PurchaseSummaryList = (List<PurchaseSummaryEntity>) getIntent().getSerializableExtra("purchaseSummaryList");
-            switch (TAG) {
+            switch (flowTag) {
                 case "SIM_REGISTRATION":
                     // These entities come from the project singletons, not the intent, and are
                     // read once when the screen is created.
@@ -241,7 +241,7 @@ public class EnterDealerPasswordAc extends BaseActivity {
         mLastClickTime = SystemClock.elapsedRealtime();
 
         if (PurchaseSummaryList != null) {
-            password = PurchaseSummaryList.size();
+            purchaseSummaryCount = PurchaseSummaryList.size();
         }
 
         if (FileUtils.isEmpty(etPassword, this)) {
@@ -459,8 +459,8 @@ public class EnterDealerPasswordAc extends BaseActivity {
                         break;
                 }
             } else {
-                if (TAG != null) {
-                    switch (TAG) {
+                if (flowTag != null) {
+                    switch (flowTag) {
                         case "SIM_REGISTRATION":
                             // Resets all chain state before the first call. A resubmit after a
                             // wrong-password stop then starts again from the first SIM with fresh
@@ -483,7 +483,7 @@ public class EnterDealerPasswordAc extends BaseActivity {
                                             intent.putExtra("postpaidSimRegResult", postpaidSimRegResult);
                                             intent.putExtra("isSuccessful", Success);
                                             intent.putExtra("message", FileUtils.getStringResourceByName(EnterDealerPasswordAc.this, Message));
-                                            intent.putExtra("tag", TAG);
+                                            intent.putExtra("tag", flowTag);
                                             startActivity(intent);
                                         }
                                     }

@@ -51,7 +51,7 @@ public class FullScreenDialogAc extends BaseActivity {
 
     boolean isSuccessful, allSuccess;
 
-    String TAG, errorMessage;
+    String flowTag, errorMessage;
 
     int successCount, totalCount;
 
@@ -84,7 +84,7 @@ public class FullScreenDialogAc extends BaseActivity {
         // partial-success title when successful.
         if (getIntent().getStringExtra("tag") != null) {
 
-            TAG = getIntent().getStringExtra("tag");
+            flowTag = getIntent().getStringExtra("tag");
             isSuccessful = getIntent().getBooleanExtra("isSuccessful", false);
             billResult = (PostpaidBillResult) getIntent().getSerializableExtra("billResult");
             postpaidSwitchResult = (PostpaidSwitchResult) getIntent().getSerializableExtra("postpaidSwitchResult");
@@ -96,14 +96,14 @@ public class FullScreenDialogAc extends BaseActivity {
             // 3 gives isSuccessful true and allSuccess false. A count of 0 of 0 gives allSuccess
             // true but isSuccessful false, so the failed title wins.
             if (simRegDetailList != null) {
-                TAG = "SIM_REGISTRATION";
+                flowTag = "SIM_REGISTRATION";
                 successCount = getIntent().getIntExtra("successCount", 0);
                 totalCount = getIntent().getIntExtra("totalCount", 0);
                 isSuccessful = successCount > 0;
                 allSuccess = successCount == totalCount;
 
             } else {
-                TAG = "PORT_IN";
+                flowTag = "PORT_IN";
                 isSuccessful = getIntent().getBooleanExtra("isSuccessful", false);
                 allSuccess = isSuccessful;
             }
@@ -112,17 +112,17 @@ public class FullScreenDialogAc extends BaseActivity {
         // For POSTPAID_SIM_REG the overall status replaces the "isSuccessful" extra.
         // PARTIALLY_SUCCESS counts as success but not full success, so the title reads partial
         // success. This branch needs postpaidSimRegResult and its overall status to be non-null.
-        if (TAG.equalsIgnoreCase("POSTPAID_SIM_REG")) {
+        if (flowTag.equalsIgnoreCase("POSTPAID_SIM_REG")) {
             isSuccessful = postpaidSimRegResult.getOverallStatus().equalsIgnoreCase("SUCCESS") ||
                     postpaidSimRegResult.getOverallStatus().equalsIgnoreCase("PARTIALLY_SUCCESS");
             allSuccess = postpaidSimRegResult.getOverallStatus().equalsIgnoreCase("SUCCESS");
-        } else if (TAG.equalsIgnoreCase("POSTPAID_PAYMENT") || TAG.equalsIgnoreCase("PREPAID_TO_POSTPAID"))
+        } else if (flowTag.equalsIgnoreCase("POSTPAID_PAYMENT") || flowTag.equalsIgnoreCase("PREPAID_TO_POSTPAID"))
             allSuccess = true;
 
         if (isSuccessful) {
             ivdialog.setImageDrawable(getResources().getDrawable(R.drawable.ic_successful));
             tvTitle.setText(getString(allSuccess ? R.string.successful : R.string.partial_success));
-            if (TAG.equalsIgnoreCase("POSTPAID_SIM_REG")) {
+            if (flowTag.equalsIgnoreCase("POSTPAID_SIM_REG")) {
                 // Only the first response's status is checked. A "pending" first entry turns the
                 // success title into manual verification, even when other entries differ. The list
                 // must be non-empty here.
@@ -136,7 +136,7 @@ public class FullScreenDialogAc extends BaseActivity {
             btnSubmit.setText(getString(R.string.dismiss));
         }
 
-        switch (TAG) {
+        switch (flowTag) {
             case "SIM_REGISTRATION":
                 // The first entry alone decides between eSIM and physical SIM wording, so the list
                 // must hold at least one item in this mode.
@@ -234,7 +234,7 @@ public class FullScreenDialogAc extends BaseActivity {
 
             // Each case fills the shared locals that the display block after the switch reads.
             // Some cases also write directly to the holder.
-            switch (TAG) {
+            switch (flowTag) {
                 case "SIM_REGISTRATION":
                     InvoiceDetail.SimReg simReg = new InvoiceDetail.SimReg();
                     if (simRegDetailList != null && !simRegDetailList.isEmpty())
@@ -356,7 +356,7 @@ public class FullScreenDialogAc extends BaseActivity {
 
             // Visibility is set explicitly on every bind because row layouts are shared between
             // modes. A row hides the sections its mode does not use.
-            if (TAG.equalsIgnoreCase("POSTPAID_PAYMENT")) {
+            if (flowTag.equalsIgnoreCase("POSTPAID_PAYMENT")) {
                 holder.tvStatus.setText(status);
                 holder.llSimHeader.setVisibility(View.GONE);
                 holder.llmobileNo.setVisibility(View.GONE);
@@ -383,7 +383,7 @@ public class FullScreenDialogAc extends BaseActivity {
                     }
                 }
 
-            } else if (TAG.equalsIgnoreCase("PREPAID_TO_POSTPAID")) {
+            } else if (flowTag.equalsIgnoreCase("PREPAID_TO_POSTPAID")) {
 
                 holder.llSimHeader.setVisibility(View.GONE);
                 holder.llTelcoProvider.setVisibility(View.GONE);
@@ -423,7 +423,7 @@ public class FullScreenDialogAc extends BaseActivity {
                 holder.tvSubscriptionName.setText(isNullOrEmpty(planName) ? "-" : planName);
                 // Postpaid registration has no top-up. The section is hidden and the subscription
                 // label is renamed to postpaid plan.
-                if ((TAG.equalsIgnoreCase("POSTPAID_SIM_REG"))) {
+                if ((flowTag.equalsIgnoreCase("POSTPAID_SIM_REG"))) {
                     holder.llTopUp.setVisibility(View.GONE);
                     holder.tvSubscription.setText(getResources().getText(R.string.postpaid_plan));
                 } else
@@ -447,7 +447,7 @@ public class FullScreenDialogAc extends BaseActivity {
 
             // Must agree with onBindViewHolder. Each position below the count is read by index
             // from the matching list.
-            switch (TAG) {
+            switch (flowTag) {
                 case "PREPAID_TO_POSTPAID":
                 case "POSTPAID_PAYMENT":
                     return 1;

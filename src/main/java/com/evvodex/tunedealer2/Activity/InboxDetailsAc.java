@@ -50,8 +50,8 @@ public class InboxDetailsAc extends BaseActivity
 
         // A Chinese locale gets a year-month-day pattern with AM/PM before the time. All other
         // locales use a day-month-year pattern.
-        String generalStartDate = Locale.getDefault().getLanguage().equals(new Locale("zh").getLanguage()) ? "yyyy年MMMd日 aahh:mm" : "d MMM yyyy hh:mm a";
-        SimpleDateFormat dateFormatDate = new SimpleDateFormat(generalStartDate, Locale.getDefault());
+        String datePattern = Locale.getDefault().getLanguage().equals(new Locale("zh").getLanguage()) ? "yyyy年MMMd日 aahh:mm" : "d MMM yyyy hh:mm a";
+        SimpleDateFormat dateFormatDate = new SimpleDateFormat(datePattern, Locale.getDefault());
 
         ((TextView)findViewById(R.id.tvDateTime)).setText(dateFormatDate.format(new Date(mItem.getDate())));
 

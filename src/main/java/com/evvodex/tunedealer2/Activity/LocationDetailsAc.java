@@ -38,10 +38,10 @@ import java.util.List;
 public class LocationDetailsAc extends BaseActivity {
 
     private List<String> photos;
-    private byte[] mBuffer1;
+    private byte[] mScanImage;
     private String mCountry, mState, mCity;
     private int OCRRequestCode = 1201;
-    private int CountryList = 1233;
+    private int listRequestCode = 1233;
     private String message;
     private String type;
     private DealerSignUpEntity dealerSignUpEntity;
@@ -123,7 +123,7 @@ public class LocationDetailsAc extends BaseActivity {
             public void onClick(View v) {
                 Intent intent = new Intent(LocationDetailsAc.this, ListViewAc.class);
                 intent.putExtra("Type", 1);
-                startActivityForResult(intent, CountryList);
+                startActivityForResult(intent, listRequestCode);
             }
         });
 
@@ -208,7 +208,7 @@ public class LocationDetailsAc extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only results with code 33 are read as list picks. The list is chosen by the returned
-        // Type extra, not by requestCode, because country, state and city all share CountryList.
+        // Type extra, not by requestCode, because country, state and city all share listRequestCode.
         // This check comes first, so a bank result is read only when its code is not 33.
         if (resultCode == 33) {
             switch (data.getExtras().getInt("Type")) {
@@ -223,7 +223,7 @@ public class LocationDetailsAc extends BaseActivity {
                             public void onClick(View v) {
                                 Intent intent = new Intent(LocationDetailsAc.this, ListViewAc.class);
                                 intent.putExtra("Type", 2);
-                                startActivityForResult(intent, CountryList);
+                                startActivityForResult(intent, listRequestCode);
                             }
                         });
                         etState.setClickable(true);
@@ -237,7 +237,7 @@ public class LocationDetailsAc extends BaseActivity {
                                     Intent intent = new Intent(LocationDetailsAc.this, ListViewAc.class);
                                     intent.putExtra("Type", 3);
                                     intent.putExtra("State", mState);
-                                    startActivityForResult(intent, CountryList);
+                                    startActivityForResult(intent, listRequestCode);
                                 } else {
                                     Toast.makeText(LocationDetailsAc.this, getResources().getString(R.string.select_state), Toast.LENGTH_LONG).show();
                                 }
@@ -363,8 +363,8 @@ public class LocationDetailsAc extends BaseActivity {
         // only if a scan passed.
         if (dealerSignUpEntity.getPhotos() == null) {
             dealerSignUpEntity.setPhotos(photos);
-            if (mBuffer1 != null) {
-                photos.add(Base64.encodeBytes(mBuffer1));
+            if (mScanImage != null) {
+                photos.add(Base64.encodeBytes(mScanImage));
             }
         }
         if (etCompanyName.getText() != null || etCompanyName.getText().toString().length() != 0) {
@@ -393,7 +393,7 @@ public class LocationDetailsAc extends BaseActivity {
         // populateDocData also writes nationality to dealerSignUpEntity, so it is set even when
         // the checks below reject the scan.
         ScanResultItemEntity scanResultEntity = populateDocData(docData);
-        boolean isValidLocations = false;
+        boolean isValidDocument = false;
         boolean isMalaysianPassport = false;
         boolean isAgeLimitExceed = false;
         // ">105" marks a date of birth beyond the age limit
@@ -401,14 +401,14 @@ public class LocationDetailsAc extends BaseActivity {
             scanResultEntity.setDocumentType(ScanResultItemEntity.DocumentType.MYKAD);
             scanResultEntity.setNric(docData.getDocumentNumber());
             // A scan passes only if its number is well formed and its type matches the type this
-            // screen asked for. A scanned document of any other type leaves isValidLocations
+            // screen asked for. A scanned document of any other type leaves isValidDocument
             // false.
-            isValidLocations = (Common.isValidNRIC(docData.getDocumentNumber()) && type.equalsIgnoreCase("MyKad")) == true ? true : false;
+            isValidDocument = (Common.isValidNRIC(docData.getDocumentNumber()) && type.equalsIgnoreCase("MyKad")) == true ? true : false;
             isAgeLimitExceed = Common.getDOBFromNRIC(docData.getDocumentNumber(), true).equalsIgnoreCase(">105") ? true : false;
         } else if (docResult.getData().getType().equalsIgnoreCase("Passport")) {
             scanResultEntity.setDocumentType(ScanResultItemEntity.DocumentType.PASSPORT);
             scanResultEntity.setPassportNumber(docData.getDocumentNumber());
-            isValidLocations = (Common.isValidAlphaNumeric(docData.getDocumentNumber()) && type.equalsIgnoreCase("Passport")) == true ? true : false;
+            isValidDocument = (Common.isValidAlphaNumeric(docData.getDocumentNumber()) && type.equalsIgnoreCase("Passport")) == true ? true : false;
             // A Malaysian passport is valid here but is rejected further down.
             isMalaysianPassport = docData.getCountryCode().equalsIgnoreCase(KEY.MYCountryCode) ? true : false;
             // Passport dates of birth have their dashes removed and are passed with the flag
@@ -418,17 +418,17 @@ public class LocationDetailsAc extends BaseActivity {
             scanResultEntity.setDocumentType(ScanResultItemEntity.DocumentType.ARMY_ID);
             scanResultEntity.setMyTenteraId(docData.getPersonalIdNumber());
             scanResultEntity.setNric(docData.getDocumentNumber());
-            isValidLocations = (Common.isValidMyTentera(docData.getDocumentNumber()) && type.equalsIgnoreCase("MyTentera")) == true ? true : false;
+            isValidDocument = (Common.isValidMyTentera(docData.getDocumentNumber()) && type.equalsIgnoreCase("MyTentera")) == true ? true : false;
             isAgeLimitExceed = Common.getDOBFromNRIC(docData.getDocumentNumber(), true).equalsIgnoreCase(">105") ? true : false;
         } else if (docResult.getData().getType().equalsIgnoreCase("MyPR")) {
             scanResultEntity.setDocumentType(ScanResultItemEntity.DocumentType.MYPR);
             scanResultEntity.setNric(docData.getDocumentNumber());
-            isValidLocations = (Common.isValidNRIC(docData.getDocumentNumber()) && type.equalsIgnoreCase("MyPR")) == true ? true : false;
+            isValidDocument = (Common.isValidNRIC(docData.getDocumentNumber()) && type.equalsIgnoreCase("MyPR")) == true ? true : false;
             isAgeLimitExceed = Common.getDOBFromNRIC(docData.getDocumentNumber(), true).equalsIgnoreCase(">105") ? true : false;
         }
         // The order decides which error is shown: document mismatch first, then Malaysian
         // passport, then age. The image and ID data are stored only when all three pass.
-        if (!isValidLocations) {
+        if (!isValidDocument) {
             final String errorMessage = FileUtils.getStringResourceByName(this, Common.checkScannedCardValidation(type));
             showCustomDialogBox(getString(R.string.okay), getString(R.string.cancel), getString(R.string.failed), errorMessage, getResources().getDrawable(R.drawable.ic_failed), false, new CustomDialogBox.ClickListener() {
                 @Override
@@ -474,9 +474,9 @@ public class LocationDetailsAc extends BaseActivity {
             try {
                 // The image is resized to 600 by 400 and watermarked. Any failure in that chain
                 // falls back to compressing the raw base64 image.
-                mBuffer1 = FileUtils.AddWatermark(this, FileUtils.covertBitmapToBytes(FileUtils.resizeImage(Base64.decode(docData.getFullDocumentImageBase64()), 600, 400)));
+                mScanImage = FileUtils.AddWatermark(this, FileUtils.covertBitmapToBytes(FileUtils.resizeImage(Base64.decode(docData.getFullDocumentImageBase64()), 600, 400)));
             } catch (Exception e) {
-                mBuffer1 = Common.compressImage(docResult.getData().getDetails().getFullDocumentImageBase64());
+                mScanImage = Common.compressImage(docResult.getData().getDetails().getFullDocumentImageBase64());
             }
             switch (scanResultEntity.getDocumentType()) {
                 case MYKAD:

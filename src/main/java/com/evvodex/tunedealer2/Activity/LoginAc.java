@@ -87,7 +87,7 @@ public class LoginAc extends BaseActivity {
      */
     private int mClickCount = 0;
     private List<FaqEntity.Faq> faqList;
-    private ProgressDialog Make;
+    private ProgressDialog restartProgressDialog;
     /**
      * Index into {"STAGE", "PROD"}, read from SERVER_HOST.
      */
@@ -299,14 +299,14 @@ public class LoginAc extends BaseActivity {
         // parseInt throw.
         mServerMode = Integer.parseInt(_SharedPreferences.getString(KEY.SERVER_HOST, "1"));
         CharSequence[] items = {"STAGE", "PROD"};
-        Make = new ProgressDialog(LoginAc.this);
+        restartProgressDialog = new ProgressDialog(LoginAc.this);
 
         new AlertDialog.Builder(this)
                 .setTitle("Select your desired server")
                 .setSingleChoiceItems(items, mServerMode, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(final DialogInterface dialog, final int which) {
-                        LoginAc.this.Make.show();
+                        LoginAc.this.restartProgressDialog.show();
                         // Saves the choice as its index string, the same format read above, then
                         // restarts the app about 1 s later so the new host takes effect.
                         _SharedPreferences.edit().putString(KEY.SERVER_HOST, Integer.toString(which)).apply();
@@ -314,7 +314,7 @@ public class LoginAc extends BaseActivity {
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                LoginAc.this.Make.dismiss();
+                                LoginAc.this.restartProgressDialog.dismiss();
                                 dialog.dismiss();
                                 BaseActivity.restartApp(LoginAc.this);
                             }
