@@ -126,7 +126,7 @@ public class FullScreenDialogAc extends BaseActivity {
                 // Only the first response's status is checked. A "pending" first entry turns the
                 // success title into manual verification, even when other entries differ. The list
                 // must be non-empty here.
-                if (((PostpaidSimRegResp) postpaidSimRegResult.getPostpaidSimRegRespList().get(0)).getStatus().equalsIgnoreCase("pending"))
+                if (postpaidSimRegResult.getPostpaidSimRegRespList().get(0).getStatus().equalsIgnoreCase("pending"))
                     tvTitle.setText(R.string.manual_verification);
             }
             btnSubmit.setText(getString(R.string.okay));
@@ -167,7 +167,7 @@ public class FullScreenDialogAc extends BaseActivity {
                 break;
             case "POSTPAID_SIM_REG":
                 if (isSuccessful) {
-                    if (((PostpaidSimRegResp) postpaidSimRegResult.getPostpaidSimRegRespList().get(0)).getStatus().equalsIgnoreCase("pending"))
+                    if (postpaidSimRegResult.getPostpaidSimRegRespList().get(0).getStatus().equalsIgnoreCase("pending"))
                         tvMessage.setText(R.string.postpaid_sim_reg_request_accepted);
                     else
                         tvMessage.setText(getString(R.string.postpaid_sim_reg_success));
@@ -262,9 +262,7 @@ public class FullScreenDialogAc extends BaseActivity {
                 case "PORT_IN":
                     SimPortIn simPortIn = new SimPortIn();
                     if (portInDetail.getSimPortIns() != null && !portInDetail.getSimPortIns().isEmpty()) {
-                        // List elements are cast to SimPortIn, so the port-in list must hold only
-                        // that type.
-                        simPortIn = (SimPortIn) portInDetail.getSimPortIns().get(pos);
+                        simPortIn = portInDetail.getSimPortIns().get(pos);
                     }
 
                     mobileNo = simPortIn.getMsisdn();
@@ -296,7 +294,7 @@ public class FullScreenDialogAc extends BaseActivity {
                     PostpaidSimRegResp postpaidSimRegResp = new PostpaidSimRegResp();
 
                     if (postpaidSimRegResult.getPostpaidSimRegRespList() != null && !postpaidSimRegResult.getPostpaidSimRegRespList().isEmpty())
-                        postpaidSimRegResp = (PostpaidSimRegResp) postpaidSimRegResult.getPostpaidSimRegRespList().get(pos);
+                        postpaidSimRegResp = postpaidSimRegResult.getPostpaidSimRegRespList().get(pos);
                     emailAddr = postpaidSimRegResp.getEmailAddr();
                     status = postpaidSimRegResp.getStatus();
                     remarks = postpaidSimRegResp.getRemarks();

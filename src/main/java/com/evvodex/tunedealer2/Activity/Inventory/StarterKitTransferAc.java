@@ -81,7 +81,7 @@ public class StarterKitTransferAc extends BaseActivity {
             tvStarterKit.setText(starterKit.getPackageName());
         }
 
-        if ((List) getIntent().getSerializableExtra("starterKitList") != null) {
+        if (getIntent().getSerializableExtra("starterKitList") != null) {
             starterKitList = (List<StarterKitEntity>) getIntent().getSerializableExtra("starterKitList");
         }
 
