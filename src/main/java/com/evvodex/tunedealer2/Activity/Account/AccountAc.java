@@ -455,7 +455,6 @@ public class AccountAc extends BaseActivity implements NavigationView.OnNavigati
         tvGreeting = nav_header_view.findViewById(R.id.tvGreeting);
         tvAccountName = nav_header_view.findViewById(R.id.tvAccountName);
 
-        TextView tvAccountName  = nav_header_view.findViewById(R.id.tvAccountName);
         if (EvvoDexDealer.getInstance().getUsername(this) != null)
             tvAccountName.setText(EvvoDexDealer.getInstance().getUsername(this));
 

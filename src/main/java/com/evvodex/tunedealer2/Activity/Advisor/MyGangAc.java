@@ -228,13 +228,11 @@ public class MyGangAc extends BaseActivity {
 
                 //Setup recycler of tier horizontal list tiers
                 rvTiersVertical.setNestedScrollingEnabled(false);
-                final LinearLayoutManager layoutManager;
                 // The adapter and layout manager are created on the first response only. Later
                 // fetches just refresh the existing rows.
                 if(rvTiersVertical.getAdapter() == null) {
                     rvTiersVertical.setAdapter(new HorizontalTierListAdapter());
-                    layoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false);
-                    rvTiersVertical.setLayoutManager(layoutManager);
+                    rvTiersVertical.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false));
                 } else{
                     rvTiersVertical.getAdapter().notifyDataSetChanged();
                 }

@@ -154,13 +154,12 @@ public class FaceRecognitionAc extends BaseActivity {
                     entity.setValid(isValid);
                     entity.setValidateId(data.getValidateId());
 
-                    Drawable finalIcon = icon;
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             // The confirm button always continues to the terms screen, even after
                             // a failed validation, where its label is "okay".
-                            showCustomDialogBox(buttonText, getString(R.string.retry), title, description, finalIcon, !isValid, new CustomDialogBox.ClickListener() {
+                            showCustomDialogBox(buttonText, getString(R.string.retry), title, description, icon, !isValid, new CustomDialogBox.ClickListener() {
                                 @Override
                                 public void onConfirmClick(Dialog dialog) {
                                     dialog.dismiss();

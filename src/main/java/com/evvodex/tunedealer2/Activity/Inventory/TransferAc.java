@@ -81,8 +81,7 @@ public class TransferAc extends BaseActivity {
         if (dealerCode != null) {
             tvFromDealerCode.setText(dealerCode);
         }
-        Intent intent = getIntent();
-        inventoryStockViewModel = (InventoryStockViewModel) intent.getSerializableExtra("inventory");
+        inventoryStockViewModel = (InventoryStockViewModel) getIntent().getSerializableExtra("inventory");
         stockCategory = inventoryStockViewModel.getInventoryStockType();
 
         // Set screen title, hint for spinner, max length for Range
