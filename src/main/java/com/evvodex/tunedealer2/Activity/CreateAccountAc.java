@@ -88,10 +88,8 @@ public class CreateAccountAc extends BaseActivity {
             if (isSuccess) {
                 // The count decides whether sign-up can go ahead. The list is passed on exactly as
                 // returned.
-                int mCount = resp.getStarterKitCount();
-
                 List<StarterKitEntity> starterKitInventoryList = resp.getStarterKitInventoryList();
-                if (mCount > 0) {
+                if (resp.getStarterKitCount() > 0) {
                     showRegistrationConfirmationDialog(isIndividual, true, starterKitInventoryList);
                 } else {
                     // With zero kits, registration cannot continue. Confirming goes back to

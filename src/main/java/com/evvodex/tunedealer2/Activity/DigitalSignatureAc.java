@@ -347,8 +347,7 @@ public class DigitalSignatureAc extends BaseActivity {
         JSONArray result = new JSONArray();
         for(int i =0; i<strings.size(); i++)
         {
-            String saveDetail=strings.get(i);
-            result.put(saveDetail);
+            result.put(strings.get(i));
         }
         return result;
     }

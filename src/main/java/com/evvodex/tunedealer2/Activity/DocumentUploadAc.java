@@ -215,8 +215,7 @@ public class DocumentUploadAc extends BaseActivity {
                                                     AccountAc.cardReaderHelper.closeInterface();
                                                 startActivity(intentAc);
 
-                                                Intent statusAc = new Intent(DocumentUploadAc.this, StatusRegistrationAc.class);
-                                                startActivity(statusAc);
+                                                startActivity(new Intent(DocumentUploadAc.this, StatusRegistrationAc.class));
 
                                                 dialogBox.dismiss();
                                             }
@@ -477,8 +476,7 @@ public class DocumentUploadAc extends BaseActivity {
                 if (!org.apache.commons.codec.binary.Base64.isArrayByteBase64(item.getBytes())) {
                     File file = new File(documents.get(i));
                     byte[] fileBytes = org.apache.commons.io.FileUtils.readFileToByteArray(file);
-                    String base64Str = Base64.encodeBytes(fileBytes);
-                    documents.set(i, base64Str);
+                    documents.set(i, Base64.encodeBytes(fileBytes));
                 }
             }
         }
@@ -511,15 +509,13 @@ public class DocumentUploadAc extends BaseActivity {
                             holder.imageView.setImageBitmap(generateImageFromPdf(documents.get(holder.getAdapterPosition()), 0, 200, 200));
                         } else {
                             byte[] decodedBytes = Base64.decode(documents.get(holder.getAdapterPosition()));
-                            Bitmap mBitmap = BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.length);
-                            holder.imageView.setImageBitmap(mBitmap);
+                            holder.imageView.setImageBitmap(BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.length));
                         }
                     }
                 } else {
                     if (previewList.get(holder.getAdapterPosition()).getFileLocation().isEmpty()) {
                         byte[] decodedBytes = Base64.decode(documents.get(holder.getAdapterPosition()));
-                        Bitmap mBitmap = BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.length);
-                        holder.imageView.setImageBitmap(mBitmap);
+                        holder.imageView.setImageBitmap(BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.length));
                     } else {
                         holder.imageView.setImageBitmap(pdfTurnedThumbnailList.get(holder.getAdapterPosition()));
                     }

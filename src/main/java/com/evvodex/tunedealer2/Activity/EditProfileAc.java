@@ -178,7 +178,7 @@ public class EditProfileAc extends BaseActivity {
         // Single & rather than && makes every field's check run even after an earlier one fails.
         // The && inside each group skips the format check on an empty field. The result is true
         // only when every field passes.
-        boolean invalidEntry = (!FileUtils.isEmptyTextView(etProfilePhoneNo, this) && Common.validateMobileNumber(etProfilePhoneNo, this))
+        return (!FileUtils.isEmptyTextView(etProfilePhoneNo, this) && Common.validateMobileNumber(etProfilePhoneNo, this))
                 & (!FileUtils.isEmptyTextView(etProfileEmail, this) && Common.isValidEmail(etProfileEmail, this))
                 & !FileUtils.isEmptyTextView(etContactAddress, this)
                 & (!FileUtils.isEmptyTextView(etContactPostcode, this) && Common.isValidPostcode(etContactPostcode, this))
@@ -188,8 +188,6 @@ public class EditProfileAc extends BaseActivity {
                 & (!FileUtils.isEmptyTextView(etBillingPostcode, this) && Common.isValidPostcode(etBillingPostcode, this))
                 & !FileUtils.isEmptyTextView(etBillingCity, this) & !FileUtils.isEmptyTextView(etBillingState, this)
                 & !FileUtils.isEmptyTextView(etBillingCountry, this);
-
-        return invalidEntry;
     }
 
     private void updateProfile() {

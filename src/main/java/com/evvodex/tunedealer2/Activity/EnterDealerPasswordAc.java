@@ -724,8 +724,7 @@ public class EnterDealerPasswordAc extends BaseActivity {
                                                         // AccountAc is cleared to the top first, then the
                                                         // wallet page is stacked over it, so back from the
                                                         // wallet returns to the account page.
-                                                        Intent intentWallet = new Intent(EnterDealerPasswordAc.this, DealerWalletAc.class);
-                                                        startActivity(intentWallet);
+                                                        startActivity(new Intent(EnterDealerPasswordAc.this, DealerWalletAc.class));
                                                     }
                                                 }
 
@@ -747,8 +746,7 @@ public class EnterDealerPasswordAc extends BaseActivity {
                                                             AccountAc.cardReaderHelper.closeInterface();
                                                         }
                                                         startActivity(intent);
-                                                        Intent intentWallet = new Intent(EnterDealerPasswordAc.this, DealerWalletAc.class);
-                                                        startActivity(intentWallet);
+                                                        startActivity(new Intent(EnterDealerPasswordAc.this, DealerWalletAc.class));
                                                     }
                                                 }
 

@@ -106,9 +106,8 @@ public class ForgotPasswordAc extends BaseActivity {
         if (!cbTransaction.isChecked() && !cbLogin.isChecked()) {
             openCustomDialog(null, getString(R.string.warning), getString(R.string.select_password_type), getDrawable(R.drawable.ic_warning));
         } else {
-            String retrieveDealerId = etDealerId.getText().toString();
             try {
-                jsonObject.put("dealerId", retrieveDealerId);
+                jsonObject.put("dealerId", etDealerId.getText().toString());
                 // Both flags are always sent, true or false.
                 if (cbLogin.isChecked()) {
                     jsonObject.put("resetLoginPasswd", true);

@@ -126,8 +126,7 @@ public class IncentiveAc extends BaseActivity {
             Calendar calendar = Calendar.getInstance();
             calendar.add(2, i);
 
-            String temp = monthSpinnerSDF.format(calendar.getTime());
-            filterDateList.add(temp);
+            filterDateList.add(monthSpinnerSDF.format(calendar.getTime()));
         }
 
         customSpinnerAdapter spnAdapter = new customSpinnerAdapter(this, R.layout.custom_incentive_spinner_item, filterDateList);

@@ -108,8 +108,7 @@ public class InvoicePreviewAc extends BaseActivity{
             // resource id. With none of them, the view stays empty.
             if(imageBytes != null)
             {
-                Bitmap bitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
-                ivDocument.setImageBitmap(bitmap);
+                ivDocument.setImageBitmap(BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length));
             }
             else if(photoUrlFromBackend != null)
             {
@@ -165,8 +164,7 @@ public class InvoicePreviewAc extends BaseActivity{
                         shareIntent.setType("application/pdf");
                         shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
                     }
-                    Intent shareThis = Intent.createChooser(shareIntent, "Share to");
-                    startActivity(shareThis);
+                    startActivity(Intent.createChooser(shareIntent, "Share to"));
                 }
                 catch(Exception e)
                 {
@@ -188,8 +186,7 @@ public class InvoicePreviewAc extends BaseActivity{
                     Uri photoURI = FileProvider.getUriForFile(this, "com.evvodex.tunedealer2.fileprovider", file);
                     shareIntent.setType("image/*");
                     shareIntent.putExtra(Intent.EXTRA_STREAM, photoURI);
-                    Intent shareThis = Intent.createChooser(shareIntent, "Share to");
-                    startActivity(shareThis);
+                    startActivity(Intent.createChooser(shareIntent, "Share to"));
                 }
                 catch(Exception e)
                 {

@@ -233,8 +233,7 @@ public class LoginAc extends BaseActivity {
         @Override
         public void onBindViewHolder(@NonNull FaqViewHolder holder, int position) {
             FaqEntity.Faq faq = faqList.get(position);
-            String url = faq.getImageUrl();
-            Glide.with(LoginAc.this).load(url).into(holder.imageView);
+            Glide.with(LoginAc.this).load(faq.getImageUrl()).into(holder.imageView);
 
             holder.imageView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -244,8 +244,7 @@ public class MobileNumberAc extends BaseActivity {
         // nextInt(1001) yields 0..1000 inclusive, and "%04d" pads it, e.g. 7 gives "0007" and 1000
         // gives "1000".
         int pin = rand.nextInt(1001);
-        String value = String.format("%04d", pin);
-        return value;
+        return String.format("%04d", pin);
 
     }
 
