@@ -24,6 +24,7 @@ import butterknife.OnClick;
 import butterknife.OnTextChanged;
 
 import com.evvodex.tunedealer2.Activity.Inventory.StarterKitTransferSummaryAc;
+import com.evvodex.tunedealer2.Activity.Inventory.StockTransferHistoryDetailAc;
 import com.evvodex.tunedealer2.Constant.KEY;
 import com.evvodex.tunedealer2.DialogBox.CustomDialogBox;
 import com.evvodex.tunedealer2.Extension.BaseActivity;
@@ -205,7 +206,7 @@ public class SimRangeSelectionAc extends BaseActivity {
                 // then closes this screen too. Without the id no result comes back.
                 if (getIntent().getStringExtra("stockTransferStarterKitInventoryId") != null) {
                     intent.putExtra("stockTransferStarterKitInventoryId", getIntent().getStringExtra("stockTransferStarterKitInventoryId"));
-                    startActivityForResult(intent, 322);
+                    startActivityForResult(intent, StockTransferHistoryDetailAc.RETRANSFER_STARTER_KIT);
                 } else {
                     startActivity(intent);
                 }
@@ -329,7 +330,7 @@ public class SimRangeSelectionAc extends BaseActivity {
                     setResult(RESULT_OK, intent);
                     finish();
                 }
-            } else if (requestCode == 322) {
+            } else if (requestCode == StockTransferHistoryDetailAc.RETRANSFER_STARTER_KIT) {
                 setResult(RESULT_OK, new Intent());
                 finish();
             }

@@ -149,7 +149,7 @@ public class StarterKitTransferAc extends BaseActivity {
         Intent intent = new Intent(this, SearchDownlineAc.class);
         intent.putExtra("data", inventoryStockViewModel);
         // Request code 1 is matched in onActivityResult to read the chosen downline.
-        startActivityForResult(intent, 1);
+        startActivityForResult(intent, TransferAc.DOWNLINE_REQ_CODE);
     }
 
     @OnClick(R.id.rlStarterKit)
@@ -271,7 +271,7 @@ public class StarterKitTransferAc extends BaseActivity {
         }
         intent.putExtra("productType", productType);
         intent.putExtra("backToTransferHistory", true);
-        startActivityForResult(intent, 321);
+        startActivityForResult(intent, StockTransferHistoryDetailAc.STOCK_TRANSFER_PURCHASE);
     }
 
     @Override
@@ -281,7 +281,7 @@ public class StarterKitTransferAc extends BaseActivity {
             if (data == null) {
                 return;
             }
-            if (requestCode == 1) {
+            if (requestCode == TransferAc.DOWNLINE_REQ_CODE) {
                 try {
                     String selectedDownline = data.getStringExtra("result");
                     if (isNullOrEmpty(selectedDownline)) {

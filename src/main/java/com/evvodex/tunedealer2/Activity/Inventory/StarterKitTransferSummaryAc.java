@@ -212,7 +212,7 @@ public class StarterKitTransferSummaryAc extends BaseActivity {
             // request 322 so it can close itself. Without one, it only starts the password screen.
             if (getIntent().getStringExtra("stockTransferStarterKitInventoryId") != null) {
                 intent.putExtra("stockTransferStarterKitInventoryId", getIntent().getStringExtra("stockTransferStarterKitInventoryId"));
-                startActivityForResult(intent, 322);
+                startActivityForResult(intent, StockTransferHistoryDetailAc.RETRANSFER_STARTER_KIT);
             } else {
                 startActivity(intent);
             }
@@ -224,7 +224,7 @@ public class StarterKitTransferSummaryAc extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             // Passes a successful transfer back to the caller and closes this screen.
-            if (requestCode == 322) {
+            if (requestCode == StockTransferHistoryDetailAc.RETRANSFER_STARTER_KIT) {
                 Intent intent = new Intent();
                 setResult(Activity.RESULT_OK, intent);
                 finish();
