@@ -304,7 +304,7 @@ public class DocumentUploadAc extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         // A result code of 0 is RESULT_CANCELED, so a cancelled pick adds nothing.
-        if (resultCode != 0) {
+        if (resultCode != RESULT_CANCELED) {
             if (requestCode == KEY.PICK_DOCUMENT) {
                 try {
                     Uri imageUri = data.getData();

@@ -210,7 +210,7 @@ public class LocationDetailsAc extends BaseActivity {
         // Only results with code 33 are read as list picks. The list is chosen by the returned
         // Type extra, not by requestCode, because country, state and city all share listRequestCode.
         // This check comes first, so a bank result is read only when its code is not 33.
-        if (resultCode == 33) {
+        if (resultCode == ListViewAc.LIST_RESULT_CODE) {
             switch (data.getExtras().getInt("Type")) {
                 case 1:
                     mCountry = data.getStringExtra("SelectedItem");

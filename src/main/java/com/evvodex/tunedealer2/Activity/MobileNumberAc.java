@@ -21,6 +21,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.evvodex.tunedealer2.Constant.KEY;
 import com.evvodex.tunedealer2.DialogBox.RegistrationDialogHelper;
 import com.evvodex.tunedealer2.Extension.BaseActivity;
 import com.evvodex.tunedealer2.Model.ProjectSingleton.SimRegistrationSingleton;
@@ -188,7 +189,7 @@ public class MobileNumberAc extends BaseActivity {
                             data.putExtra("mobileNo", blockedNumber);
                             // The caller reads the pick from the "mobileNo" extra under result
                             // code 88.
-                            setResult(88, data);
+                            setResult(KEY.MOBILE_NUMBER_RESULT_CODE, data);
                             finish();
                         } else {
                             // Stops at the first clash. Otherwise the flag is reset on each pass,
@@ -208,7 +209,7 @@ public class MobileNumberAc extends BaseActivity {
                             if (!isRegisteredNumber) {
                                 Intent data = new Intent();
                                 data.putExtra("mobileNo", blockedNumber);
-                                setResult(88, data);
+                                setResult(KEY.MOBILE_NUMBER_RESULT_CODE, data);
                                 finish();
                             }
                         }

@@ -964,7 +964,7 @@ public class AccountAc extends BaseActivity implements NavigationView.OnNavigati
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 0 is Activity.RESULT_CANCELED, so any other result code is handled.
-        if (resultCode != 0){
+        if (resultCode != RESULT_CANCELED){
             if(requestCode == KEY.PICK_DOCUMENT){
                 try {
                     Uri uri = data.getData();
