@@ -7,6 +7,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -145,7 +146,7 @@ public class ForgotPasswordAc extends BaseActivity {
                                     dialogBox.show();
                                     // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width,
                                     // with height fitted to the content.
-                                    window.setLayout(-1, -2);
+                                    window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
                                 }else{
                                     // A transaction-only reset keeps the session; confirming
                                     // closes this screen.

@@ -58,7 +58,7 @@ public class FortuneSpinWebAc extends BaseActivity {
         settings.setRenderPriority(WebSettings.RenderPriority.HIGH);
 
         // A hardware layer is used from API 19 up and a software layer below that.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             mWebView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         } else {
             mWebView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);

@@ -124,7 +124,7 @@ public class IncentiveAc extends BaseActivity {
         for (int i = 0; i > -12; i--)
         {
             Calendar calendar = Calendar.getInstance();
-            calendar.add(2, i);
+            calendar.add(Calendar.MONTH, i);
 
             filterDateList.add(monthSpinnerSDF.format(calendar.getTime()));
         }

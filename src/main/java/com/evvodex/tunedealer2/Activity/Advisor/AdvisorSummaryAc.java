@@ -271,7 +271,7 @@ public class AdvisorSummaryAc extends BaseActivity implements OnChartValueSelect
 
                         // For this returned id the preview opens at once. For any other id it
                         // waits for the completion broadcast.
-                        if (downloadID == 9901) {
+                        if (downloadID == PDFUtils.FILE_READY) {
                             startPreviewActivity();
                         }
 

@@ -272,7 +272,7 @@ public class LegendSummaryAc extends BaseActivity implements OnChartValueSelecte
                 // A return of 9901 from beginTempFileDownload opens the preview at once instead of
                 // waiting for the completion broadcast. Any other id is stored in downloadID, and
                 // onDownloadComplete matches the broadcast against it.
-                if (downloadID == 9901)
+                if (downloadID == PDFUtils.FILE_READY)
                     startPreviewActivity();
             }
 
