@@ -717,20 +717,7 @@ public class SimRegViewModel {
                 }
             });
         } else {
-            if (count <= 0) {
-                activity.showDialogboxWithListener(activity.getString(R.string.registration_limit), activity.getString(R.string.registration_limit_message), activity.getResources().getDrawable(R.drawable.ic_warning), false, new CustomDialogBox.ClickListener() {
-                    @Override
-                    public void onConfirmClick(Dialog dialog) {
-                        dialog.dismiss();
-                    }
-
-                    @Override
-                    public void onCancelClick(Dialog dialog) {
-                    }
-                });
-            } else {
-                btnAdd.setOnClickListener(onClickListener);
-            }
+            btnAdd.setOnClickListener(onClickListener);
         }
     }
 

@@ -178,21 +178,8 @@ public class SimRegistrationHelper {
                             }
                         });
 
-                    }else if(monthlyRemainingEsimRequirement > 0 ){
+                    }else{
                         btnNext.setOnClickListener(event);
-
-                    }else if(monthlyRemainingEsimRequirement <= 0){
-                        mContext.showDialogboxWithListener(mContext.getString(R.string.registration_limit), mContext.getString(R.string.registration_limit_message), mContext.getResources().getDrawable(R.drawable.ic_warning), false, new CustomDialogBox.ClickListener() {
-                            @Override
-                            public void onConfirmClick(Dialog dialog) {
-                                dialog.dismiss();
-                            }
-
-                            @Override
-                            public void onCancelClick(Dialog dialog) {
-
-                            }
-                        });
 
                     }
                 }
