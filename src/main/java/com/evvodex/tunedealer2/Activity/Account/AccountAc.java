@@ -243,7 +243,7 @@ public class AccountAc extends BaseActivity implements NavigationView.OnNavigati
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
-                // verticalOffset is the vertical offset. It is 0 when the bar is fully expanded and
+                // verticalOffset is 0 when the bar is fully expanded and
                 // -getTotalScrollRange() when it is fully collapsed. Only full collapse shows the
                 // collapsed image. For example, with a range of 300, an offset of -300 gives 0 and
                 // switches the images, while -299 does not.
