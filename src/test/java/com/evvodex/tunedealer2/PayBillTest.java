@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -23,6 +24,7 @@ import com.evvodex.tunedealer2.Activity.Postpaid.PayBill.AccountDetailsAc;
 import com.evvodex.tunedealer2.Activity.Postpaid.PayBill.PayBillAc;
 import com.evvodex.tunedealer2.Activity.Postpaid.PayBill.PostpaidBillAc;
 import com.evvodex.tunedealer2.Model.Postpaid.PostpaidBillResult;
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -33,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.function.Predicate;
 
 @RunWith(RobolectricTestRunner.class)
 public class PayBillTest extends StubBackend {
@@ -202,5 +205,35 @@ public class PayBillTest extends StubBackend {
         Dialog failed = ShadowDialog.getLatestDialog();
         assertEquals(details.getString(R.string.failed), ((TextView) failed.findViewById(R.id.tvTitle)).getText().toString());
         assertEquals(recorded, api.state.getAsJsonArray("transactions").size());
+    }
+
+    /** The pager's page whose field of this id passes the check. */
+    private static View page(Activity screen, int fieldId, Predicate<TextView> which) {
+        ViewPager pager = screen.findViewById(R.id.viewPager);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (which.test(pager.getChildAt(i).findViewById(fieldId))) return pager.getChildAt(i);
+        }
+        return null;
+    }
+
+    @Test
+    public void rebuiltScreensSearchAndRefuseAnAmountThatIsNoNumber() {
+        // The system rebuilds a screen and its pages after a restart or a settings change.
+        PostpaidBillAc bill = Robolectric.buildActivity(PostpaidBillAc.class).setup().recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View mobile = page(bill, R.id.etUserInput, field -> field.getHint().toString().equals("Ex: 0101234567"));
+        ((EditText) mobile.findViewById(R.id.etUserInput)).setText("0117000001");
+        mobile.findViewById(R.id.ivSearch).performClick();
+        await(() -> shadowOf(bill).peekNextStartedActivity() != null);
+        AccountDetailsAc details = PostpaidTest.next(bill, AccountDetailsAc.class);
+        await(() -> PostpaidTest.rows(details.findViewById(R.id.rvBillHistory)) > 0);
+        details.findViewById(R.id.btnPayBill).performClick();
+        PayBillAc pay = Robolectric.buildActivity(PayBillAc.class, shadowOf(details).getNextStartedActivity()).setup().recreate().get();
+        ((TabLayout) pay.findViewById(R.id.tlPostpaidBillPayment)).getTabAt(1).select();
+        EditText amount = page(pay, R.id.etPayBillAmount, TextView::isEnabled).findViewById(R.id.etPayBillAmount);
+        amount.setText(".");
+        pay.findViewById(R.id.btnPayNow).performClick();
+        assertEquals(pay.getString(R.string.invalid_amount), String.valueOf(amount.getError()));
+        assertNull(shadowOf(pay).getNextStartedActivity());
     }
 }

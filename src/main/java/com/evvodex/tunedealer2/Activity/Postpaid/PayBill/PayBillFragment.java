@@ -40,19 +40,33 @@ public class PayBillFragment extends BaseFragment {
     String accountNumber;
 
     /**
-     * Values live in fields only. onCreateView reads amountType to pick the page mode.
+     * The system rebuilds a page with this constructor after the host is recreated; the values
+     * come back from the arguments.
+     */
+    public PayBillFragment() {
+    }
+
+    /**
+     * Values are kept in the arguments and read into the fields by onCreateView, which uses
+     * amountType to pick the page mode.
      */
     public PayBillFragment(AmountType amountType, double billAmount, String msisdn, String accountNumber) {
-        this.amountType = amountType;
-        this.billAmount = billAmount;
-        this.msisdn = msisdn;
-        this.accountNumber = accountNumber;
+        Bundle args = new Bundle();
+        args.putSerializable("amountType", amountType);
+        args.putDouble("billAmount", billAmount);
+        args.putString("msisdn", msisdn);
+        args.putString("accountNumber", accountNumber);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_pay_bill_amount, container, false);
         ButterKnife.bind(this, view);
+        amountType = (AmountType) getArguments().getSerializable("amountType");
+        billAmount = getArguments().getDouble("billAmount");
+        msisdn = getArguments().getString("msisdn");
+        accountNumber = getArguments().getString("accountNumber");
 
         // Clearing the text also hides the icon, through the watcher added for the Other mode.
         ivClear.setOnClickListener(v -> etUserInput.getText().clear());
@@ -108,7 +122,14 @@ public class PayBillFragment extends BaseFragment {
         else {
             payAmount = payAmount.trim();
             payAmount = payAmount.replaceAll("RM", "");
-            double dueAmount = Double.valueOf(payAmount);
+            double dueAmount;
+            try {
+                dueAmount = Double.valueOf(payAmount);
+            } catch (NumberFormatException e) {
+                // Text that is no number, such as a lone ".", is refused at the field.
+                etUserInput.setError(getString(R.string.invalid_amount));
+                return;
+            }
 
             // Same minimum as PayBillAc.payBill.
             if(dueAmount >= 5){

@@ -42,16 +42,27 @@ public class PostpaidBillFragment extends BaseFragment {
     Search searchType;
 
     /**
-     * searchType decides the hint, the maximum length and which check runs.
+     * The system rebuilds a page with this constructor after the host is recreated; searchType
+     * comes back from the arguments.
+     */
+    public PostpaidBillFragment() {
+    }
+
+    /**
+     * searchType decides the hint, the maximum length and which check runs. It is kept in the
+     * arguments and read by onCreateView.
      */
     public PostpaidBillFragment(Search searchType) {
-        this.searchType = searchType;
+        Bundle args = new Bundle();
+        args.putSerializable("searchType", searchType);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_pay_bill_search, container, false);
         ButterKnife.bind(this, view);
+        searchType = (Search) getArguments().getSerializable("searchType");
 
         final Context context = view.getContext();
         // MyKad keeps 12 digits, e.g. "990101081234". Mobile lowers the limit to 11.
