@@ -471,7 +471,7 @@ public class PostpaidPortInSelectNumberAc extends BaseActivity implements PlanSe
             return;
         }
         portInEntity.setPostcode(mScanResultItemEntity.getPoscode());
-        portInEntity.setState(mScanResultItemEntity.getPoscode());
+        portInEntity.setState(getState(mScanResultItemEntity.getPoscode()));
         portInEntity.setFullName(mScanResultItemEntity.getFullName());
         portInEntity.setFirstName(mScanResultItemEntity.getFirstName());
         portInEntity.setLastName(mScanResultItemEntity.getLastName());

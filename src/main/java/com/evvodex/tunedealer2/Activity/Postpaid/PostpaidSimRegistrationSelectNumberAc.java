@@ -420,7 +420,7 @@ public class PostpaidSimRegistrationSelectNumberAc extends BaseActivity implemen
             return;
         }
         PostpaidSimRegistrationSingleton.getInstance().simRegEntity.setPostcode(mScanResultItemEntity.getPoscode());//assign postcode and POB with received result from OCR/Dropdown
-        PostpaidSimRegistrationSingleton.getInstance().simRegEntity.setState(mScanResultItemEntity.getPoscode());
+        PostpaidSimRegistrationSingleton.getInstance().simRegEntity.setState(getState(mScanResultItemEntity.getPoscode()));
         PostpaidSimRegistrationSingleton.getInstance().simRegEntity.setFullName(mScanResultItemEntity.getFullName());
         PostpaidSimRegistrationSingleton.getInstance().simRegEntity.setFirstName(mScanResultItemEntity.getFirstName());
         PostpaidSimRegistrationSingleton.getInstance().simRegEntity.setLastName(mScanResultItemEntity.getLastName());

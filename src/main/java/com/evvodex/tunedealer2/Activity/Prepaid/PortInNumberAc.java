@@ -780,7 +780,7 @@ public class PortInNumberAc extends BaseActivity {
             return;
         }
         portInEntity.setPostcode(mScanResultItemEntity.getPoscode());
-        portInEntity.setState(mScanResultItemEntity.getPoscode());
+        portInEntity.setState(getState(mScanResultItemEntity.getPoscode()));
         portInEntity.setFullName(mScanResultItemEntity.getFullName());
         portInEntity.setFirstName(mScanResultItemEntity.getFirstName());
         portInEntity.setLastName(mScanResultItemEntity.getLastName());

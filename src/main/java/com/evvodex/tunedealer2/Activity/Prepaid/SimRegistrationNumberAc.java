@@ -929,7 +929,7 @@ public class SimRegistrationNumberAc extends BaseActivity {
             return;
         }
         mSim.setPostcode(mScanResultItemEntity.getPoscode());
-        mSim.setState(mScanResultItemEntity.getPoscode());
+        mSim.setState(getState(mScanResultItemEntity.getPoscode()));
         mSim.setFullName(mScanResultItemEntity.getFullName());
         mSim.setFirstName(mScanResultItemEntity.getFirstName());
         mSim.setLastName(mScanResultItemEntity.getLastName());
