@@ -355,6 +355,11 @@ public class DealerRegistrationTest extends StubBackend {
         RegistrationSummaryAc summary = Robolectric.buildActivity(RegistrationSummaryAc.class, shadowOf(status).getNextStartedActivity()).setup().get();
         assertEquals("Rejected", text(summary, R.id.tvStatus));
         assertEquals("ID copy unreadable", text(summary, R.id.tvRemark));
+        // Share: the application's PDF is sent on once it is on the device.
+        summary.findViewById(R.id.rlToolbarAction).performClick();
+        assertNull(shadowOf(summary).getNextStartedActivity());
+        assertTrue(new String(AdvisorTest.completeLatestDownload(summary), "ISO-8859-1").contains("Status: Rejected"));
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(summary).getNextStartedActivity().getAction());
 
         summary.findViewById(R.id.tvEdit).performClick();
         DocumentUploadAc upload = Robolectric.buildActivity(DocumentUploadAc.class, shadowOf(summary).getNextStartedActivity()).setup().get();

@@ -80,12 +80,23 @@ class DealerRegistrationHandler {
                         }
                     }
                     row.add("photosUrlAndType", docs);
+                    row.addProperty("pdfUrl", api.url() + "/files/dealerRegistration/" + app.get("id").getAsInt() + ".pdf");
                     list.add(row);
                 }
             }
             JsonObject reply = DealerApi.ok();
             reply.add("dealerRegHistoryList", list);
             return reply;
+        });
+        api.route("GET", "/files/dealerRegistration/(\\d+)\\.pdf", call -> {
+            // The application as a document, which the history's share icon sends on.
+            for (JsonElement e : applications()) {
+                JsonObject app = e.getAsJsonObject();
+                if (!app.get("id").getAsString().equals(call.path.group(1))) continue;
+                return new DealerApi.Raw("application/pdf", ReportHandler.pdf(java.util.Arrays.asList("Dealer registration " + call.path.group(1),
+                        "Name: " + (app.has("name") ? app.get("name").getAsString() : ""), "Status: " + app.get("status").getAsString())));
+            }
+            throw new DealerApi.Failure("404", "api.not.found");
         });
     }
 

@@ -138,6 +138,11 @@ public class RegistrationSummaryAc extends BaseActivity {
     boolean isRegHistoryEntity = false;
     private DealerSignUpEntity entity;
     private DealerRegHistoryEntity historyEntity;
+    /**
+     * Id of the download the share icon started, -1 before a tap; onDownloadComplete shares the
+     * file when it ends.
+     */
+    private long shareDownloadId = -1;
     private List<String> historyPhotoAndPdfList;
 
     List<String> urlType;
@@ -193,12 +198,16 @@ public class RegistrationSummaryAc extends BaseActivity {
             // historyEntity is assigned below, but the listener reads it only when clicked, by
             // which point it is set.
             rlToolbarAction.setOnClickListener((v) -> {
-                PDFUtils.beginDownload(RegistrationSummaryAc.this, historyEntity.getPdfUrl(), "evvoDexDealer.pdf", false);
+                // One file per application, so another application's copy is never shared. A file
+                // not yet on the device is downloaded first; onDownloadComplete taps this again
+                // once it is there.
+                shareDownloadId = PDFUtils.beginDownload(RegistrationSummaryAc.this, historyEntity.getPdfUrl(), "evvoDexDealer" + historyEntity.getId() + ".pdf", false);
+                if (shareDownloadId != PDFUtils.FILE_READY) return;
                 // The file name must match the one passed to beginDownload just above. The
                 // authority must match a declared FileProvider, or getUriForFile throws.
                 Uri uri = FileProvider.getUriForFile(this, "com.evvodex.tunedealer2.fileprovider",
                         new File(getExternalFilesDir(null),
-                                "evvoDexDealer.pdf"));
+                                "evvoDexDealer" + historyEntity.getId() + ".pdf"));
 
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("application/pdf");
@@ -703,6 +712,12 @@ public class RegistrationSummaryAc extends BaseActivity {
     private final BroadcastReceiver onDownloadComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            // The share download has ended: a file that came is shared now, a failed one is
+            // dropped.
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) == shareDownloadId
+                    && new File(getExternalFilesDir(null), "evvoDexDealer" + historyEntity.getId() + ".pdf").exists()) {
+                rlToolbarAction.performClick();
+            }
             try {
                 populatePDFInfo();
             } catch (Exception e) {
