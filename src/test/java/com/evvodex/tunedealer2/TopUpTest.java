@@ -161,6 +161,36 @@ public class TopUpTest extends StubBackend {
         assertEquals(1, api.requests.stream().filter(r -> r.startsWith("GET /api/dealer/topup")).count());
     }
 
+    /** Rows scrolled into view show only their own value's free credit and points (the added values have neither). */
+    @Test
+    public void scrolledRowsShowOnlyTheirOwnValue() {
+        for (int amount = 200; amount <= 500; amount += 100) {
+            JsonObject plain = new JsonObject();
+            plain.addProperty("id", "TU" + amount);
+            plain.addProperty("amount", (double) amount);
+            plain.addProperty("free", "0");
+            plain.addProperty("validity", "30");
+            plain.addProperty("point", "0");
+            api.state.getAsJsonArray("topupValues").add(plain);
+        }
+        TopUpAc topUp = Robolectric.buildActivity(TopUpAc.class).setup().get();
+        typeNumber(topUp, "0123456789");
+        await(() -> planCount(topUp) == 8);
+        RecyclerView list = laidOut(topUp.findViewById(R.id.rvPlanlist));
+        int row = list.getChildAt(0).getHeight();
+        list.layout(0, 0, 1000, row);
+        for (int step = 0; step < 14; step++) {
+            list.scrollBy(0, step < 7 ? row : -row);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View shown = list.getChildAt(i);
+                String price = text(shown, R.id.tvPrice);
+                int expected = price.equals("RM10.00") || price.equals("RM30.00") || price.equals("RM100.00") ? View.VISIBLE : View.GONE;
+                assertEquals(price, expected, shown.findViewById(R.id.tvDescription2).getVisibility());
+                assertEquals(price, expected, shown.findViewById(R.id.tvBigPoints).getVisibility());
+            }
+        }
+    }
+
     @Test
     public void wrongPasswordKeepsTheBalanceAndLetsTheDealerRetry() {
         int transactions = api.state.getAsJsonArray("transactions").size();

@@ -152,6 +152,9 @@ public class TopUpAc extends BaseActivity {
                                         if (mTopUpList != null) {
                                             mTopUpList.clear();
                                             tvPlan.setVisibility(View.GONE);
+                                            if (rvPlanList.getAdapter() != null) {
+                                                rvPlanList.getAdapter().notifyDataSetChanged();
+                                            }
                                         }
                                     }
                                 }
@@ -344,6 +347,8 @@ public class TopUpAc extends BaseActivity {
                 freeItem = freeItem.trim();
                 holder.tvDescription2.setVisibility(View.VISIBLE);
                 holder.tvDescription2.setText(freeItem);
+            } else {
+                holder.tvDescription2.setVisibility(View.GONE);
             }
 
             holder.tvDescription.setText(amountText);
@@ -355,6 +360,7 @@ public class TopUpAc extends BaseActivity {
             if (mTopUpList.get(position).getPoint().equals("0")) {
                 holder.tvBigPoints.setVisibility(View.GONE);
             } else {
+                holder.tvBigPoints.setVisibility(View.VISIBLE);
                 holder.tvBigPoints.setText(String.format("%s ".concat(getString(R.string.BIG_point)), mTopUpList.get(position).getPoint()));
 
             }
