@@ -263,7 +263,8 @@ public class AdvisorTest extends StubBackend {
         sale.addProperty("createdDate", last.getTimeInMillis());
         api.state.getAsJsonArray("transactions").add(sale);
 
-        IncentiveAc screen = Robolectric.buildActivity(IncentiveAc.class).setup().get();
+        org.robolectric.android.controller.ActivityController<IncentiveAc> controller = Robolectric.buildActivity(IncentiveAc.class).setup();
+        IncentiveAc screen = controller.get();
         // This month has no incentive yet: a zero total and no tiles.
         String thisMonth = new SimpleDateFormat("yyyy-MM", Locale.US).format(Calendar.getInstance().getTime());
         await(() -> api.requests.contains("GET /api/dealer/incentive?period=" + thisMonth)
@@ -281,14 +282,16 @@ public class AdvisorTest extends StubBackend {
         screen.findViewById(R.id.btnViewDocument).performClick();
         await(() -> screen.getSupportFragmentManager().findFragmentByTag("IncentiveDocumentDialog") != null);
         assertTrue(api.requests.contains("GET /api/dealer/incentive?period=" + period + "&getXiusPdf=true"));
-        DialogFragment sheet = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("IncentiveDocumentDialog");
+        // The system rebuilds the screen with the sheet open (after a restart or a settings change).
+        IncentiveAc rebuilt = controller.recreate().get();
+        DialogFragment sheet = (DialogFragment) rebuilt.getSupportFragmentManager().findFragmentByTag("IncentiveDocumentDialog");
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView rows = sheet.getView().findViewById(R.id.rvList);
         assertEquals("TTL Incentive Report", text(rows, 2, R.id.tvDocumentType));
         ReportingTest.row(rows, 2).itemView.findViewById(R.id.llDocument).performClick();
-        String pdf = new String(completeLatestDownload(screen), "ISO-8859-1");
+        String pdf = new String(completeLatestDownload(rebuilt), "ISO-8859-1");
         assertTrue(pdf.contains("(mlmIncentiveAmount: RM20.00)"));
-        Intent preview = shadowOf(screen).getNextStartedActivity();
+        Intent preview = shadowOf(rebuilt).getNextStartedActivity();
         assertEquals(InvoicePreviewAc.class.getName(), preview.getComponent().getClassName());
         assertEquals(api.url() + "/files/incentive/D1001/" + period + "/ttl.pdf", preview.getStringExtra("pdfUrlLink"));
     }

@@ -62,6 +62,10 @@ public class IncentiveReportDialogBoxHelper extends BottomSheetDialogFragment {
 
     public void setIncentiveEntity(Incentive incentiveEntity) {
         this.incentiveEntity = incentiveEntity;
+        // Kept in the arguments too, so a sheet the system rebuilds lists the same documents.
+        Bundle args = new Bundle();
+        args.putSerializable("incentiveEntity", incentiveEntity);
+        setArguments(args);
     }
 
     @Override
@@ -71,6 +75,8 @@ public class IncentiveReportDialogBoxHelper extends BottomSheetDialogFragment {
         llDialog = mView.findViewById(R.id.llDialog);
         tvTitle = mView.findViewById(R.id.tvTitle);
         rvList = mView.findViewById(R.id.rvList);
+        if (incentiveEntity == null && getArguments() != null)
+            incentiveEntity = (Incentive) getArguments().getSerializable("incentiveEntity");
         if (incentiveEntity == null)
             incentiveEntity = new Incentive();
 

@@ -1,10 +1,12 @@
 package com.evvodex.tunedealer2.Model;
 
+import java.io.Serializable;
+
 /**
  * totalAmount is a primitive and defaults to 0.0; every other amount is a boxed Double that may be
  * null, and unboxing a null throws.
  */
-public class Incentive {
+public class Incentive implements Serializable {
 
     private Double mlmOverrideIncentiveAmount;
     private String mlmPdfUrl;
