@@ -320,6 +320,15 @@ public class SimRegistrationTest extends StubBackend {
         AccountAc home = Robolectric.buildActivity(AccountAc.class).setup().get();
         home.findViewById(R.id.cvSimRegister).performClick();
         clickInSheet(home, "SimOrEsimDialog", R.id.llFirstOption);
+        // The choice closed while the stock check runs: its answer then shows nothing.
+        DialogFragment closed = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("bottomSheetDialog");
+        closed.getView().findViewById(R.id.llSecondOption).performClick();
+        android.app.Dialog loading = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        closed.dismissNow();
+        await(() -> !loading.isShowing());
+        assertNull(customDialogMessage());
+        home.findViewById(R.id.cvSimRegister).performClick();
+        clickInSheet(home, "SimOrEsimDialog", R.id.llFirstOption);
         clickInSheet(home, "bottomSheetDialog", R.id.llSecondOption);
         await(() -> customDialogMessage() != null);
         assertEquals(home.getString(R.string.esim_no_stock), customDialogMessage());

@@ -147,6 +147,8 @@ public class SimEsimTypeDialogBoxHelper extends BottomSheetDialogFragment implem
             if (baseActivityInstance.hasConnectivity())
             {
                 InventoryAPI.getInventoryListAPI(context, (success, resp, error) -> {
+                    // A reply after the sheet was closed or rebuilt has nowhere to go.
+                    if (getActivity() == null) return;
                     if (success)
                     {
                         // A null count counts as no stock. After the warning, or when the request
