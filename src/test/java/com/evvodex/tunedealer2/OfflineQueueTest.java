@@ -124,7 +124,8 @@ public class OfflineQueueTest extends StubBackend {
         assertEquals("You have 1 pending task", shadowOf(pending).getContentText().toString());
 
         // Still offline, the history lists the queued task as pending.
-        ActivityLogAc log = Robolectric.buildActivity(ActivityLogAc.class).setup().get();
+        org.robolectric.android.controller.ActivityController<ActivityLogAc> history = Robolectric.buildActivity(ActivityLogAc.class).setup();
+        ActivityLogAc log = history.get();
         ((androidx.viewpager.widget.ViewPager) log.findViewById(R.id.viewPager)).setCurrentItem(2);
         shadowOf(Looper.getMainLooper()).idle();
         SimRepHistoryFragment tab = null;
@@ -142,8 +143,11 @@ public class OfflineQueueTest extends StubBackend {
             }
         }
         assertTrue(listed);
+        // The history is closed: only the screen still open starts the upload.
+        history.pause().stop().destroy();
 
         networkReturns();
+        org.junit.Assert.assertNull(shadowOf(app).getNextStartedService());
         await(() -> queued() == 0);
         assertEquals("896019990080000103", line("0123000001").get("simNumber").getAsString());
         JsonObject t = null;

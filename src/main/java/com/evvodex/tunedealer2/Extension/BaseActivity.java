@@ -92,6 +92,8 @@ public class BaseActivity extends AppCompatActivity {
     public static int mCurrentDay, mCurrentMonth, mCurrentYear;
     private static Double[] mCurrentLocation = new Double[2];
     private NotificationManager mNotificationManager;
+    /** Registered in onCreate and unregistered in onDestroy. */
+    private NetworkStateChangedReceiver mReceiver;
     private int NOTIFICATION_ID = 1;
     public TextView countTextView;
     public int cartCount;
@@ -117,7 +119,7 @@ public class BaseActivity extends AppCompatActivity {
                 )
                 .build());
 
-        NetworkStateChangedReceiver mReceiver = new NetworkStateChangedReceiver();
+        mReceiver = new NetworkStateChangedReceiver();
         IntentFilter filter = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
         filter.addAction("android.intent.action.AIRPLANE_MODE");
 
@@ -200,6 +202,7 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        unregisterReceiver(mReceiver);
     }
 
     private void setLocal() {
