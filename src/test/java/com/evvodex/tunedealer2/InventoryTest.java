@@ -281,6 +281,26 @@ public class InventoryTest extends StubBackend {
         assertEquals(detail.getString(R.string.sim_lot), text(screen, R.id.tvLotTitle));
     }
 
+    /** Opened with no network, the sheet asks for its own stock type and dates once pulled online. */
+    @Test
+    public void historyOpenedOfflineLoadsItsTypeOnRefresh() throws Exception {
+        InventoryAc inventory = Robolectric.buildActivity(InventoryAc.class).setup().get();
+        click(inventory.findViewById(R.id.cvStockHistory));
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) inventory.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        StockTransferHistoryAc history = Robolectric.buildActivity(StockTransferHistoryAc.class, shadowOf(inventory).getNextStartedActivity()).setup().get();
+        Fragment sim = history.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof SimTransferHistoryFragment).findFirst().get();
+        shadowOf(cm).setActiveNetworkInfo(online);
+        java.lang.reflect.Field listener = androidx.swiperefreshlayout.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) listener.get(sim.getView().findViewById(R.id.swRefresh))).onRefresh();
+        await(() -> api.requests.stream().anyMatch(r -> r.startsWith("GET /api/dealer/inventory/transfer/history")));
+        assertTrue(api.requests.stream().anyMatch(r -> r.startsWith("GET /api/dealer/inventory/transfer/history?fromDate=2")
+                && r.contains("productType=SIMCARD")));
+    }
+
     private static String pinStatus(JsonObject dealer, String number) {
         for (com.google.gson.JsonElement e : dealer.getAsJsonObject("stock").getAsJsonArray("softPins")) {
             if (e.getAsJsonObject().get("softPinNumber").getAsString().equals(number)) return e.getAsJsonObject().get("status").getAsString();

@@ -81,8 +81,11 @@ public class SubscriptionHistoryFragment extends BaseFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        // Arguments are only read when the fragment is online at creation. If it starts offline,
-        // later refreshes run with null dates, that is, without a range.
+        if (getArguments() != null) {
+            startDate = getArguments().getString("startDate");
+            endDate = getArguments().getString("endDate");
+        }
+
         if(hasConnectivity(getContext())) {
             if (Locale.getDefault().getLanguage().equals(new Locale("zh").getLanguage())) {
                 mDateFormatter = new SimpleDateFormat("E, yyyy年MMMdd日", Locale.getDefault());
@@ -91,11 +94,6 @@ public class SubscriptionHistoryFragment extends BaseFragment {
             }
 
 
-
-            if (getArguments() != null) {
-                startDate = getArguments().getString("startDate");
-                endDate = getArguments().getString("endDate");
-            }
 
             // Both branches clear the list and load; a range is only sent when both dates are
             // present.

@@ -87,6 +87,10 @@ public class TopUpHistoryFragment extends BaseFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         mContext=getContext();
+        if (getArguments() != null) {
+            startDate = getArguments().getString("startDate");
+            endDate = getArguments().getString("endDate");
+        }
         if(hasConnectivity(getContext())) {
             if (Locale.getDefault().getLanguage().equals(new Locale("zh").getLanguage())) {
                 mDateFormatter = new SimpleDateFormat("E, yyyy年MMMdd日", Locale.getDefault());
@@ -94,11 +98,6 @@ public class TopUpHistoryFragment extends BaseFragment {
                 mDateFormatter = new SimpleDateFormat("E, dd MMM yyyy", Locale.getDefault());
             }
 
-
-            if (getArguments() != null) {
-                startDate = getArguments().getString("startDate");
-                endDate = getArguments().getString("endDate");
-            }
 
             // Null dates are handled inside the call by sending no range.
             CallTopUpHistoryAPI(startDate,endDate);

@@ -68,16 +68,15 @@ public class TransferHistoryFragment extends BaseFragment {
         super.onActivityCreated(savedInstanceState);
 
         mContext = getContext();
+        if (getArguments() != null) {
+            startDate = getArguments().getString("startDate");
+            endDate = getArguments().getString("endDate");
+        }
+        stockType = getArguments().getString("stock_type");
 
         // Offline on first load shows the no-record view and sends no request; a pull to refresh
         // checks connectivity again.
         if (hasConnectivity(getContext())) {
-            if (getArguments() != null) {
-                startDate = getArguments().getString("startDate");
-                endDate = getArguments().getString("endDate");
-            }
-            stockType = getArguments().getString("stock_type");
-
             CallStockTransferHistoryAPI(startDate, endDate);
         } else {
             lv_list.setVisibility(View.GONE);
