@@ -201,13 +201,10 @@ public class RegistrationSummaryAc extends BaseActivity {
                 // One file per application, so another application's copy is never shared. A file
                 // not yet on the device is downloaded first; onDownloadComplete taps this again
                 // once it is there.
-                shareDownloadId = PDFUtils.beginDownload(RegistrationSummaryAc.this, historyEntity.getPdfUrl(), "evvoDexDealer" + historyEntity.getId() + ".pdf", false);
+                shareDownloadId = PDFUtils.beginDownload(RegistrationSummaryAc.this, historyEntity.getPdfUrl(), shareFile().getName(), false);
                 if (shareDownloadId != PDFUtils.FILE_READY) return;
-                // The file name must match the one passed to beginDownload just above. The
-                // authority must match a declared FileProvider, or getUriForFile throws.
-                Uri uri = FileProvider.getUriForFile(this, "com.evvodex.tunedealer2.fileprovider",
-                        new File(getExternalFilesDir(null),
-                                "evvoDexDealer" + historyEntity.getId() + ".pdf"));
+                // The authority must match a declared FileProvider, or getUriForFile throws.
+                Uri uri = FileProvider.getUriForFile(this, "com.evvodex.tunedealer2.fileprovider", shareFile());
 
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("application/pdf");
@@ -705,6 +702,11 @@ public class RegistrationSummaryAc extends BaseActivity {
         unregisterReceiver(onDownloadComplete);
     }
 
+    /** Where the share icon downloads this application's PDF, one file per application. */
+    private File shareFile() {
+        return new File(getExternalFilesDir(null), "evvoDexDealer" + historyEntity.getId() + ".pdf");
+    }
+
     /**
      * This fires for every completed download, not only ones started here. Re-running
      * populatePDFInfo is harmless for entries that are already local.
@@ -714,8 +716,7 @@ public class RegistrationSummaryAc extends BaseActivity {
         public void onReceive(Context context, Intent intent) {
             // The share download has ended: a file that came is shared now, a failed one is
             // dropped.
-            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) == shareDownloadId
-                    && new File(getExternalFilesDir(null), "evvoDexDealer" + historyEntity.getId() + ".pdf").exists()) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) == shareDownloadId && shareFile().exists()) {
                 rlToolbarAction.performClick();
             }
             try {
