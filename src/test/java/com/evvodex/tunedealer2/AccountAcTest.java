@@ -14,7 +14,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.evvodex.tunedealer2.Activity.Account.AccountAc;
 import com.evvodex.tunedealer2.Activity.LoginAc;
@@ -38,7 +37,6 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBiometricManager;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.time.YearMonth;
 
@@ -100,7 +98,7 @@ public class AccountAcTest extends StubBackend {
         api.dealer("D1001").addProperty("dealerWalletBalance", 1234.5);
         JsonArray promotions = api.state.getAsJsonObject("promotions").getAsJsonArray("promotions");
         promotions.add(promotions.get(0).deepCopy());
-        refresh(home);
+        pullToRefresh(home.findViewById(R.id.swRefresh));
         await(() -> "1,234.50".equals(card(home, 0)));
         await(() -> ((RecyclerView) home.findViewById(R.id.rvPromotion)).getAdapter().getItemCount() == 3);
 
@@ -111,17 +109,6 @@ public class AccountAcTest extends StubBackend {
         assertEquals(home.getString(R.string.top_up), topUp.getText().toString());
         touch(topUp);
         assertEquals(TopUpAc.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    private static void refresh(AccountAc home) {
-        try {
-            SwipeRefreshLayout swipe = home.findViewById(R.id.swRefresh);
-            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-            listener.setAccessible(true);
-            ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     @Test

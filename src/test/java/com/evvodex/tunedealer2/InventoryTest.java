@@ -283,7 +283,7 @@ public class InventoryTest extends StubBackend {
 
     /** Opened with no network, the sheet asks for its own stock type and dates once pulled online. */
     @Test
-    public void historyOpenedOfflineLoadsItsTypeOnRefresh() throws Exception {
+    public void historyOpenedOfflineLoadsItsTypeOnRefresh() {
         InventoryAc inventory = Robolectric.buildActivity(InventoryAc.class).setup().get();
         click(inventory.findViewById(R.id.cvStockHistory));
         android.net.ConnectivityManager cm = (android.net.ConnectivityManager) inventory.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
@@ -293,9 +293,7 @@ public class InventoryTest extends StubBackend {
         Fragment sim = history.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof SimTransferHistoryFragment).findFirst().get();
         shadowOf(cm).setActiveNetworkInfo(online);
-        java.lang.reflect.Field listener = androidx.swiperefreshlayout.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) listener.get(sim.getView().findViewById(R.id.swRefresh))).onRefresh();
+        pullToRefresh(sim.getView().findViewById(R.id.swRefresh));
         await(() -> api.requests.stream().anyMatch(r -> r.startsWith("GET /api/dealer/inventory/transfer/history")));
         assertTrue(api.requests.stream().anyMatch(r -> r.startsWith("GET /api/dealer/inventory/transfer/history?fromDate=2")
                 && r.contains("productType=SIMCARD")));

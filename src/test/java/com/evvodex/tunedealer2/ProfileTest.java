@@ -12,8 +12,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-
 import com.evvodex.tunedealer2.Activity.Account.AccountAc;
 import com.evvodex.tunedealer2.Activity.EditProfileAc;
 import com.evvodex.tunedealer2.Activity.EnterDealerPasswordAc;
@@ -30,8 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest extends StubBackend {
@@ -57,16 +53,6 @@ public class ProfileTest extends StubBackend {
         return profile;
     }
 
-    private static void pull(ProfileAc profile) {
-        try {
-            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-            listener.setAccessible(true);
-            ((SwipeRefreshLayout.OnRefreshListener) listener.get(profile.findViewById(R.id.srlProfileRefresh))).onRefresh();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void profileShowsTheDealerAndRevokesAPendingDeletion() {
@@ -86,7 +72,7 @@ public class ProfileTest extends StubBackend {
         // A deletion requested elsewhere shows on pull-to-refresh, and can be revoked.
         profile().addProperty("accountDeletionStatus", "PENDING");
         profile().addProperty("email", "aminah.r@dealer.example");
-        pull(profile);
+        pullToRefresh(profile.findViewById(R.id.srlProfileRefresh));
         await(() -> profile.getString(R.string.revoke_delete_account).equals(delete.getText().toString()));
         assertEquals("aminah.r@dealer.example", text(profile, R.id.tvProfileEmail));
         delete.performClick();
