@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -159,6 +160,22 @@ public class TopUpTest extends StubBackend {
         assertEquals("Invalid mobile number", number.getError().toString());
         assertEquals(0, planCount(topUp));
         assertEquals(1, api.requests.stream().filter(r -> r.startsWith("GET /api/dealer/topup")).count());
+    }
+
+    /** A number asked for while the server is out of reach gets the failure dialog, which clears the shown values. */
+    @Test
+    public void unreachableServerShowsAFailureAndClearsTheValues() {
+        TopUpAc topUp = Robolectric.buildActivity(TopUpAc.class).setup().get();
+        typeNumber(topUp, "0123456789");
+        await(() -> planCount(topUp) == 4);
+        RecyclerView list = laidOut(topUp.findViewById(R.id.rvPlanlist));
+        api.stop();
+        typeNumber(topUp, "0198765432");
+        await(() -> customDialogMessage() != null);
+        assertEquals(topUp.getString(R.string.something_went_wrong), customDialogMessage());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnOkay).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, list.getChildCount());
     }
 
     /** Rows scrolled into view show only their own value's free credit and points (the added values have neither). */

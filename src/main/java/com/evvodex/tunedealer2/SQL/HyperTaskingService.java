@@ -30,7 +30,7 @@ import java.util.List;
 public class HyperTaskingService extends Service {
 
     private static final int NOTIFICATION_ID = 2;
-    // A request that never answers gives no callback; the service stops after this anyway.
+    // A reply of an expired session gives no callback; the service stops after this anyway.
     private static final long MAX_RUN_TIME = 5 * 60 * 1000;
 
     private SQLiteHelper mSQLite;

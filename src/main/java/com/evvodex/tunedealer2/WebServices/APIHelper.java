@@ -336,10 +336,10 @@ public class APIHelper {
                     e.printStackTrace();
                 }
             }
-        } else if (callBack != null && response != null) {
+        } else if (callBack != null) {
 
             try {
-                JSONObject errorObject = new JSONObject();
+                final JSONObject errorObject = new JSONObject();
 
                 if (URL.contains(com.evvodex.tunedealer2.Constant.URL.SimRegsURL)) {
                     errorObject.put("errorSubmitPendingTask", true);
@@ -349,8 +349,17 @@ public class APIHelper {
                     errorObject.put("errorSubmitPendingTask", true);
                 }
 
-                // Fail
-                callBack.failCallBack(URL, null, errorObject);
+                // Fail. A request that threw or timed out (no response) shows the alert first.
+                if (response == null && showFailureAlert) {
+                    CustomDialogBox.showAlert(mContext, "Opps,Please try again later", "", "OK", new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            callBack.failCallBack(URL, null, errorObject);
+                        }
+                    });
+                } else {
+                    callBack.failCallBack(URL, null, errorObject);
+                }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
