@@ -323,6 +323,9 @@ public class SubscriptionAc extends BaseActivity {
                         tabLayout.setVisibility(View.GONE);
                         llPlanDetails.setVisibility(View.VISIBLE);
                         tvPlan.setVisibility(View.GONE);
+                        if (rvPlanList.getAdapter() != null) {
+                            rvPlanList.getAdapter().notifyDataSetChanged();
+                        }
                     }
 
                     // Reached even when the plan list is empty, so the tabs still appear with
@@ -399,6 +402,9 @@ public class SubscriptionAc extends BaseActivity {
                                     llPlanDetails.setVisibility(View.GONE);
                                     mSubscriptionPlanList.clear();
                                     mPlanList.clear();
+                                    if (rvPlanList.getAdapter() != null) {
+                                        rvPlanList.getAdapter().notifyDataSetChanged();
+                                    }
                                     tvPlan.setVisibility(View.GONE);
                                 }
 
@@ -426,6 +432,9 @@ public class SubscriptionAc extends BaseActivity {
                                     llPlanDetails.setVisibility(View.GONE);
                                     mSubscriptionPlanList.clear();
                                     mPlanList.clear();
+                                    if (rvPlanList.getAdapter() != null) {
+                                        rvPlanList.getAdapter().notifyDataSetChanged();
+                                    }
                                     tvPlan.setVisibility(View.GONE);
                                 }
                                 dialog.dismiss();

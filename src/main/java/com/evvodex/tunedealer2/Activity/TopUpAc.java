@@ -206,6 +206,9 @@ public class TopUpAc extends BaseActivity {
                     }
                 } else {
                     tvPlan.setVisibility(View.GONE);
+                    if (rvPlanList.getAdapter() != null) {
+                        rvPlanList.getAdapter().notifyDataSetChanged();
+                    }
                 }
             } else {
                 if (message != null) {
@@ -223,6 +226,9 @@ public class TopUpAc extends BaseActivity {
                                 if (mTopUpList != null) {
                                     mTopUpList.clear();
                                     tvPlan.setVisibility(View.GONE);
+                                    if (rvPlanList.getAdapter() != null) {
+                                        rvPlanList.getAdapter().notifyDataSetChanged();
+                                    }
                                 }
                                 dialog.dismiss();
                             }
@@ -239,6 +245,9 @@ public class TopUpAc extends BaseActivity {
                                 if (mTopUpList != null) {
                                     mTopUpList.clear();
                                     tvPlan.setVisibility(View.GONE);
+                                    if (rvPlanList.getAdapter() != null) {
+                                        rvPlanList.getAdapter().notifyDataSetChanged();
+                                    }
                                 }
                                 dialog.dismiss();
                             }
@@ -257,6 +266,9 @@ public class TopUpAc extends BaseActivity {
                             if (mTopUpList != null) {
                                 mTopUpList.clear();
                                 tvPlan.setVisibility(View.GONE);
+                                if (rvPlanList.getAdapter() != null) {
+                                    rvPlanList.getAdapter().notifyDataSetChanged();
+                                }
                             }
                             dialog.dismiss();
                         }
@@ -306,8 +318,7 @@ public class TopUpAc extends BaseActivity {
 
 
     /**
-     * getItemCount assumes mTopUpList is non-null. That holds because the adapter is created only
-     * after a non-empty list arrives.
+     * getItemCount counts no rows while mTopUpList is null, as after a reply without a plan list.
      */
     public class TopUpAdapter extends RecyclerView.Adapter<TopUpViewHolder> {
 
@@ -393,7 +404,7 @@ public class TopUpAc extends BaseActivity {
 
         @Override
         public int getItemCount() {
-            return mTopUpList.size();
+            return mTopUpList != null ? mTopUpList.size() : 0;
         }
     }
 
