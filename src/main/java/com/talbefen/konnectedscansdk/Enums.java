@@ -61,12 +61,12 @@ public class Enums {
         }
 
         /**
-         * A non-null value is appended to the shared enum constant's message for good, so text
-         * from repeated calls piles up for every later caller.
+         * A non-null value is appended on a new line to the returned text; the constant's own
+         * message stays as it is.
          */
         public String getMessage(String value) {
             if (null != value) {
-                this.message += ("\n" + value);
+                return message + "\n" + value;
             }
             return message;
         }
@@ -102,7 +102,7 @@ public class Enums {
 
         public String getMessage(String value) {
             if (null != value) {
-                this.message += ("\n" + value);
+                return message + "\n" + value;
             }
             return message;
         }
